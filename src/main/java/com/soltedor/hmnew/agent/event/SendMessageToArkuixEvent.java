@@ -1,0 +1,7 @@
+package com.soltedor.hmnew.agent.event;
+
+/**
+ * ArkUIX传递消息
+ */
+public class SendMessageToArkuixEvent {
+}

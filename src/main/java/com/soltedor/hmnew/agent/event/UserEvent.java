@@ -1,0 +1,7 @@
+package com.soltedor.hmnew.agent.event;
+
+/**
+ * 当前用户事件
+ */
+public class UserEvent {
+}

@@ -1,0 +1,69 @@
+package com.soltedor.hmnew.thememanager;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+public class MainP3 {
+
+    private String part_title;
+    private String color;
+    /**
+     * Starts at 1.0, so a title color with no alpha assigned stays opaque: "#333333" gives
+     * 0xFF333333.
+     */
+    private double alpha = 1.0;
+    private String background_img;
+    private String background_img_new;
+    private List<MainP3Content> content;
+
+    public double getAlpha() {
+        return alpha;
+    }
+
+    public String getBackground_img() {
+        return background_img;
+    }
+
+    public String getBackground_img_new() {
+        return background_img_new;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public List<MainP3Content> getContent() {
+        return content;
+    }
+
+    /**
+     * Combines color and alpha as ColorInfo.getColor does. A 9-character color ignores alpha, and
+     * a bad color gives 0x01000000.
+     */
+    public int getPartTitleColor() {
+        try {
+            int a1 = 0;
+
+            if (color.length() == 9) {
+                return Color.parseColor(color);
+            } else {
+                int c1 = Color.parseColor(color);
+                a1 = (int) (alpha * 255);  // alpha值，0-255
+                Color.parseColor(color);
+
+                // 顏色由ARGB組成
+                int argb = Color.argb(a1, Color.red(c1), Color.green(c1), Color.blue(c1));
+                return argb;
+            }
+        } catch (IllegalArgumentException e) {
+            // 處理錯誤的顏色字串
+            e.printStackTrace();
+            return Color.argb(1, 0, 0, 0);
+        }
+    }
+
+    public String getPart_title() {
+        return part_title;
+    }
+}

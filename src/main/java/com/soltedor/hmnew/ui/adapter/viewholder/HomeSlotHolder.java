@@ -1,0 +1,18 @@
+package com.soltedor.hmnew.ui.adapter.viewholder;
+
+import android.view.ViewGroup;
+
+import com.soltedor.hmnew.R;
+
+/**
+ * Only inflates the shared item layout. bindData is not overridden, so bound items are ignored.
+ */
+public class HomeSlotHolder extends BaseRecyclerViewHolder<String> {
+
+    public HomeSlotHolder(ViewGroup parent) {
+        super(parent, R.layout.item_order);
+    }
+
+
+
+}

@@ -1,0 +1,82 @@
+package com.soltedor.hmnew.ui.base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.soltedor.hmnew.presenter.contract.BasePresenter;
+import com.soltedor.hmnew.util.DialogUtil;
+
+/**
+ * Base for custom views that own a presenter. The presenter is attached when the view is attached
+ * to a window and detached when it leaves.
+ */
+public abstract class BasePresenterLayout<T extends BasePresenter> extends LinearLayout {
+
+    protected Context context;
+    protected boolean attached;
+    protected Dialog loadingDialog;
+    protected T presenter;
+
+    public BasePresenterLayout(Context context) {
+        this(context, null);
+    }
+
+    public BasePresenterLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BasePresenterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        init();
+    }
+
+    /**
+     * This runs from the constructor, before any subclass field initializers. getLayout must come
+     * before ButterKnife.bind so the bound views exist. In edit mode the dialog and the init hooks
+     * are skipped.
+     */
+    protected void init() {
+        this.getLayout();
+        ButterKnife.bind(this);
+        attached = true;
+        if (!isInEditMode()) {
+            loadingDialog = DialogUtil.createLoadingDialog(context);
+            initViews();
+            initData();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (presenter != null) {
+            presenter.attach(this);
+        }
+        attached = true;
+    }
+
+    /**
+     * The context field is null after detach. Code that runs later must use getContext() instead.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (presenter != null) {
+            presenter.detach();
+        }
+        attached = false;
+        this.context = null;
+    }
+
+    protected abstract void initViews();
+
+    protected abstract void initData();
+
+    protected abstract void getLayout();
+
+}

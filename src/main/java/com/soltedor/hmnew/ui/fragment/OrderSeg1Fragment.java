@@ -1,0 +1,215 @@
+package com.soltedor.hmnew.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import butterknife.BindView;
+
+import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.c.a.OrderContract;
+import com.soltedor.hmnew.c.OrderPresenterImpl;
+import com.soltedor.hmnew.d.DialogUtil;
+import com.soltedor.hmnew.d.CheckUtils;
+import com.soltedor.hmnew.model.DeductOrder;
+import com.soltedor.hmnew.model.HMPage;
+import com.soltedor.hmnew.ui.adapter.BaseRecyclerViewAdapter;
+import com.soltedor.hmnew.ui.adapter.OrderAdapter;
+import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.List;
+
+/**
+ * Paged list of orders. pageNum always holds the next page to request, and hasNextPage controls
+ * whether load-more fetches anything.
+ */
+public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter> implements OrderContract.OrderView, BaseRecyclerViewAdapter.OnItemEventListener,
+        RecyclerLayersLayout.OnPullRefreshAndLoadMoreListener {
+
+    private int pageNum = 1;
+    private boolean hasNextPage;
+    private List<DeductOrder> deductOrders;
+    private OrderAdapter<DeductOrder> orderAdapter;
+    @BindView(R.id.recycler_layers)
+    RecyclerLayersLayout recyclerLayers;
+
+    private Bundle arguments;
+
+    public static BaseFragment newInstance(Bundle bundle){
+        OrderSeg1Fragment fragment = new OrderSeg1Fragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.p_fragment_orders;
+    }
+
+    @Override
+    protected void setupViews(LayoutInflater inflater) {
+        super.setupViews(inflater);
+        if (getArguments() != null) {
+            arguments = getArguments();
+        }
+        // This bundle is reused for every request, and "page" is written into it. As a result, the
+        // fragment's own arguments carry the last requested page.
+        if (arguments == null) {
+            arguments = new Bundle();
+        }
+        // payType is -1 when the arguments do not contain it.
+        int payType = arguments.getInt("payType", -1);
+        recyclerLayers.setPullRefreshAndLoadMoreEvent(this);
+        orderAdapter = new OrderAdapter<>(getActivity(), null, payType);
+        recyclerLayers.recyclerView.setAdapter(orderAdapter);
+        presenter = new OrderPresenterImpl(this);
+        // If the pull-to-refresh cannot start automatically, the first page is loaded directly
+        // instead.
+        if (!recyclerLayers.refreshLayout.autoRefresh()) {
+            onRefresh((RefreshLayout) null);
+        }
+        recyclerLayers.showLayer(16);
+        orderAdapter.setOnBaseRecyclerAdapterEvent(this);
+    }
+
+    @Override
+    protected void loadData() {
+        onRefresh(null);
+    }
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * 重新加载数据
+     */
+    @Override
+    public boolean onRefresh(RefreshLayout refreshLayout) {
+        // A refresh resets paging to page 1 and re-enables load-more on the refresh layout.
+        hasNextPage = true;
+        pageNum = 1;
+        recyclerLayers.refreshLayout.setNoMoreData(false);
+        if (presenter != null) {
+            arguments.putInt("page", pageNum);
+            presenter.loadOrders(arguments);
+        }
+        return false;
+    }
+
+    /**
+     * 加载更多
+     */
+    @Override
+    public boolean onLoadMore(RefreshLayout refreshLayout) {
+        if (isHasNextPage() && presenter != null) {
+            arguments.putInt("page", pageNum);
+            presenter.loadOrders(arguments);
+        }
+        return false;
+    }
+
+    /**
+     * 是否有下一页
+     */
+    @Override
+    public boolean isHasNextPage() {
+        return hasNextPage;
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        bindPresenter((OrderContract.OrderPresenter) presenter);
+    }
+
+    public void bindPresenter(OrderContract.OrderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (CheckUtils.isEmpty((Object) message)) {
+            return;
+        }
+        DialogUtil.showMessage(message);
+    }
+
+    @Override
+    public void onPageLoaded(HMPage<List<DeductOrder>> page) {
+        // A null page shows layer 2. An empty result shows layer 2 only on page 1; on later pages
+        // the current list is kept.
+        if (page == null) {
+            recyclerLayers.showLayer(2);
+            return;
+        }
+        List<DeductOrder> result = page.getResult();
+        hasNextPage = page.hasNextPage();
+        if (result == null || result.size() == 0) {
+            if (page.getPageNum() == 1) {
+                hasNextPage = false;
+                recyclerLayers.showLayer(2);
+            }
+            return;
+        }
+        recyclerLayers.showLayer(16);
+        // A page past the total stops paging and leaves the list unchanged.
+        if (page.getPageNum() > page.getTotalPage()) {
+            hasNextPage = false;
+            return;
+        }
+        pageNum = page.getPageNum();
+        if (pageNum == 1) {
+            // Page 1 replaces the list. The first result list then becomes the backing list, and
+            // later pages are appended to it.
+            deductOrders = result;
+        } else {
+            if (deductOrders != null) {
+                deductOrders.addAll(result);
+            } else {
+                deductOrders = result;
+            }
+            if (pageNum == page.getTotalPage()) {
+                hasNextPage = false;
+            }
+        }
+        // Example with 3 total pages: after page 1 loads, pageNum is 2 for the next load-more.
+        // After page 3 loads, hasNextPage is false.
+        pageNum++;
+        orderAdapter.setData(deductOrders);
+    }
+
+    @Override
+    public void onPageStateChanged(int type) {
+    }
+
+    @Override
+    public void onPageEvent(int event) {
+    }
+
+    @Override
+    public void showLayer(int type) {
+        recyclerLayers.showLayer(type);
+    }
+}
