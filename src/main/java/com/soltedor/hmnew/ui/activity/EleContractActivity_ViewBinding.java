@@ -1,9 +1,9 @@
 package com.soltedor.hmnew.ui.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.constraint.Group;
-import android.support.v7.widget.AppCompatSpinner;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+import androidx.appcompat.widget.AppCompatSpinner;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

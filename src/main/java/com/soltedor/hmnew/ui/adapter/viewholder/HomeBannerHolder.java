@@ -1,6 +1,6 @@
 package com.soltedor.hmnew.ui.adapter.viewholder;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.ViewGroup;
 
 import com.soltedor.hmnew.R;
