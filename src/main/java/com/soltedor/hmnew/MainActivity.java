@@ -24,7 +24,7 @@ import com.soltedor.hmnew.ui.fragment.OrderFragment;
 import com.soltedor.hmnew.ui.views.TabViewContainer;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.KeyboardResizeHelper;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.StatusBarUtils;
 
@@ -145,7 +145,7 @@ public class MainActivity extends BaseMvpActivity<SelectPresenter> {
     public static Intent createIntent(Context context, int requestTabIndex) {
 
         // 新手引导
-        if (PrefsCache.getBoolean("showGuide2") && !CommonUtils.isTestUser()) {
+        if (SPUtil.getBoolean2("showGuide2") && !CommonUtils.isTestUser()) {
             return Guide2Activity.getStartIntent(context);
         }
 
@@ -210,6 +210,7 @@ public class MainActivity extends BaseMvpActivity<SelectPresenter> {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         int requestTabIndex = getIntent().getIntExtra("PAGE_INDEX", 0);
 

@@ -19,7 +19,7 @@ public class BankAgreementAdapter<T> extends AdapterEvents<T> {
      * viewType is ignored; every row gets a BankAgreementHolder.
      */
     @Override
-    public BaseRecyclerHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerHolder createHolder(ViewGroup parent, int viewType) {
         return new BankAgreementHolder(parent);
     }
 

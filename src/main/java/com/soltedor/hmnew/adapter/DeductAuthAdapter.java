@@ -24,7 +24,7 @@ public class DeductAuthAdapter<T> extends AdapterEvents<T> {
     }
 
     @Override
-    public BaseRecyclerHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerHolder createHolder(ViewGroup parent, int viewType) {
         DeductAuthHolder holder = new DeductAuthHolder(parent);
         holder.setActivity(this, activity);
         // Keeps every holder ever created; the list is never cleared here.

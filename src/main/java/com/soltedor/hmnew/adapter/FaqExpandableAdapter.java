@@ -64,12 +64,12 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         FaqHolder faqHolder = new FaqHolder();
-        faqHolder.setData(faqs.get(groupPosition));
+        faqHolder.bind(faqs.get(groupPosition));
         // 1：展开，0：收起
         if (isExpanded) {
-            faqHolder.setState(1);
+            faqHolder.updateArrow(1);
         } else {
-            faqHolder.setState(0);
+            faqHolder.updateArrow(0);
         }
         return faqHolder.getView();
     }
@@ -77,9 +77,9 @@ public class FaqExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         FaqHolder faqHolder = new FaqHolder();
-        faqHolder.setData(faqs.get(groupPosition));
+        faqHolder.bind(faqs.get(groupPosition));
         // 2：子项
-        faqHolder.setState(2);
+        faqHolder.updateArrow(2);
         return faqHolder.getView();
     }
 

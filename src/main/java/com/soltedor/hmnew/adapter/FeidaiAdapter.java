@@ -19,7 +19,7 @@ public class FeidaiAdapter<T> extends AdapterEvents<T> {
     }
 
     @Override
-    public BaseRecyclerHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerHolder createHolder(ViewGroup parent, int viewType) {
         return new FeidaiHolder(parent, layoutType);
     }
 

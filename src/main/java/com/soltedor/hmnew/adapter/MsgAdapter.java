@@ -20,7 +20,7 @@ public class MsgAdapter<T> extends AdapterEvents<T> {
     }
 
     @Override
-    public BaseRecyclerHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerHolder createHolder(ViewGroup parent, int viewType) {
         MsgHolder holder = new MsgHolder(parent);
         // Every holder gets this adapter as its presenter.
         holder.setPresenter(this);

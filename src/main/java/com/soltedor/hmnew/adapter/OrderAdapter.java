@@ -3,7 +3,7 @@ package com.soltedor.hmnew.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.soltedor.hmnew.constant.OrderType;
+import com.soltedor.hmnew.enums.OrderType;
 import com.soltedor.hmnew.ui.adapter.viewholder.BaseRecyclerHolder;
 import com.soltedor.hmnew.ui.adapter.viewholder.OrderHolder;
 import com.soltedor.hmnew.ui.fragment.OrderSegFragment;
@@ -24,7 +24,7 @@ public class OrderAdapter<T> extends AdapterEvents<T> {
     }
 
     @Override
-    public BaseRecyclerHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerHolder createHolder(ViewGroup parent, int viewType) {
         // Every holder gets the same status, tab index and fragment.
         return new OrderHolder(parent, orderStatus, tabIndex, segmentFragment);
     }

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.security.InvalidParameterException;
 
 /**
  * Pages and titles are fixed at construction.
  */
-public class TitledFragmentAdapter extends o {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
     private Fragment[] fragments;
     private String[] titles;
 

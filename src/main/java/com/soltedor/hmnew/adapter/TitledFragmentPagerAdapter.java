@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.security.InvalidParameterException;
 
 /**
  * Pages are fixed at construction; titles is public and stays null when no fragments are given.
  */
-public class TitledFragmentPagerAdapter extends o {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
     private Fragment[] fragments;
     public String[] titles = null;
 

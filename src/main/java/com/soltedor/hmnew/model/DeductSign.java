@@ -2,7 +2,7 @@ package com.soltedor.hmnew.model;
 
 import android.text.TextUtils;
 
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -199,7 +199,7 @@ public class DeductSign {
                 return false;
             }else{
                 // Reads the cached user's setting on every call; a value of 0 hides the button.
-                if(PrefsCache.getUser().getSignSendWay().getSignWeChatDispose()==0){
+                if(SPUtil.getUser().getSignSendWay().getSignWeChatDispose()==0){
                     return false;
                 }else{
                     try {

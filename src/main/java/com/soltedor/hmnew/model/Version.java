@@ -18,6 +18,16 @@ public class Version implements Serializable {
      */
     private double livenessPassScore = .70d;
     private int faceChannel = 3;
+    // 安装包下载地址
+    private String durl;
+
+    public String getDurl() {
+        return durl;
+    }
+
+    public void setDurl(String durl) {
+        this.durl = durl;
+    }
 
     public int getFaceChannel() {
         return faceChannel;

@@ -7,7 +7,6 @@ import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.g.contract.ApplyView;
-import com.soltedor.hmnew.presenter.contract.IApplyPresenter;
 import com.soltedor.hmnew.model.Res;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -18,7 +17,7 @@ import org.json.JSONException;
 /**
  * Presenter that submits an application by applyNo.
  */
-public class ApplyPresenter extends BasePresenter<ApplyView> implements IApplyPresenter {
+public class ApplyPresenter extends BasePresenter<ApplyView> implements com.soltedor.hmnew.g.contract.ApplyPresenter {
 	public ApplyPresenter(ApplyView view) {
 		attachView(view);
 	}
@@ -33,7 +32,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> implements IApplyPr
 		view.setLoading(true);
 		// Loading is cleared after both the ok and error results, and onApplyError clears it for
 		// network failures. Only an ok result calls onApplyDone.
-		addDisposable(ServiceLocator.getApiA().submitApply(applyNo)
+		addDisposable(ServiceLocator.getApiA().addIdea(applyNo)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package com.soltedor.hmnew.presenter;
 import com.soltedor.hmnew.agent.BasePresenter;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
+import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ResCodeConsumer;
 import com.soltedor.hmnew.g.contract.BankAgreementView;
@@ -15,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class BankAgreementPresenter extends BasePresenter<BankAgreementView> implements com.soltedor.hmnew.presenter.contract.BankAgreementPresenter{
+public class BankAgreementPresenter extends BasePresenter<BankAgreementView> implements com.soltedor.hmnew.g.contract.BankAgreementPresenter{
 
     public BankAgreementPresenter(BankAgreementView view) {
         attachView(view);
@@ -24,13 +25,13 @@ public class BankAgreementPresenter extends BasePresenter<BankAgreementView> imp
 
     @Override
     public void loadPage(int page) {
-        addDisposable(ServiceLocator.getApiC().getBankAgreements(page, 20)
+        addDisposable(ServiceLocator.getApiC().getPaySAOrders(page, 20)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResCodeConsumer<Page2<List<BankAgreement>>>() {
                     @Override
-                    public void accept(Res2<Page2<List<BankAgreement>>> res2) {
+                    public void accept(Res2<Page2<List<BankAgreement>>> res2) throws ServerException {
                         super.accept(res2);
                         if (res2.isOk()) {
                             view.showAgreements(res2.getData(), page);

@@ -7,7 +7,6 @@ import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.g.contract.BannerView;
-import com.soltedor.hmnew.presenter.contract.IBannerPresenter;
 import com.soltedor.hmnew.model.Banner;
 import com.soltedor.hmnew.model.Launch;
 import com.soltedor.hmnew.model.Res;
@@ -24,7 +23,7 @@ import org.json.JSONException;
 /**
  * Presenter for the banner list and the launch data.
  */
-public class BannerPresenter extends BasePresenter<BannerView> implements IBannerPresenter {
+public class BannerPresenter extends BasePresenter<BannerView> implements com.soltedor.hmnew.g.contract.BannerPresenter {
 	public BannerPresenter(BannerView view) {
 		attachView(view);
 	}
@@ -41,7 +40,7 @@ public class BannerPresenter extends BasePresenter<BannerView> implements IBanne
 	}
 
 	public void loadBanners() {
-		addDisposable(ServiceLocator.getApiD().getBanners()
+		addDisposable(ServiceLocator.getApiD().listCar()
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

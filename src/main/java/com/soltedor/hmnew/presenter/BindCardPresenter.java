@@ -1,7 +1,6 @@
 package com.soltedor.hmnew.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.rxbus.RxBus;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxBusHelper;
 import com.soltedor.hmnew.agent.RxHelper;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Presenter for the bind-card and deduction signing flow. The params field is set only by
- * saveSign, and loadSignData and selectMode both read it, so saveSign has to run before either of
+ * saveSign, and confirmCardMismatch and retryMatch both read it, so saveSign has to run before either of
  * them.
  */
 public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> implements DeductSignPresenter {
@@ -60,8 +59,8 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
         this.subscribeUploadEvents();
         this.type = type;
         this.subType = subType;
-        view.showSignRange(type, subType);
-        view.showSignEmpty();
+        view.setRouteInfo(type, subType);
+        view.lockCustomerInfo();
         loadBanks();
         loadDeductList();
         loadSignStatus();
@@ -116,7 +115,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     }
 
     private void loadSignStatus(){
-        addDisposable(ServiceLocator.getApiC().querySignStatus()
+        addDisposable(ServiceLocator.getApiC().switchEsign()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +124,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
 
 
     private void loadBanks() {
-        addDisposable(ServiceLocator.getApiD().getBanks(type, subType)
+        addDisposable(ServiceLocator.getApiD().getBanksOnSign(type, subType)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,8 +134,8 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
                         super.accept(res);
                         if (res.isOk()) {
                             // Replace the sticky bank list with the new one
-                            RxBus.getDefault().removeSticky(new BankList(null));
-                            RxBus.getDefault().postSticky(new BankList(res.getResult()));
+                            RxBusHelper.removeSticky(new BankList(null));
+                            RxBusHelper.postSticky(new BankList(res.getResult()));
                             // This list is kept so onBankInfoResult can check membership with
                             // contains, which depends on Bank's equals.
                             BindCardPresenter.this.bankList = res.getResult();
@@ -149,7 +148,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     }
 
     private void loadDeductList() {
-        addDisposable(ServiceLocator.getApiD().getJJDataList()
+        addDisposable(ServiceLocator.getApiD().selectJujianType2()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -193,7 +192,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
 
     /**
      * Compares the bankCode in params with the code returned for the card number. A match goes on
-     * to loadSignData; a mismatch shows showSignComplete. A non-ok response only clears loading.
+     * to confirmCardMismatch; a mismatch shows showSignComplete. A non-ok response only clears loading.
      * params must hold "bankCode", or equals throws.
      */
     private void onBankCheckResult(HashMap<String, Object> params, Res2 res) {
@@ -203,7 +202,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
             if (params.get("bankCode")
                     .equals(bank.getBankCode())) {
                 //提交卡信息签名
-                this.loadSignData();
+                this.confirmCardMismatch();
             } else {
                 view.showSignComplete();
             }
@@ -211,12 +210,12 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     }
 
     /**
-     * A failed card lookup still continues to loadSignData, so signing goes ahead without the code
+     * A failed card lookup still continues to confirmCardMismatch, so signing goes ahead without the code
      * comparison.
      */
     private void onBankCheckError(Throwable e) {
         view.setLoading(false);
-        this.loadSignData();
+        this.confirmCardMismatch();
     }
 
     private void onSignStatusResult(Res2 res){
@@ -245,7 +244,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
             //查找绑卡状态
             if (bankList.contains(bank)) {
                 RxBusHelper.post(bank);
-                addDisposable(ServiceLocator.getApiD().getBankInfo(bank.getBankId(),
+                addDisposable(ServiceLocator.getApiD().getBankExSpId(bank.getBankId(),
                         type, subType)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
@@ -279,12 +278,12 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
      * 加载签约信息
      */
     @Override
-    public void loadSignData() {
-        // Loading stays on after an ok result because selectMode(0) submits right away and clears
+    public void confirmCardMismatch() {
+        // Loading stays on after an ok result because retryMatch(0) submits right away and clears
         // it later. Error code 1 opens the signing step instead of showing an error. The request
         // body is built from the params stored by saveSign.
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiB().checkSign(
+        addDisposable(ServiceLocator.getApiB().saveSignOrder(
                 RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -294,11 +293,11 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
                     public void accept(Res<Object> res) throws ServerException, JSONException {
                         super.accept(res);
                         if (res.isOk()) {
-                            selectMode(0);
+                            retryMatch(0);
                         } else if (res.getErrorCode() == 1) {
                             view.setLoading(false);
                             //后弹出签约
-                            view.showSignStart();
+                            view.disableSign();
                         } else {
                             view.setLoading(false);
                             view.showError(res.getErrorMsg());
@@ -321,7 +320,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     @Override
     public void submitCode(String code) {
         // Errors from the card query are ignored; only results reach onBankInfoResult.
-        addDisposable(ServiceLocator.getApiC().queryBankCard(code)
+        addDisposable(ServiceLocator.getApiC().cardToBankName(code)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -355,7 +354,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
         // the sign.
         String sign = Md5Util.md5(JSON.toJSONString(map));
         addDisposable(ServiceLocator.getApiC()
-                .recognizeOcr(RequestBodies.buildJsonBody(params), sign)
+                .imgOcr(RequestBodies.buildJsonBody(params), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,10 +364,10 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
 
 
     @Override
-    public void submitSign(HashMap<String, Object> params) {
+    public void saveSignConfirmed(HashMap<String, Object> params) {
         view.setLoading(true);
         addDisposable(ServiceLocator.getApiC()
-                .createSignOrder(RequestBodies.buildJsonBody(params))
+                .createCreditSign(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -381,7 +380,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
      */
     public void loadContractType() {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiD().getContractType()
+        addDisposable(ServiceLocator.getApiD().selectJujianType1()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -409,12 +408,12 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
      * 提交签约
      */
     @Override
-    public void selectMode(int errorCode) {
+    public void retryMatch(int errorCode) {
         // errorCode is written into the shared params map, so it stays there for later calls. This
         // request uses buildSignedBody, while checkSign uses buildJsonBody.
         params.put("errorCode", errorCode);
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiB().deductSign(
+        addDisposable(ServiceLocator.getApiB().signAgreement(
                 RequestBodies.buildSignedBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -427,10 +426,10 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
                             view.showSignResult(res.getResult());
                         } else {
                             view.showError(res.getErrorMsg());
-                            // Error code 5099 also calls onSignFailed, on top of showing the
+                            // Error code 5099 also calls showSubmitted (second match offer), on top of showing the
                             // message.
                             if (res.getErrorCode() == 5099){
-                                view.onSignFailed();
+                                view.showSubmitted();
                             }
                         }
                         view.setLoading(false);
@@ -443,7 +442,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
         // "bankCardNo", or toString throws.
         this.params = params;
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiC().queryBankCard(params.get("bankCardNo")
+        addDisposable(ServiceLocator.getApiC().cardToBankName(params.get("bankCardNo")
                 .toString())
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())

@@ -9,7 +9,6 @@ import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.event.UnreadOrderEvent;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.g.contract.DeductView;
-import com.soltedor.hmnew.presenter.contract.IDeductPresenter;
 import com.soltedor.hmnew.model.DeductRecord;
 import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.util.RequestBodies;
@@ -27,7 +26,7 @@ import org.json.JSONException;
  * on both the response path and the error path.
  */
 public class DeductPresenter extends BasePresenter<DeductView>
-    implements IDeductPresenter {
+    implements com.soltedor.hmnew.g.contract.DeductPresenter {
 
     public DeductPresenter(DeductView view) {
         attachView(view);
@@ -40,7 +39,7 @@ public class DeductPresenter extends BasePresenter<DeductView>
         // The amount is sent as Java's double text, so 100 becomes "100.0".
         map.put("money", "" + amount);
         addDisposable(
-            ServiceLocator.getApiB().recharge(RequestBodies.buildJsonBody(map))
+            ServiceLocator.getApiB().applyCash(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,7 +7,6 @@ import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.g.contract.FaqView;
-import com.soltedor.hmnew.presenter.contract.IFaqPresenter;
 import com.soltedor.hmnew.model.Faq;
 import com.soltedor.hmnew.model.Page2;
 import com.soltedor.hmnew.model.Res;
@@ -22,7 +21,7 @@ import org.json.JSONException;
 /**
  * Presenter that loads the FAQ list for the FAQ screen.
  */
-public class FaqPresenter extends BasePresenter<FaqView> implements IFaqPresenter {
+public class FaqPresenter extends BasePresenter<FaqView> implements com.soltedor.hmnew.g.contract.FaqPresenter {
 	public FaqPresenter(FaqView view) {
 		attachView(view);
 	}
@@ -37,7 +36,7 @@ public class FaqPresenter extends BasePresenter<FaqView> implements IFaqPresente
 		view.setLoading(true);
 		// Page 1 with a size of 10000 gets the whole list for questionName in one request, so
 		// there is no paging here. Loading is cleared after either branch, and also in onFaqError.
-		addDisposable(ServiceLocator.getApiD().getFaqs(questionName, 10000, 1)
+		addDisposable(ServiceLocator.getApiD().getProblemList(questionName, 10000, 1)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
-import com.soltedor.hmnew.presenter.contract.FormPresenter;
+import com.soltedor.hmnew.g.contract.FormPresenter;
 import com.soltedor.hmnew.g.contract.FormView;
 import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.util.CommonUtils;
@@ -39,7 +39,7 @@ public class IdentityPresenter extends BasePresenter<FormView> implements FormPr
      */
     private void doSubmit(HashMap<String, String> infoMap) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getMainApi().submitIdentity(RequestBodies.buildJsonBody(infoMap))
+        addDisposable(ServiceLocator.getMainApi().mcApplySign(RequestBodies.buildJsonBody(infoMap))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,7 @@ public class JujianPresenter extends BasePresenter<JujianSignView> implements Ju
      */
     private void loadSignList() {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getJujianApi().getJujianList()
+        addDisposable(ServiceLocator.getJujianApi().selectJujianType3()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ public class JujianPresenter extends BasePresenter<JujianSignView> implements Ju
         // submission carries isAppUpdate=1.
         jjCodes.put("isAppUpdate", "1");
 
-        addDisposable(ServiceLocator.getMainApi().submitJujianSign(RequestBodies.buildJsonBody(jjCodes))
+        addDisposable(ServiceLocator.getMainApi().applyJujianSign(RequestBodies.buildJsonBody(jjCodes))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.model.Res2;
 import com.soltedor.hmnew.model.User;
 import com.soltedor.hmnew.util.AesUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.Validator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter<BindView2> implements BindPres
     private void onLoginResult(Res res, Res2 res2) {
         view.setLoading(false);
         if (res2.isOk()) {
-            PrefsCache.putObject("perm", res2.getData());
+            SPUtil.putObject("perm", res2.getData());
             view.onBindDone();
         } else {
             view.showError(res2.getCode_msg());
@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<BindView2> implements BindPres
                 App.getInstance().saveUser(user);
 
                 // 获取权限信息
-                ServiceLocator.getAccountApi().getPermissions(2)
+                ServiceLocator.getAccountApi().getPermission(2)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<BindView2> implements BindPres
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(res2 -> PrefsCache.putObject("appInfo", res2.getData()),
+                        .subscribe(res2 -> SPUtil.putObject("appInfo", res2.getData()),
                                 (e) -> {
                                 }));
             } else {
@@ -81,10 +81,10 @@ public class LoginPresenter extends BasePresenter<BindView2> implements BindPres
             if (res.getErrorCode() == 5101) { // 清除本地登录凭证
                 // For error code 5101 the cached user keeps its other fields. It gets an empty
                 // token and type 3, then is written back under "user".
-                User user = PrefsCache.getUser();
+                User user = SPUtil.getUser();
                 user.setToken("");
                 user.setType(3);
-                PrefsCache.putObject("user", user);
+                SPUtil.putObject("user", user);
             }
         }
     }
@@ -109,11 +109,11 @@ public class LoginPresenter extends BasePresenter<BindView2> implements BindPres
         }
 
         view.setLoading(true);
-        String loc = PrefsCache.getString2("location");
+        String loc = SPUtil.getString2("location");
 
         // Phone and password are both AES-encrypted before sending. The location is whatever was
         // last cached under "location".
-        addDisposable(ServiceLocator.getLoginApi().login(1, 3, AesUtils.encryptAes(userPhone), AesUtils.encryptAes(userPass), loc)
+        addDisposable(ServiceLocator.getLoginApi().loginByAccount(1, 3, AesUtils.encryptAes(userPhone), AesUtils.encryptAes(userPass), loc)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

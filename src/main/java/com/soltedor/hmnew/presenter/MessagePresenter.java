@@ -11,7 +11,7 @@ import com.soltedor.hmnew.g.contract.MsgView;
 import com.soltedor.hmnew.model.Msg;
 import com.soltedor.hmnew.model.Page2;
 import com.soltedor.hmnew.model.Res;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.RequestBodies;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,7 +39,7 @@ public class MessagePresenter extends BasePresenter<MsgView>
         // Pages have a fixed size of 20 for the current user id. The page number is passed back to
         // the view unchanged.
         addDisposable(
-            ServiceLocator.getApiD().getMessages(PrefsCache.getUserId(), 20, page)
+            ServiceLocator.getApiD().getPushMessages(SPUtil.getUserId(), 20, page)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ public class MessagePresenter extends BasePresenter<MsgView>
         // Loading is switched off on both the response path and the error path.
         view.setLoading(true);
         addDisposable(
-            ServiceLocator.getApiD().clearMessages()
+            ServiceLocator.getApiD().dropAllPush()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,10 +90,10 @@ public class MessagePresenter extends BasePresenter<MsgView>
         // Sends type "1" and the user id as a JSON body. The view is emptied on any response that
         // passes the base consumer, whether isOk is true or not.
         Map<String, String> map = new HashMap<>();
-        map.put("userId", PrefsCache.getUserId());
+        map.put("userId", SPUtil.getUserId());
         map.put("type", "1");
         addDisposable(
-            ServiceLocator.getApiD().clearMessagesByType(RequestBodies.buildJsonBody(map))
+            ServiceLocator.getApiD().modifyPushData(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import com.soltedor.hmnew.g.contract.SwitchView;
 import com.soltedor.hmnew.model.MCEnterTypeList;
 import com.soltedor.hmnew.model.MochaBalance;
 import com.soltedor.hmnew.model.Res;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.RequestBodies;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ public class MochaPresenter extends BasePresenter<SwitchView> implements SwitchP
     }
 
     private void loadEnterTypes() {
-        addDisposable(ServiceLocator.getMainApi().getMochaText()
+        addDisposable(ServiceLocator.getMainApi().getFreeCount()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +71,7 @@ public class MochaPresenter extends BasePresenter<SwitchView> implements SwitchP
     public void setSwitch(boolean on) {
         view.setLoading(true);
         // The switch maps on to 1 and off to 2.
-        addDisposable(ServiceLocator.getMainApi().getMcEnterTypeList(!on ? 2 : 1)
+        addDisposable(ServiceLocator.getMainApi().getTypeData(!on ? 2 : 1)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,7 +84,7 @@ public class MochaPresenter extends BasePresenter<SwitchView> implements SwitchP
                             MCEnterTypeList list = res.getResult();
                             // The list is cached before showSwitchState, so code reacting to the
                             // switch sees the new "mcEnterTypeList".
-                            PrefsCache.putObject("mcEnterTypeList", list);
+                            SPUtil.putObject("mcEnterTypeList", list);
                             view.showSwitchState(on);
                         } else {
                             // Codes 3 and 2 reach showTab with the code, unlike the showTab(0)
@@ -109,9 +109,9 @@ public class MochaPresenter extends BasePresenter<SwitchView> implements SwitchP
         // Types 7, 8 and 9 call getMochaCount and all others call getMochaBalance. Both send the
         // same "type" form field and return MochaBalance.
         if (type == 7 || type == 8 || type == 9) {
-            observable = ServiceLocator.getMainApi().getMochaCount(RequestBodies.buildFormBody(params));
+            observable = ServiceLocator.getMainApi().visitorsQueryQuota(RequestBodies.buildFormBody(params));
         } else {
-            observable = ServiceLocator.getMainApi().getMochaBalance(RequestBodies.buildFormBody(params));
+            observable = ServiceLocator.getMainApi().queryQuota(RequestBodies.buildFormBody(params));
         }
 
         // Loading starts only after the request is chosen. Every response path and onBalanceError

@@ -25,7 +25,7 @@ import com.soltedor.hmnew.model.SearchKeys;
 import com.soltedor.hmnew.ui.activity.OrderActivity;
 import com.soltedor.hmnew.ui.fragment.OrderSegFragment;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.RequestBodies;
 
 import io.reactivex.Observable;
@@ -82,7 +82,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
         if (type == OrderType.auth) {
             String searchWord = keys.getName();
             if (!TextUtils.isEmpty(searchWord)) {
-                handleResult(ServiceLocator.getApiC().searchAuthOrders(searchWord), page);
+                handleResult(ServiceLocator.getApiC().getUnverifiedOrdersFour(searchWord), page);
             }
         } else if (type == OrderType.authSign) {
             Calendar s = keys.getStartDate();
@@ -98,7 +98,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             }
             // deductAuth is dereferenced here, so this type needs the four-argument constructor
             // with a non-null ele.
-            handleResult(ServiceLocator.getApiC().searchAuthSignOrders(keys.getName(), startTime,
+            handleResult(ServiceLocator.getApiC().getUnverifiedOrders(keys.getName(), startTime,
                 endTime, deductAuth.getCustomer_id_card(),
                 deductAuth.getCustomer_phone(), deductAuth.getCustomer_name(),
                 deductAuth.getCustomer_bank_card()), page);
@@ -119,7 +119,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             map.put("endDateTime", endTime);
             map.put("bankCode", keys.getBank());
             handlePage2Result(
-                ServiceLocator.getApiB().getDeductRecords(RequestBodies.buildSignedBody(map)),
+                ServiceLocator.getApiB().getDeductOrders(RequestBodies.buildSignedBody(map)),
                 page);
         } else if (type == OrderType.order) {
             map.put("curPage", "" + page);
@@ -137,7 +137,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             map.put("endDateTime", endTime);
             map.put("bankCode", keys.getBank());
             handlePage2Result(
-                ServiceLocator.getApiB().getOrders(RequestBodies.buildSignedBody(map)),
+                ServiceLocator.getApiB().getPayOrders(RequestBodies.buildSignedBody(map)),
                 page);
         } else if (type == OrderType.sign) {
             map.put("curPage", "" + page);
@@ -155,7 +155,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
                 ServiceLocator.getApiB()
                     .getSignOrders(RequestBodies.buildSignedBody(map)), page);
         } else if (type == OrderType.product) {
-            map.put("id", PrefsCache.getUserId());
+            map.put("id", SPUtil.getUserId());
             map.put("page", "" + page);
             map.put("num", "10");
             Calendar s = keys.getStartDate();
@@ -178,7 +178,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             map.put("status", keys.getBank());
             map.put("startTime", startTime);
             map.put("endTime", endTime);
-            handlePage2Result(ServiceLocator.getApiB().getProductOrders(map), page);
+            handlePage2Result(ServiceLocator.getApiB().listFinancialOrders(map), page);
         } else if (type == OrderType.jujian) {
             map.put("pageNum", "" + page);
             map.put("pageSize", "10");
@@ -187,9 +187,9 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             // Only states 1 and 2 have an endpoint. Any other state returns without a request, and
             // loading is not changed.
             if (this.state == 1) {
-                o = ServiceLocator.getApiB().getJujianOrdersFirstTab(map);
+                o = ServiceLocator.getApiB().listContracts(map);
             } else if (this.state == 2) {
-                o = ServiceLocator.getApiB().getJujianOrdersSecondTab(map);
+                o = ServiceLocator.getApiB().listZqContracts(map);
             } else {
                 return;
             }
@@ -201,23 +201,23 @@ public class OrderListPresenter extends BasePresenter<ListView2>
                 map.put("pageSize", "10");
                 map.put("state", "" + this.state);
                 o = ServiceLocator.getApiB()
-                    .getMochaOrders(RequestBodies.buildFormBody(map));
+                    .queryOrderHistory(RequestBodies.buildFormBody(map));
             } else {
                 map.put("page", "" + page);
                 map.put("num", "10");
-                o = ServiceLocator.getApiB().getMochaFailOrders(RequestBodies.buildFormBody(map));
+                o = ServiceLocator.getApiB().threeQueryList(RequestBodies.buildFormBody(map));
             }
             handlePage2Result(o, page);
         } else if (type == OrderType.mochaEnter) {
             map.put("pageNum", "" + page);
             map.put("pageSize", "10");
             map.put("queryStatus", "" + this.state);
-            handlePage2Result(ServiceLocator.getApiB().getMochaEnterOrders(map), page);
+            handlePage2Result(ServiceLocator.getApiB().listCompanyOrders(map), page);
         } else if (type == OrderType.mochaEnterPay) {
             map.put("pageNum", "" + page);
             map.put("pageSize", "10");
             map.put("status", "" + this.state);
-            handlePage2Result(ServiceLocator.getApiB().getMochaEnterPayOrders(map), page);
+            handlePage2Result(ServiceLocator.getApiB().listPayOrders(map), page);
         }
     }
 
@@ -337,7 +337,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
      */
     private void loadTabCount(int state) {
         addDisposable(
-            ServiceLocator.getApiB().getTabCount(1, state + 1)
+            ServiceLocator.getApiB().clearIsRead(1, state + 1)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

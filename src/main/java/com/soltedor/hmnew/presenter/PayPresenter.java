@@ -6,12 +6,12 @@ import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
-import com.soltedor.hmnew.presenter.contract.SignPresenter;
+import com.soltedor.hmnew.g.contract.SignPresenter;
 import com.soltedor.hmnew.g.contract.SignView;
 import com.soltedor.hmnew.model.MochaPayInfo;
 import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.RequestBodies;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,10 +51,10 @@ public class PayPresenter extends BasePresenter<SignView> implements SignPresent
         if (mochaType == 100) {
             // Here payType is put as an Integer, while the form path below sends both values as
             // strings.
-            HashMap params = PrefsCache.getObject("mochaEnterData", HashMap.class);
+            HashMap params = (HashMap) SPUtil.getObject("mochaEnterData", HashMap.class);
             params.put("payType", payType);
 
-            addDisposable(ServiceLocator.getMainApi().createMochaEnterPay(RequestBodies.buildJsonBody(params))
+            addDisposable(ServiceLocator.getMainApi().companyVisitorsRecharge(RequestBodies.buildJsonBody(params))
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ public class PayPresenter extends BasePresenter<SignView> implements SignPresent
             params.put("payType", String.valueOf(payType));
             params.put("mcType", String.valueOf(mochaType));
 
-            addDisposable(ServiceLocator.getMainApi().createMochaPay(RequestBodies.buildFormBody(params))
+            addDisposable(ServiceLocator.getMainApi().visitorsRecharge(RequestBodies.buildFormBody(params))
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -95,9 +95,9 @@ public class ProductListPresenter extends BasePresenter<PeriodView> implements P
 
 			Observable<Res<Page2<List<ProductComm>>>> ob = null;
 			if (pageType == 1) {
-				ob = ServiceLocator.getApiB().getProductComms(params);
+				ob = ServiceLocator.getApiB().listAppCommissions(params);
 			} else if (pageType == 3) {
-				ob = ServiceLocator.getApiB().getOtherProductComms(params);
+				ob = ServiceLocator.getApiB().listPendingCommissions(params);
 			}
 			addDisposable(ob
 					.compose(RxHelper.checkNotNullTransformer())
@@ -121,7 +121,7 @@ public class ProductListPresenter extends BasePresenter<PeriodView> implements P
 			HashMap<String, String> params = new HashMap<>();
 			params.put("pageNum", "" + page);
 			params.put("pageSize", "10");
-			addDisposable(ServiceLocator.getApiB().getProductApplies(params)
+			addDisposable(ServiceLocator.getApiB().listApplyCash(params)
 					.compose(RxHelper.checkNotNullTransformer())
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class ProductListPresenter extends BasePresenter<PeriodView> implements P
 			// passed on to showPeriods.
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("signOrderId", signOrderId);
-			addDisposable(ServiceLocator.getApiB().getDeductPeriods(RequestBodies.buildSignedBody(params))
+			addDisposable(ServiceLocator.getApiB().getRelatedDeductOrders(RequestBodies.buildSignedBody(params))
 					.compose(RxHelper.checkNotNullTransformer())
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

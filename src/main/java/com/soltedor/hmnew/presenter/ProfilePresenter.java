@@ -13,7 +13,7 @@ import com.soltedor.hmnew.g.contract.UploadPresenter;
 import com.soltedor.hmnew.g.contract.UploadView2;
 import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.model.User;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.Validator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,7 +71,7 @@ public class ProfilePresenter extends UploadBasePresenter<UploadView2> implement
 		final String email = params.get("email");
 
 		view.setLoading(true);
-		addDisposable(ServiceLocator.getApiA().updateProfile(params)
+		addDisposable(ServiceLocator.getApiA().updateUserInfo(params)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ public class ProfilePresenter extends UploadBasePresenter<UploadView2> implement
 						if (res.isOk()) {
 							// Only non-empty values overwrite the cached user. The user is saved
 							// and UserUpdatedEvent is posted before onUploadDone.
-							User user = PrefsCache.getUser();
+							User user = SPUtil.getUser();
 							if (!Validator.isEmpty(icon)) {
 								user.setIcon(icon);
 							}

@@ -43,7 +43,7 @@ public class QueryFormPresenter extends BasePresenter<QueryView> implements Quer
         view.setLoading(true);
         // The params map is sent as a JSON body. Values are Objects, so non-string types pass
         // through.
-        addDisposable(ServiceLocator.getMainApi().submitQuery(RequestBodies.buildJsonBody(params))
+        addDisposable(ServiceLocator.getMainApi().updateReApply(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ public class QueryFormPresenter extends BasePresenter<QueryView> implements Quer
     @Override
     public void loadQuery(HashMap<String, Object> infoMap) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getMainApi().loadQuery(RequestBodies.buildJsonBody(infoMap))
+        addDisposable(ServiceLocator.getMainApi().companyQueryQuota(RequestBodies.buildJsonBody(infoMap))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.g.contract.ProgressPresenter;
 import com.soltedor.hmnew.g.contract.ProgressView;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.Validator;
 import com.soltedor.hmnew.model.Banner;
 import com.soltedor.hmnew.model.Launch;
@@ -28,20 +28,20 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
 
     @Override
     public void startCountdown() {
-        Launch launch = PrefsCache.getLaunch();
+        Launch launch = SPUtil.getLaunch();
         if (launch == null || launch.getIs_maintain() == 1) {
             view.onCountdownTick();
         } else if (launch.getIs_forced() == 1) {
             view.onCountdownTick();
-        } else if (PrefsCache.getInt2("UserAgreementVersion") < 1015) {
+        } else if (SPUtil.getInt2("UserAgreementVersion") < 1015) {
             view.onCountdownTick();
         } else {
-            String token = PrefsCache.getUser().getToken();
+            String token = SPUtil.getUser().getToken();
             if (Validator.isEmpty(token)) {
                 view.onCountdownTick();
                 return;
             }
-            addDisposable(ServiceLocator.getApiA().loginByToken(1, PrefsCache.getUser().getType(), token, PrefsCache.getString2("location"))
+            addDisposable(ServiceLocator.getApiA().loginByToken(1, SPUtil.getUser().getType(), token, SPUtil.getString2("location"))
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -53,7 +53,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
         User user = (User) res.getResult();
         if (user != null) {
             App.getInstance().saveUser(user);
-            ServiceLocator.getApiC().getPermissions(2)
+            ServiceLocator.getApiC().getPermission(2)
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(res1 -> {
-                        PrefsCache.putObject("appInfo", res1.getData());
+                        SPUtil.putObject("appInfo", res1.getData());
                     }, throwable -> {
                     }));
         } else {
@@ -76,7 +76,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
     }
 
     private void onPermResult(Res2 res) {
-        PrefsCache.putObject("perm", res.getData());
+        SPUtil.putObject("perm", res.getData());
         view.onCountdownEnd();
     }
 
@@ -86,7 +86,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
 
     @Override
     public void stopCountdown() {
-        addDisposable(ServiceLocator.getApiD().getSplashBanners()
+        addDisposable(ServiceLocator.getApiD().listAdvertise()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,9 +94,9 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
                     if (res.isOk()) {
                         List<Banner> list = res.getResult();
                         if (!list.isEmpty()) {
-                            PrefsCache.putObject("splash", list.get(0));
+                            SPUtil.putObject("splash", list.get(0));
                         } else {
-                            PrefsCache.putObject("splash", new Banner());
+                            SPUtil.putObject("splash", new Banner());
                         }
                     }
                 }, throwable -> {
@@ -107,7 +107,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     if (!res.isOk()) return;
-                    PrefsCache.putObject("version", (Version) res.getResult());
+                    SPUtil.putObject("version", (Version) res.getResult());
                 }, throwable -> {
                 }));
     }

@@ -1,6 +1,6 @@
 package com.soltedor.hmnew.presenter;
 
-import c.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.agent.BasePresenter;
@@ -26,16 +26,16 @@ public class TabPresenter extends BasePresenter<SelectView> implements SelectPre
                 .subscribe(unreadOrder -> {
                     // The casts below require the view to be a TabViewContainer; any other
                     // SelectView throws ClassCastException.
-                    if (view == null) return;
+                    if (this.view == null) return;
                     ((TabViewContainer) view).tcOrder.setBadge(unreadOrder.getAllCount());
                     // Receives the same all-count value that the order badge shows.
-                    c_2.a(App.getAppContext(), unreadOrder.getAllCount());
+                    ShortcutBadger.applyCount(App.getAppContext(), unreadOrder.getAllCount());
                 });
 
         // 未读消息
         RxBusHelper.observeOnMain(UnreadMsg.class)
                 .subscribe(unreadMsg -> {
-                    if (view == null) return;
+                    if (this.view == null) return;
                     ((TabViewContainer) view).tcMine.setBadge(unreadMsg.getCount());
                 });
 

@@ -9,7 +9,7 @@ import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.g.contract.LaunchPresenter;
 import com.soltedor.hmnew.g.contract.LaunchView;
 import com.soltedor.hmnew.util.AppConfig;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.model.Launch;
 import com.soltedor.hmnew.model.ProductBalance;
 import com.soltedor.hmnew.model.Res;
@@ -64,7 +64,7 @@ public class UpdatePresenter extends BasePresenter<LaunchView> implements Launch
 
     @Override
     public void checkUpdate() {
-        addDisposable(ServiceLocator.getMainApi().getProductBalance()
+        addDisposable(ServiceLocator.getMainApi().getApplyCashBalance()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,11 +72,15 @@ public class UpdatePresenter extends BasePresenter<LaunchView> implements Launch
                     @Override
                     public void accept(Res<ProductBalance> res) throws ServerException, JSONException {
                         super.accept(res);
+                        if (!res.isOk()) {
+                            view.showError(res.getErrorMsg());
+                            return;
+                        }
                         ProductBalance balance = res.getResult();
                         // Both values are written before showSplash, so the splash screen can read
                         // them.
-                        PrefsCache.putFloat2("productApplyCash", balance.getApplyMoney());
-                        PrefsCache.putFloat2("productCommission", balance.getCommission());
+                        SPUtil.putFloat2("productApplyCash", balance.getApplyMoney());
+                        SPUtil.putFloat2("productCommission", balance.getCommission());
 
                         // showSplash is reached only here. A failed balance request only shows an
                         // error.

@@ -53,22 +53,22 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
 
 
     @Override
-    public void submitParams(Map<String, String> params) {
+    public void submit(Map<String, String> params) {
         if (Validator.isEmpty(params)) return;
         view.setLoading(true);
-        Observable<Res> observable = null;
+        Observable<Res<Object>> observable = null;
         switch (type) {
             case 1:
-                observable = ServiceLocator.getApiA().submitFirstStep(params);
+                observable = ServiceLocator.getApiA().verifyThree(params);
                 break;
             case 2:
-                observable = ServiceLocator.getApiA().submitSecondStep(params);
+                observable = ServiceLocator.getApiA().threeElementCheck(params);
                 break;
             case 3:
-                observable = ServiceLocator.getApiA().submitThirdStep(params);
+                observable = ServiceLocator.getApiA().createAccount(params);
                 break;
             case 4:
-                observable = ServiceLocator.getApiA().submitFourthStep(params);
+                observable = ServiceLocator.getApiA().updatePwd(params);
                 break;
         }
         addDisposable(observable
@@ -79,7 +79,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     }
 
     @Override
-    public void uploadLivenessImage(byte[] data, final HashMap<String, String> params) {
+    public void uploadImage(byte[] data, final Map<String, String> params) {
         view.setLoading(true);
         FileOutputStream fos = null;
         String fileName = UUID.randomUUID().toString() + ".jpg";
@@ -125,7 +125,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
         String sign = Md5Util.md5(JSON.toJSONString(sortedParams));
 
         addDisposable(ServiceLocator.getApiC()
-                .ocr(RequestBodies.buildJsonBody(map), sign)
+                .imgOcr(RequestBodies.buildJsonBody(map), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     @Override
     public void saveData(Map<String, String> params) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiA().saveVerifyInfo(params)
+        addDisposable(ServiceLocator.getApiA().createVerifyThree(params)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,7 +147,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     @Override
     public void verifyCode(String code, String token) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiA().checkVerifyCode(code, token)
+        addDisposable(ServiceLocator.getApiA().sendSms(code, token)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
         view.showIdCard(name, number, front, back, issue, expiry, type);
     }
 
-    private void submitLiveness(HashMap<String, String> params) {
+    private void submitLiveness(Map<String, String> params) {
         view.setLoading(true);
         // sign: MD5 of the key-sorted params plus the secret key
         Map<String, String> sortedParams = new LinkedHashMap<>(params);
@@ -179,7 +179,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
         CommonUtils.sortMapByKey(sortedParams, String::compareTo);
         String sign = Md5Util.md5(JSON.toJSONString(sortedParams));
         addDisposable(ServiceLocator.getApiC()
-                .checkLiveness(RequestBodies.buildJsonBody(params), sign)
+                .verifyWelvaRex(RequestBodies.buildJsonBody(params), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +191,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     public void startCapture() {
         view.setLoading(true);
         addDisposable(ServiceLocator.getApiC()
-                .getFaceToken(App.sessionId)
+                .getWelvaRexToken(App.sessionId)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -226,7 +226,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
 
     @Override
     public void checkCard(String number, String name, int type, int side) {
-        addDisposable(ServiceLocator.getApiA().checkCardInfo(number, name, type, side)
+        addDisposable(ServiceLocator.getApiA().createFaceRecord(number, name, type, side)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

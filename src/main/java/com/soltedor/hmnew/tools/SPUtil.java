@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.model.AppInfo;
 import com.soltedor.hmnew.model.Launch;
 import com.soltedor.hmnew.model.MCEnterTypeList;
@@ -30,6 +31,7 @@ public abstract class SPUtil {
         put("launch", "{}");
         put("DEFAULT_PARAMS", false);
         put("HIDE_SPLASH", false);
+        put("DEBUG_MODE", false);
         put("GET_LAUNCH_OPTIONS", true);
         put("user", JSON.toJSONString(new User()));
         put("version", JSON.toJSONString(new Version()));
@@ -71,10 +73,10 @@ public abstract class SPUtil {
     private abstract static class PrefsHolder {
         /**
          * Created by class initialization on the first getPrefs call, so
-         * AppContextProvider.getContext() must already return a context by then. Mode 0 is
+         * App.getAppContext() must already return a context by then. Mode 0 is
          * MODE_PRIVATE.
          */
-        private static SharedPreferences prefs = AppContextProvider.getContext().getSharedPreferences("APP_HEMO", 0);
+        private static SharedPreferences prefs = App.getAppContext().getSharedPreferences("APP_HEMO", 0);
     }
 
     private static SharedPreferences getPrefs() {
@@ -197,7 +199,7 @@ public abstract class SPUtil {
      * Empty or null strings give null, so keys without a default, such as "sp_infor", also give
      * null.
      */
-    public static Object getObject(String k, Class cla) {
+    public static <T> T getObject(String k, Class<T> cla) {
         String val = getString2(k);
         return TextUtils.isEmpty(val) ? null : JSON.parseObject(val, cla);
     }

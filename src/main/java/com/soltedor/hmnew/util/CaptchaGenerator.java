@@ -64,7 +64,7 @@ public class CaptchaGenerator {
         paint.setColor(randomColor());
         paint.setFakeBoldText(random.nextBoolean());
 
-        float skewX = random.nextInt(11) / 10;
+        float skewX = random.nextInt(11) / 10f;
         skewX = random.nextBoolean() ? skewX : -skewX;
         paint.setTextSkewX(skewX);
     }

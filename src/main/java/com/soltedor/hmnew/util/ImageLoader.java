@@ -1,6 +1,7 @@
 package com.soltedor.hmnew.util;
 
-import android.app.Activity;
+import com.soltedor.hmnew.tools.SPUtil;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -9,10 +10,13 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.a.c_2;
-import b.b.a.g;
-import b.b.a.n.i.b_2;
-import b.b.a.n.j.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
@@ -59,18 +63,18 @@ public class ImageLoader {
         }
     }
 
-    public void loadImage(Activity activity, String url, ImageView target) {
+    public void loadImage(Context activity, String url, ImageView target) {
         // Drawables live on the singleton, so this does nothing until getInstance has run.
         if (instance == null) {
             return;
         }
-        c_2<String> builder = g.t(activity).t(resolveUrl(url));
-        builder.L(instance.errorDrawable);
-        builder.Q(instance.placeholderDrawable);
-        builder.I();
-        builder.J();
-        builder.H(b_2.ALL);
-        builder.r(target);
+        DrawableTypeRequest<String> builder = Glide.with(activity).load(resolveUrl(url));
+        builder.error(instance.errorDrawable);
+        builder.placeholder(instance.placeholderDrawable);
+        builder.dontAnimate();
+        builder.centerCrop();
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.into(target);
     }
 
     public void loadBackground(Context context, String url, View target) {
@@ -78,21 +82,21 @@ public class ImageLoader {
             return;
         }
         // The Cookie header carries the current user's token; this needs a logged-in user in
-        // PrefsCache.
-        d_2 glideUrl = new d_2(resolveUrl(url), () -> {
+        // SPUtil.
+        GlideUrl glideUrl = new GlideUrl(resolveUrl(url), () -> {
             Map<String, String> headers = new HashMap<>();
-            headers.put("Cookie", "img_token=" + PrefsCache.getUser().getToken());
+            headers.put("Cookie", "img_token=" + SPUtil.getUser().getToken());
             return headers;
         });
 
-        b.b.a.d_2<d_2> builder = g.u(context).s(glideUrl);
-        builder.L(instance.errorDrawable);
-        builder.Q(instance.placeholderDrawable);
-        builder.I();
-        builder.H(b_2.ALL);
-        builder.s(new b.b.a.q.h.g<b.b.a.n.k.f.b_2>() {
+        DrawableTypeRequest<GlideUrl> builder = Glide.with(context).load(glideUrl);
+        builder.error(instance.errorDrawable);
+        builder.placeholder(instance.placeholderDrawable);
+        builder.dontAnimate();
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void b(b.b.a.n.k.f.b_2 resource, b.b.a.q.g.c_2<? super b.b.a.n.k.f.b_2> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // View.setBackground exists only from API 16, so older devices keep their
                 // background.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -106,20 +110,20 @@ public class ImageLoader {
         if (instance == null) {
             return;
         }
-        d_2 glideUrl = new d_2(resolveUrl(url), () -> {
+        GlideUrl glideUrl = new GlideUrl(resolveUrl(url), () -> {
             Map<String, String> headers = new HashMap<>();
-            headers.put("Cookie", "img_token=" + PrefsCache.getUser().getToken());
+            headers.put("Cookie", "img_token=" + SPUtil.getUser().getToken());
             return headers;
         });
-        c_2<d_2> builder = g
-                .u(context)
-                .s(glideUrl);
-        builder.L(instance.errorDrawable);
-        builder.Q(instance.placeholderDrawable);
-        builder.I();
-        builder.J();
-        builder.H(b_2.ALL);
-        builder.r(imageView);
+        DrawableTypeRequest<GlideUrl> builder = Glide
+                .with(context)
+                .load(glideUrl);
+        builder.error(instance.errorDrawable);
+        builder.placeholder(instance.placeholderDrawable);
+        builder.dontAnimate();
+        builder.centerCrop();
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.into(imageView);
     }
 
 }

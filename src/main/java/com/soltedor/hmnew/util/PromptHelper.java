@@ -1,5 +1,7 @@
 package com.soltedor.hmnew.util;
 
+import com.soltedor.hmnew.tools.SPUtil;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -138,7 +140,7 @@ public class PromptHelper {
      * 实名认证通知
      */
     public static boolean promptRealNameIfNeeded(Context context) {
-        User user = PrefsCache.getUser();
+        User user = SPUtil.getUser();
         if (user.getId().equals("6974")){
             return false;
         }
@@ -151,7 +153,7 @@ public class PromptHelper {
         if (!TextUtils.isEmpty(user.getIdCardFrontPic())
                 && !TextUtils.isEmpty(user.getIdCardReversePic())
                 && (user.getFaceAuth()!=2
-                || PrefsCache.getVersion().getHasLiveness() <= 0)){
+                || SPUtil.getVersion().getHasLiveness() <= 0)){
             return false;
         }
 
@@ -299,7 +301,7 @@ public class PromptHelper {
     }
 
     public static void loadUserIcon(Context context, ImageView iconView){
-        String iconUrl = PrefsCache.getUser().getIcon();
+        String iconUrl = SPUtil.getUser().getIcon();
         if (iconView == null){
             return;
         }
@@ -452,7 +454,7 @@ public class PromptHelper {
      */
     public static void showUserAgreement(Context context){
         // 如果已经被同意过了，直接返回
-        int agreemented = PrefsCache.getInt2("UserAgreementVersion");
+        int agreemented = SPUtil.getInt2("UserAgreementVersion");
         // The stored version counts as agreed when it is at least 1015. This threshold must match
         // the value saved in onConfirm, and raising both makes users agree again.
         if (agreemented >= 1015){
@@ -473,7 +475,7 @@ public class PromptHelper {
             @Override
             public void onConfirm(AlertDialog dialog) {
                 // 保存已同意的协议版本
-                PrefsCache.putInt2("UserAgreementVersion", 1015);
+                SPUtil.putInt2("UserAgreementVersion", 1015);
                 // 设置极光Push采集参数
                 JCollectionAuth.setAuth(App.getInstance(), true);
                 App.getInstance().setWxApi(WXAPIFactory.createWXAPI(App.getInstance(), "YOUR_WX_APP_ID"));

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.f.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxBusHelper;
@@ -36,7 +36,7 @@ import com.soltedor.hmnew.model.Res2;
 import com.soltedor.hmnew.model.SeekBarValue;
 import com.soltedor.hmnew.model.SpinnerItem;
 import com.soltedor.hmnew.ui.activity.SelectActivity;
-import com.soltedor.hmnew.ui.activity.StatusBarActivity;
+import com.soltedor.hmnew.ui.activity.BaseMvpActivity;
 import com.soltedor.hmnew.ui.fragment.SeekBarDialog;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.ViewUtils;
@@ -125,10 +125,10 @@ public class MyLine extends RelativeLayout {
     //日期选择器
     private void showDatePicker() {
         ViewUtils.hideSoftInput(getContext(), this);
-        c_2 pvTime = PickerUtils.createDatePicker(getContext(), "选择" + getName(), rootView, false, (date, v) ->
+        TimePickerView pvTime = PickerUtils.createDatePicker(getContext(), "选择" + getName(), rootView, false, (date, v) ->
                 onDateSelected(date, v));
-        pvTime.C(calendar);
-        pvTime.v();
+        pvTime.setDate(calendar);
+        pvTime.show();
     }
 
     //选择器
@@ -138,7 +138,7 @@ public class MyLine extends RelativeLayout {
         // the picker showed.
         List<? extends SpinnerItem> list = spinnerProvider.getItems();
         PickerUtils.createSinglePicker(getContext(), "选择" + getName(), list, rootView, false, (option1, option2, option3, v) ->
-                onSpinnerSelected(list, option1, option2, option3, v)).v();
+                onSpinnerSelected(list, option1, option2, option3, v)).show();
 
     }
 
@@ -167,7 +167,7 @@ public class MyLine extends RelativeLayout {
         }
 
         PickerUtils.createOptionsPicker(getContext(), "选择" + getName(), pickerList_products, provinces, rootView, false, (options1, option2, options3, v) ->
-                onProductSelected(pickerList_products, provinces, options1, option2, options3, v)).v();
+                onProductSelected(pickerList_products, provinces, options1, option2, options3, v)).show();
     }
 
     //文本结果选择器
@@ -180,7 +180,7 @@ public class MyLine extends RelativeLayout {
     //拖动条选择
     private void showSeekBarDialog() {
         // The dialog starts at the current value, parsed from the submit value.
-        SeekBarDialog.newInstance(name, minValue, maxValue, CommonUtils.parseDoubleSafe(getSubmitValue())).showIn(((androidx.appcompat.app.c_2) context).m0());
+        SeekBarDialog.newInstance(name, minValue, maxValue, CommonUtils.parseDoubleSafe(getSubmitValue())).showIn(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager());
         // The chosen value comes back over the bus as a SeekBarValue and is handled in
         // onSeekBarValue.
         RxBusHelper.observeOnMain(SeekBarValue.class).subscribe(value -> onSeekBarValue(value));
@@ -317,12 +317,12 @@ public class MyLine extends RelativeLayout {
             // Raw cast: the data is taken to be a list of DeductProductType.
             showProductPicker((List) res.getData());
         } else {
-            ((StatusBarActivity) context).showError(res.getCode_msg());
+            ((BaseMvpActivity) context).showError(res.getCode_msg());
         }
     }
 
     private void onError(Throwable e) {
-        ((StatusBarActivity) context).showError(ErrorMapper.toMessage(e));
+        ((BaseMvpActivity) context).showError(ErrorMapper.toMessage(e));
     }
 
     //获取产品列表
@@ -330,7 +330,7 @@ public class MyLine extends RelativeLayout {
         ViewUtils.hideSoftInput(getContext(), this);
         // The request runs on the io scheduler, and the result is handled on the main thread
         // because it touches views.
-        ServiceLocator.getApi().getDeductProductTypes("3")
+        ServiceLocator.getApiC().getSignProductList("3")
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -603,7 +603,7 @@ public class MyLine extends RelativeLayout {
         // Order matters: inflate, bind, read attributes, and then updateView, which needs both the
         // bound views and the attribute values.
         inflate(context, R.layout.view_myline, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         readAttributes(attrs);
         updateView();
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.soltedor.hmnew.R;
 
@@ -26,19 +26,19 @@ public class MyLine_ViewBinding implements Unbinder {
     public MyLine_ViewBinding(MyLine target, View source) {
         this.target = target;
 
-        target.rl = c_2.c(source, R.id.rl, "field 'rl'", RelativeLayout.class);
-        target.tvName = c_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvInfo = c_2.c(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-        target.cb = c_2.c(source, R.id.cb, "field 'cb'", CheckBox.class);
-        target.rg = c_2.c(source, R.id.rg, "field 'rg'", RadioGroup.class);
-        target.rbYes = c_2.c(source, R.id.rb_yes, "field 'rbYes'", RadioButton.class);
-        target.rbNo = c_2.c(source, R.id.rb_no, "field 'rbNo'", RadioButton.class);
-        target.et = c_2.c(source, R.id.et, "field 'et'", EditText.class);
-        target.llGetCode = c_2.c(source, R.id.ll_get_code, "field 'llGetCode'", LinearLayout.class);
-        target.btnSendSMS = c_2.c(source, R.id.btn_send_sms, "field 'btnSendSMS'", Button.class);
-        target.ivCaptcha = c_2.c(source, R.id.iv_captcha, "field 'ivCaptcha'", ImageView.class);
+        target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.cb = Utils.findRequiredViewAsType(source, R.id.cb, "field 'cb'", CheckBox.class);
+        target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+        target.rbYes = Utils.findRequiredViewAsType(source, R.id.rb_yes, "field 'rbYes'", RadioButton.class);
+        target.rbNo = Utils.findRequiredViewAsType(source, R.id.rb_no, "field 'rbNo'", RadioButton.class);
+        target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", EditText.class);
+        target.llGetCode = Utils.findRequiredViewAsType(source, R.id.ll_get_code, "field 'llGetCode'", LinearLayout.class);
+        target.btnSendSMS = Utils.findRequiredViewAsType(source, R.id.btn_send_sms, "field 'btnSendSMS'", Button.class);
+        target.ivCaptcha = Utils.findRequiredViewAsType(source, R.id.iv_captcha, "field 'ivCaptcha'", ImageView.class);
         // div is looked up without a view class, unlike the other fields.
-        target.div = c_2.b(source, R.id.div, "field 'div'");
+        target.div = Utils.findRequiredView(source, R.id.div, "field 'div'");
     }
 
     @Override

@@ -95,29 +95,29 @@ public class PickerUtils {
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(context, listener);
         // Only the year, month and day columns are shown.
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.o("确定");
-        pickerBuilder.g("取消");
-        pickerBuilder.m(15);
-        pickerBuilder.t(15);
-        pickerBuilder.h(15);
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(15);
+        pickerBuilder.setTitleSize(15);
+        pickerBuilder.setContentTextSize(15);
         // A null title becomes an empty string.
-        pickerBuilder.u(title == null ? "" : title);
-        pickerBuilder.k(true);
-        pickerBuilder.c(true);
+        pickerBuilder.setTitleText(title == null ? "" : title);
+        pickerBuilder.setOutSideCancelable(true);
+        pickerBuilder.isCyclic(true);
         // color
-        pickerBuilder.s(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.n(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.f(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.r(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.e(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.p(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.q(ContextCompat.getColor(context, R.color.text_light));
+        pickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setTitleBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setTextColorCenter(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.text_light));
 
         pickerBuilder.setDecorView(container);
         pickerBuilder.setRangDate(selectedDate, null);
         pickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
-        pickerBuilder.b(true);
-        pickerBuilder.d(loop);
+        pickerBuilder.isCenterLabel(true);
+        pickerBuilder.isDialog(loop);
 
         TimePickerView pv = pickerBuilder.build();
         return pv;
@@ -135,28 +135,28 @@ public class PickerUtils {
             boolean loop,
             OnOptionsSelectListener listener) {
         OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(context, listener);
-        pickerBuilder.o("确定");
-        pickerBuilder.g("取消");
-        pickerBuilder.u(title == null ? "" : title);
-        pickerBuilder.m(15);
-        pickerBuilder.t(15);
-        pickerBuilder.h(15);
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setTitleText(title == null ? "" : title);
+        pickerBuilder.setSubCalSize(15);
+        pickerBuilder.setTitleSize(15);
+        pickerBuilder.setContentTextSize(15);
         // color
-        pickerBuilder.s(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.n(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.f(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.r(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.e(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.p(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.q(ContextCompat.getColor(context, R.color.text_light));
+        pickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setTitleBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setTextColorCenter(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.text_light));
 
-        pickerBuilder.b(false);
+        pickerBuilder.isCenterLabel(false);
         pickerBuilder.setCyclic(false, false, false);
-        pickerBuilder.l(0, 0, 0);
-        pickerBuilder.k(true);
-        pickerBuilder.c(loop);
+        pickerBuilder.setSelectOptions(0, 0, 0);
+        pickerBuilder.setOutSideCancelable(true);
+        pickerBuilder.isDialog(loop);
         pickerBuilder.setDecorView(container);
-        pickerBuilder.d(false);
+        pickerBuilder.isRestoreItem(false);
 
         OptionsPickerView pv = pickerBuilder.build();
         if (data != null && data.size() > 0) {
@@ -178,28 +178,28 @@ public class PickerUtils {
             boolean loop,
             OnOptionsSelectListener listener) {
         OptionsPickerBuilder pickerBuilder = new OptionsPickerBuilder(context, listener);
-        pickerBuilder.o("确定");
-        pickerBuilder.g("取消");
-        pickerBuilder.u(title == null ? "" : title);
-        pickerBuilder.m(15);
-        pickerBuilder.t(15);
-        pickerBuilder.h(15);
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setTitleText(title == null ? "" : title);
+        pickerBuilder.setSubCalSize(15);
+        pickerBuilder.setTitleSize(15);
+        pickerBuilder.setContentTextSize(15);
         // color
-        pickerBuilder.s(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.n(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.f(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.r(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.e(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.p(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.q(ContextCompat.getColor(context, R.color.text_light));
+        pickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setTitleBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setTextColorCenter(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.text_light));
 
-        pickerBuilder.b(false);
+        pickerBuilder.isCenterLabel(false);
         pickerBuilder.setCyclic(false, false, false);
-        pickerBuilder.l(0, 0, 0);
-        pickerBuilder.k(true);
-        pickerBuilder.c(loop);
+        pickerBuilder.setSelectOptions(0, 0, 0);
+        pickerBuilder.setOutSideCancelable(true);
+        pickerBuilder.isDialog(loop);
         pickerBuilder.setDecorView(container);
-        pickerBuilder.d(false);
+        pickerBuilder.isRestoreItem(false);
 
         OptionsPickerView pv = pickerBuilder.build();
         if (options1Items != null && options1Items.size() > 0) {
@@ -233,26 +233,26 @@ public class PickerUtils {
             }
         });
 
-        pickerBuilder.u(title == null ? "" : title);
-        pickerBuilder.o("确定");
-        pickerBuilder.g("取消");
-        pickerBuilder.m(15);
-        pickerBuilder.t(15);
-        pickerBuilder.h(15);
+        pickerBuilder.setTitleText(title == null ? "" : title);
+        pickerBuilder.setSubmitText("确定");
+        pickerBuilder.setCancelText("取消");
+        pickerBuilder.setSubCalSize(15);
+        pickerBuilder.setTitleSize(15);
+        pickerBuilder.setContentTextSize(15);
 
         // color
-        pickerBuilder.s(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.n(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.f(ContextCompat.getColor(context, R.color.main));
-        pickerBuilder.r(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.e(ContextCompat.getColor(context, R.color.bg2));
-        pickerBuilder.p(ContextCompat.getColor(context, R.color.text));
-        pickerBuilder.q(ContextCompat.getColor(context, R.color.text_light));
+        pickerBuilder.setTitleColor(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setSubmitColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setCancelColor(ContextCompat.getColor(context, R.color.main));
+        pickerBuilder.setTitleBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setBgColor(ContextCompat.getColor(context, R.color.bg2));
+        pickerBuilder.setTextColorCenter(ContextCompat.getColor(context, R.color.text));
+        pickerBuilder.setTextColorOut(ContextCompat.getColor(context, R.color.text_light));
         pickerBuilder.setDecorView(container);
 
         OptionsPickerView pv = pickerBuilder.build();
         pv.setPicker(provinces, cities);
-        pv.v();
+        pv.show();
         return pv;
     }
 

@@ -7,17 +7,17 @@ import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.ui.activity.MochaDetailActivity;
-import com.soltedor.hmnew.ui.activity.StatusBarActivity;
+import com.soltedor.hmnew.ui.activity.BaseMvpActivity;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-public class WXPayEntryActivity extends StatusBarActivity implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends BaseMvpActivity implements IWXAPIEventHandler {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends StatusBarActivity implements IWXAPIEvent
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK://0
                     // 支付成功
-                    if (PrefsCache.getInt2("mochaWxType") == 100) {
+                    if (SPUtil.getInt2("mochaWxType") == 100) {
                         PromptHelper.showDialog(this, "支付成功！","报告正在生成中，请在2分钟后前往订单 - 墨查企业信用查询","知道了",
                                 R.drawable.ic_toast_success, dialog -> { openMainActivity(dialog); });
                     } else {
@@ -82,7 +82,7 @@ public class WXPayEntryActivity extends StatusBarActivity implements IWXAPIEvent
     }
 
     private void openMochaDetail(AlertDialog dialog) {
-        startActivity(MochaDetailActivity.createIntent(this, PrefsCache.getInt2("mochaWxType")));
+        startActivity(MochaDetailActivity.createIntent(this, SPUtil.getInt2("mochaWxType")));
         finish();
     }
 

@@ -612,4 +612,44 @@ public final class StringRes {
 	 * 设置手势码成功！
 	 */
 	public static String gestureSetSuccess = "设置手势码成功！";
+
+	/**
+	 * 未查询到该卡信息
+	 */
+	public static String bankInfoNotFound = "未查询到该卡信息";
+
+	/**
+	 * 绑卡中...
+	 */
+	public static String bindingCard = "绑卡中...";
+
+	/**
+	 * 申购金额：
+	 */
+	public static String fundAmountLabel = "申购金额：";
+
+	/**
+	 * 关闭
+	 */
+	public static String close = "关闭";
+
+	/**
+	 * 预授权金额: %1$s
+	 */
+	public static String preAuthAmountFormat = "预授权金额: %1$s";
+
+	/**
+	 * 使用新卡支付
+	 */
+	public static String useNewCard = "使用新卡支付";
+
+	/**
+	 * 交易失败
+	 */
+	public static String tradeFailed = "交易失败";
+
+	/**
+	 * 返回
+	 */
+	public static String back = "返回";
 }

@@ -62,7 +62,7 @@ public class PaySdkInitTask extends BaseTask
                     bank.agreementNo = obj.optString("agreementno", "");
                     bank.bankCode = obj.optString("bankcode", "");
                     bank.bankName = obj.optString("bankname", "");
-                    bank.bindMob = obj.optString("bind_mob", "");
+                    bank.phone = obj.optString("bind_mob", "");
                     bank.cardNo = obj.optString("cardno", "");
                     bank.cardType = obj.optString("cardtype", "");
                     bank.recentlyUsed = obj.optString("recently_used", "");
@@ -75,7 +75,7 @@ public class PaySdkInitTask extends BaseTask
         {
             e.printStackTrace();
         }
-        banks.bankCards = arrBankCard;
+        banks.cards = arrBankCard;
 
         String token = result.optString("token", "");
         banks.token = token;
@@ -90,7 +90,7 @@ public class PaySdkInitTask extends BaseTask
             bank.agreementNo = firstCardBind.optString("agreementno", "");
             bank.bankCode = firstCardBind.optString("bankcode", "");
             bank.bankName = firstCardBind.optString("bankname", "");
-            bank.bindMob = firstCardBind.optString("bind_mob", "");
+            bank.phone = firstCardBind.optString("bind_mob", "");
             bank.cardNo = firstCardBind.optString("cardno", "");
             bank.cardType = firstCardBind.optString("cardtype", "");
             bank.recentlyUsed = firstCardBind.optString("recently_used", "");

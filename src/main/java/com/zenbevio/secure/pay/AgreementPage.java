@@ -7,8 +7,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.zenbevio.secure.model.BankCardList;
-import com.zenbevio.secure.model.OrderInfo;
 import com.zenbevio.secure.model.PayOrder;
+import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.ui.IdRes;
 import com.zenbevio.secure.ui.StringRes;
 import com.zenbevio.secure.ui.WebPageLayout;
@@ -38,7 +38,7 @@ public class AgreementPage extends BasePage {
         settings.setJavaScriptEnabled(true);
 
         PayOrder session = SessionManager.getSession(activity.sessionKey);
-        OrderInfo order = null;
+        PayOrder2 order = null;
         BankCardList card = null;
         if (session != null) {
             order = session.getOrder();

@@ -13,7 +13,7 @@ import com.zenbevio.secure.adapter.BankCardAdapter;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BankCardList;
 import com.zenbevio.secure.model.PayOrder;
-import com.zenbevio.secure.model.pay.CardPayInfo;
+import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.net.RequestTask;
 import com.zenbevio.secure.ui.CardListLayout;
 import com.zenbevio.secure.ui.IdRes;
@@ -76,7 +76,7 @@ public class BankCardListPage extends BasePage implements View.OnClickListener, 
     private void showDeleteDialog(final BankCard card) {
 
         PayUtils.dismissDialog(cardDialog);
-        cardDialog = DialogFactory.createDialog(activity, StringRes.DELETE_CARD_CONFIRM, null, null, new View.OnClickListener() {
+        cardDialog = DialogFactory.createCustomButtonDialog(activity, StringRes.DELETE_CARD_CONFIRM, null, null, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -128,13 +128,13 @@ public class BankCardListPage extends BasePage implements View.OnClickListener, 
 
     private void showCardMenu() {
 
-        CardPayInfo cardInfo = session.getOrder();
+        PayOrder2 cardInfo = session.getOrder();
         if (cardInfo != null) {
             String pay_product = cardInfo.pay_product;
 
             if ("1".equals(pay_product) || "6".equals(pay_product) || "7".equals(pay_product)) {
 
-                phoneDialog = DialogFactory.createDialog(activity, StringRes.CARD_OPTIONS, new View.OnClickListener() {
+                phoneDialog = DialogFactory.createCustomButtonDialog(activity, StringRes.CARD_OPTIONS, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PayUtils.dismissDialog(phoneDialog);
@@ -155,7 +155,7 @@ public class BankCardListPage extends BasePage implements View.OnClickListener, 
                 }, StringRes.MODIFY_PHONE);
             } else {
 
-                phoneDialog = DialogFactory.createDialog(activity, StringRes.CARD_OPTIONS, new View.OnClickListener() {
+                phoneDialog = DialogFactory.createCustomButtonDialog(activity, StringRes.CARD_OPTIONS, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

@@ -31,7 +31,7 @@ import com.zenbevio.secure.ui.DimenRes;
 import com.zenbevio.secure.ui.IdRes;
 import com.zenbevio.secure.ui.KeyboardLayout;
 import com.zenbevio.secure.ui.StringRes;
-import com.zenbevio.secure.util.BankListHelper;
+import com.zenbevio.secure.util.BankListUtils;
 import com.zenbevio.secure.util.CardValidator;
 import com.zenbevio.secure.util.IdCardValidator;
 import com.zenbevio.secure.util.PayUtils;
@@ -430,7 +430,7 @@ public class BankCardPage extends BasePage implements
         keyboardLayout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener()
         {
             @Override
-            public void onKbdState(int state)
+            public void onKbdStateChanged(int state)
             {
                 // State 3 from KeyboardLayout completes the card number, as the DONE key does.
                 if (state == 3)
@@ -586,7 +586,7 @@ public class BankCardPage extends BasePage implements
     private void submitPayment(final String pageSmsCode,
                     String smsTips)
     {
-        countDownTimer.stop();
+        countDownTimer.lock();
 
         String d = expiryInput.getText().toString()
                         .replace(" ", "");
@@ -607,7 +607,7 @@ public class BankCardPage extends BasePage implements
             selectedBank.idNo = PayUtils.isEmpty(orderInfo.id_no)
                             ? idNoInput.getText().toString().trim()
                             : orderInfo.id_no;
-            selectedBank.bankNo =  PayUtils.isEmpty(orderInfo.bank_no) ? bankNoInput.getText().toString()
+            selectedBank.cardNo =  PayUtils.isEmpty(orderInfo.bank_no) ? bankNoInput.getText().toString()
                             .replace(" ", "").trim():orderInfo.bank_no;
             selectedBank.idType = selectedCardType;
         }
@@ -861,10 +861,10 @@ public class BankCardPage extends BasePage implements
         String pageId = idNoInput.getText().toString().replace(" ", "");
         String pageCvv2 = cvv2Input.getText().toString().replace(" ", "");
         String pagePhone = phoneInput.getText().toString().replace(" ", "");
-        // Submit can be enabled only while countDownTimer reports running. The required non-empty
+        // Submit can be enabled only while no countdown runs. The required non-empty
         // fields depend on which of the name and ID rows are visible, and every case requires ID
         // and CVV2 text. In any other case the button is disabled.
-        if (countDownTimer.isRunning())
+        if (countDownTimer.isIdle())
         {
             if (nameRow.getVisibility()==View.VISIBLE&&idRow.getVisibility()==View.VISIBLE)
             {
@@ -970,8 +970,8 @@ public class BankCardPage extends BasePage implements
                         if (1 == list.size())
                         {
                             String bankNo = bankNoInput.getText().toString().replace(" ", "");
-                            selectedBank = BankListHelper
-                                            .findBankByLength(list, bankNo.length());
+                            selectedBank = BankListUtils
+                                            .findByLength(list, bankNo.length());
                             if (selectedBank != null)
                             {
                                 showCardFields(
@@ -1147,7 +1147,7 @@ public class BankCardPage extends BasePage implements
                                 PayUtils.dismissDialog(
                                                 errorDialog);
                                 // Only this button stores the server result on the session. Both
-                                // buttons restart the countdown.
+                                // buttons end the countdown.
                                 if (null != paySession)
                                 {
                                     PayResult payResult = new PayResult(
@@ -1155,7 +1155,7 @@ public class BankCardPage extends BasePage implements
                                     paySession.setPayResult(
                                                     payResult);
                                 }
-                                countDownTimer.start();
+                                countDownTimer.reset();
                             }
                         }, new OnClickListener()
                         {
@@ -1165,7 +1165,7 @@ public class BankCardPage extends BasePage implements
                             {
                                 PayUtils.dismissDialog(
                                                 errorDialog);
-                                countDownTimer.start();
+                                countDownTimer.reset();
                             }
                         });
     }
@@ -1224,7 +1224,7 @@ public class BankCardPage extends BasePage implements
         if (pageBankNo != null && pageBankNo.length() > 0)
         {
             //首先从缓存中获取卡
-            selectedBank = BankListHelper.findBank(bankList,
+            selectedBank = BankListUtils.findByCardNo(bankList,
                             pageBankNo);
             if (selectedBank != null)
             {
@@ -1286,11 +1286,11 @@ public class BankCardPage extends BasePage implements
             if (matchCount > 0)
             {
                 BankItem bankItem = bankList.get(0);
-                if (1 == matchCount || (BankListHelper.hasSingleType(bankList) && BankListHelper.hasSameName(bankList)))
+                if (1 == matchCount || (BankListUtils.isSameCardType(bankList) && BankListUtils.isSameBank(bankList)))
                 {
                     showBankItem(bankItem);
                 }
-                else if (BankListHelper.hasSingleType(bankList))
+                else if (BankListUtils.isSameCardType(bankList))
                 {
                     bankInfoLayout.setVisibility(View.VISIBLE);
                     bankNameText.setText(bankItem.bankName);
@@ -1325,10 +1325,10 @@ public class BankCardPage extends BasePage implements
             lastQueriedPrefix = "";
             hideCardFields();
         }
-        // Every change to the card number starts the countdown if it is not already running.
-        // updateSubmitState enables submit only while it runs.
-        if (!countDownTimer.isRunning()) {
-            countDownTimer.start();
+        // Every change to the card number ends a running countdown, so updateSubmitState can
+        // enable submit again.
+        if (!countDownTimer.isIdle()) {
+            countDownTimer.reset();
 		}
        
 	}

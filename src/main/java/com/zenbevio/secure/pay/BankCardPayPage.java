@@ -29,7 +29,7 @@ import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.net.AgreementListTask;
 import com.zenbevio.secure.net.AsyncPayRequest;
-import com.zenbevio.secure.net.BankQueryTask;
+import com.zenbevio.secure.net.BankQuery;
 import com.zenbevio.secure.ui.IdRes;
 import com.zenbevio.secure.ui.KeyboardLayout;
 import com.zenbevio.secure.ui.StringRes;
@@ -38,7 +38,7 @@ import com.zenbevio.secure.util.BankListUtils;
 import com.zenbevio.secure.util.CardStore;
 import com.zenbevio.secure.util.CardValidator;
 import com.zenbevio.secure.util.IdCardParser;
-import com.zenbevio.secure.util.IdValidator;
+import com.zenbevio.secure.util.IdCardValidator;
 import com.zenbevio.secure.util.PayUtils;
 import com.zenbevio.secure.util.SessionManager;
 import com.zenbevio.secure.util.ViewUtils;
@@ -135,7 +135,7 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 	private View idCardTypeLayout;
 	private List<BankItem> bankList = null;
 	private BankItem bankInfo;
-	private BankQueryTask bankQueryTask = null;
+	private BankQuery bankQueryTask = null;
 
 	private CountDownTimer countDownTimer = null;
 	private String bankLength;
@@ -279,7 +279,7 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 		if (cardNoLength < 14 || cardNoLength > 19 || (!bankQueryFailed && bankLengthInvalid(cardNoLength))) {
 			isValid = false;
 			PayUtils.showToast(activity, StringRes.INVALID_CARD_NO, Toast.LENGTH_SHORT);
-		} else if (!IdValidator.isValid(userIdNo)) {
+		} else if (!IdCardValidator.isValidIdNo(userIdNo)) {
 			isValid = false;
 			PayUtils.showToast(activity, StringRes.INVALID_ID_NO, Toast.LENGTH_SHORT);
 		} else if (!CardValidator.isValidPhone(phone)) {
@@ -800,7 +800,7 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 	private void loadSupportBanks(String str) {
 		new AgreementListTask(activity, null, order, str, true) {
 			@Override
-			public void onAgreementsLoaded(List<Agreement> agreementList) {
+			public void onAgreementsResult(List<Agreement> agreementList) {
 				BankCardPayPage.this.agreementList = agreementList;
 			}
 		}.start(new String[0]);
@@ -1177,8 +1177,8 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 			});
 		} else if (view == installDetailBtn) {
 			// Any detail dialog still showing is closed before a new one opens.
-			if (installDetailDialog != null && installDetailDialog.isShowing()) {
-				installDetailDialog.dismiss();
+			if (installDetailDialog != null && installDetailDialog.isDialogShowing()) {
+				installDetailDialog.dismissDialog();
 			}
 			this.installDetailDialog = new InstallmentDetailDialog(activity, payOrder2);
 			this.installDetailDialog.show();
@@ -1243,12 +1243,12 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 	@Override
 	public void onDestroy() {
 		PayUtils.dismiss(promptDialog);
-		if (cardPayController != null && cardPayController.isShowing()) {
-			cardPayController.dismiss();
+		if (cardPayController != null && cardPayController.isDialogShowing()) {
+			cardPayController.dismissDialog();
 		}
 
-		if (smsPayView != null && smsPayView.isShowing()) {
-			smsPayView.dismiss();
+		if (smsPayView != null && smsPayView.isDialogShowing()) {
+			smsPayView.cancelDialogs();
 		}
 	}
 
@@ -1346,22 +1346,22 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 		// No new query is made if a running task already uses this prefix or the last answered
 		// query was for it. Otherwise the old list and length are dropped and any running task is
 		// aborted first.
-		if ((bankQueryTask == null || !bankQueryTask.cardPrefix.equals(firstTenDigitsOfBankNo))
+		if ((bankQueryTask == null || !bankQueryTask.prefix.equals(firstTenDigitsOfBankNo))
 				&& !lastQueryBankList.equals(firstTenDigitsOfBankNo)) {
 			bankList = null;
 			bankLength = null;
 			if (bankQueryTask != null) {
-				bankQueryTask.abort(true);
+				bankQueryTask.cancel(true);
 				bankQueryTask = null;
 			}
-			bankQueryTask = new BankQueryTask(activity, order, 0) {
+			bankQueryTask = new BankQuery(activity, order, 0) {
 				@Override
-				public void onBankListLoaded(List queryBankList, String firstTenDigitsOfBankNo) {
+				public void onBankListResult(List queryBankList, String firstTenDigitsOfBankNo) {
 
 					// An aborted task's result is ignored. The list is applied only if the prefix
 					// still matches the current first ten digits, so a late reply for an earlier
 					// number changes nothing.
-					if (!isAborted()) {
+					if (!isCancelled()) {
 						BankCardPayPage.this.lastQueryBankList = firstTenDigitsOfBankNo;
 						if (firstTenDigitsOfBankNo.equals(BankCardPayPage.this.getBankNo())) {
 							if (queryBankList != null) {
@@ -1400,21 +1400,21 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 				}
 
 				@Override
-				protected void onResponse(JSONObject jsonObject) {
-					super.onResponse(jsonObject);
+				protected void handleError(JSONObject jsonObject) {
+					super.handleError(jsonObject);
 					// The task is cleared after each response so that a finished task does not
 					// block a later query.
 					BankCardPayPage.this.bankQueryTask = null;
 				}
 
 				@Override
-				protected void onTaskResult(Object obj) {
-					onResponse((JSONObject) obj);
+				protected void handleResult(Object obj) {
+					handleError((JSONObject) obj);
 				}
 
 				@Override
-				public void onNotSupported() {
-					if (!isAborted()) {
+				public void onNoBank() {
+					if (!isCancelled()) {
 						// For product "2", only a toast is shown and the prefix is not remembered,
 						// so the next edit queries again.
 						if (BankCardPayPage.this.payOrder2.pay_product.equals("2")) {
@@ -1423,8 +1423,8 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 							// The prefix is remembered so that the same unsupported prefix is not
 							// queried again. bankQueryFailed relaxes validateInput to the 14-19
 							// range.
-							BankCardPayPage.this.lastQueryBankList = this.cardPrefix;
-							if (this.cardPrefix.equals(BankCardPayPage.this.getBankNo())) {
+							BankCardPayPage.this.lastQueryBankList = this.prefix;
+							if (this.prefix.equals(BankCardPayPage.this.getBankNo())) {
 								supportBankListEntry.setVisibility(View.VISIBLE);
 								bankLayout.setVisibility(View.GONE);
 							}

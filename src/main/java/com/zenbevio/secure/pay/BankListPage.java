@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.zenbevio.secure.model.OrderInfo;
 import com.zenbevio.secure.model.PayOrder;
+import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.ui.IdRes;
 import com.zenbevio.secure.ui.StringRes;
 import com.zenbevio.secure.ui.WebPageLayout;
@@ -40,7 +40,7 @@ public class BankListPage extends BasePage {
         String flag_pay_product = "";
 
         if (session != null) {
-            OrderInfo order = session.getOrder();
+            PayOrder2 order = session.getOrder();
             if (order != null) {
                 pro_id = order.pay_chnl;
                 flag_pay_product = order.pay_product;

@@ -18,8 +18,8 @@ import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.constant.ProdChannel;
 import com.zenbevio.secure.model.BankCardList;
 import com.zenbevio.secure.model.BankItem;
-import com.zenbevio.secure.model.OrderInfo;
 import com.zenbevio.secure.model.PayOrder;
+import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.ui.IdRes;
 import com.zenbevio.secure.ui.WebPageLayout;
 import com.zenbevio.secure.util.PayUtils;
@@ -96,7 +96,7 @@ public class BankWebPage extends BasePage {
     private String buildUrl() {
         PayOrder session = SessionManager.getSession(activity.sessionKey);
         BankCardList cardData = session.getCardList();
-        OrderInfo order = session.getOrder();
+        PayOrder2 order = session.getOrder();
 
         String token = "";
         boolean isTestMode = true;
@@ -161,7 +161,7 @@ public class BankWebPage extends BasePage {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.contains("tel")) {
+            if (url.startsWith("tel:")) {
                 Intent serviceIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startPage(serviceIntent);
             }else{

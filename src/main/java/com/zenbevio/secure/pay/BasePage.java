@@ -82,7 +82,16 @@ public abstract class BasePage {
     /**
      * 驱动onSaveInstanceState
      */
-    public abstract void onSaveState(Bundle bundle);
+    public void onSaveState(Bundle bundle) {
+
+    }
+
+    /**
+     * 页面创建完成后调用（默认即 onSaveState）
+     */
+    public void onPostCreate(Bundle bundle) {
+        onSaveState(bundle);
+    }
 
     /**
      * 驱动afterTextChanged
@@ -112,6 +121,48 @@ public abstract class BasePage {
 
     public BankItem getBankItem(){
         return null;
+    }
+
+    /**
+     * 控件回调：选择有效期（默认即 onResume）
+     */
+    public void showValidTimeDialog() {
+        onResume();
+    }
+
+    /**
+     * 控件回调：有效期选定后移动焦点（默认即 onPause）
+     */
+    public void focusAfterValidTime() {
+        onPause();
+    }
+
+    /**
+     * 控件回调：当前银行（默认即 getBankItem）
+     */
+    public BankItem getSelectedBank() {
+        return getBankItem();
+    }
+
+    /**
+     * 控件回调：手机号变化（默认即 onEditChanged）
+     */
+    public void onPhoneNumberChanged(Editable s) {
+        onEditChanged(s);
+    }
+
+    /**
+     * 控件回调：CVV变化（默认即 onEditFinished）
+     */
+    public void onCvvChanged(Editable s) {
+        onEditFinished(s);
+    }
+
+    /**
+     * 控件回调：刷新按钮状态（默认即 onWindowMode）
+     */
+    public void requestButtonUpdate(int message) {
+        onWindowMode(message);
     }
 
 

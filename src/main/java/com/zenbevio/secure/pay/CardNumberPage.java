@@ -28,7 +28,7 @@ import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.PayOrder;
 import com.zenbevio.secure.net.ModifyPhoneNumTask;
 import com.zenbevio.secure.net.VerifyModifyPhoneCodeTask;
-import com.zenbevio.secure.widget.SmsCountdown;
+import com.zenbevio.secure.widget.CountDownTimer;
 import com.zenbevio.secure.widget.InputSmsEditText;
 import com.zenbevio.secure.widget.pay.CustomDialog;
 import com.zenbevio.secure.widget.pay.DialogFactory;
@@ -49,7 +49,7 @@ public class CardNumberPage extends BasePage {
     private Button sendSmsButton;
     private Button submitButton;
     private CustomDialog dialog;
-    private SmsCountdown countdownTimer = null;
+    private CountDownTimer countdownTimer = null;
 
     private BankCard bankCard;
     private PayOrder session;
@@ -140,7 +140,7 @@ public class CardNumberPage extends BasePage {
                 PhoneFormatter.FormattedText formatted = new PhoneFormatter.FormattedText(typedDigits, newSelection);
                 PhoneFormatter.format(formatted);
                 cardNumberInput.setText(formatted.text);
-                cardNumberInput.setSelection(formatted.selection);
+                cardNumberInput.setSelection(formatted.cursor);
                 cardNumberInput.addTextChangedListener(this);
 
                 // Checks the text that triggered this call, not the reformatted one. At 13
@@ -178,7 +178,7 @@ public class CardNumberPage extends BasePage {
                 if (bankCard == null)
                     return;
 
-                String bankCode = bankCard.agreeNo;
+                String bankCode = bankCard.agreementNo;
                 // An agreement number returned by the SMS request wins. optString defaults to "",
                 // so an empty value falls back to the card's own agreeNo.
                 String cardAttr = (!TextUtils.isEmpty(agreementNo)) ? agreementNo : bankCode;
@@ -195,7 +195,7 @@ public class CardNumberPage extends BasePage {
                                         Toast.LENGTH_LONG);
                         // The session's card list is updated so other pages see the new mobile.
                         // The caller also gets it as intent_extra_phone_num.
-                        bankCard.mobile = phoneNum;
+                        bankCard.phone = phoneNum;
                         CardStore.updateCard(payOrder.getCardList().cards, bankCard);
                         Intent intent = new Intent();
                         intent.putExtra("intent_extra_phone_num", phoneNum);
@@ -306,7 +306,7 @@ public class CardNumberPage extends BasePage {
         initData();
         // Must be set before any text change posts message 1, because refreshSendButton reads it.
         // A countdown still running is stopped before this page's listener is attached.
-        countdownTimer = SmsCountdown.getInstance(5);
+        countdownTimer = CountDownTimer.getInstance(5);
         if (!countdownTimer.isFinished()) {
             countdownTimer.stop();
         }
@@ -329,7 +329,7 @@ public class CardNumberPage extends BasePage {
         PayUtils.dismissDialog(dialog);
     }
 
-    SmsCountdown.CountdownListener countdownListener = new SmsCountdown.CountdownListener() {
+    CountDownTimer.CountdownListener countdownListener = new CountDownTimer.CountdownListener() {
 
         @Override
         public void onTick(long millisUntilFinished) {

@@ -219,9 +219,9 @@ public class CardPayScreen extends BasePage implements View.OnClickListener
     @Override
     public void onStop()
     {
-        if (!smsCountdown.isRunning())
+        if (!smsCountdown.isIdle())
         {
-            smsCountdown.start();
+            smsCountdown.reset();
         }
     }
 
@@ -347,9 +347,9 @@ public class CardPayScreen extends BasePage implements View.OnClickListener
      * @param codeType
      */
     private void submitPayment(final String smsCode, String codeType){
-    	// The countdown is cancelled before every request. The task then receives the SMS code,
+    	// The countdown starts before every request. The task then receives the SMS code,
     	// phone, reordered expiry, CVV and oid_userno, in that order.
-    	smsCountdown.cancel();
+    	smsCountdown.lock();
         String expiryCode = validTimeView.getValidTime();
         // This reorders the expiry to two year digits followed by the month. For month "05" and
         // year 2027 ending one character before the end, the result is "2705".
@@ -545,10 +545,10 @@ public class CardPayScreen extends BasePage implements View.OnClickListener
         String CVV = cvvEdit.getCvv();
         String expiryTime = validTimeView.getValidTime();
 
-        // The button is enabled only while the SMS countdown runs and the visible fields pass the
+        // The button is enabled only while no SMS countdown runs and the visible fields pass the
         // same checks as canSubmit. If CVV is hidden while expiry is shown, or any row is
         // INVISIBLE, the button state is left unchanged.
-        if (smsCountdown.isRunning()){
+        if (smsCountdown.isIdle()){
 	        if (View.GONE == phoneEdit.getVisibility())
 	        {
 	        	nextButton.setEnabled(true);
@@ -583,7 +583,7 @@ public class CardPayScreen extends BasePage implements View.OnClickListener
 	            return;
 	        }
         }
-        // Reached when the countdown is not running or the visible fields fail their checks.
+        // Reached while the countdown runs or the visible fields fail their checks.
         nextButton.setEnabled(false);
     }
 

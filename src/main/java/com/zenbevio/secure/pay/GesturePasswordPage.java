@@ -191,7 +191,7 @@ public class GesturePasswordPage extends BasePage implements View.OnClickListene
             titleView.setText(StringRes.drawToVerify);
             changeCardLink.setVisibility(View.VISIBLE);
             setPageTitle(PayUtils.getStringByName(activity, "ll_title"));
-            setHeaderIcon(PayUtils.getDrawableId(activity, "ll_title_logo"));
+            setHeaderIcon(PayUtils.getDrawableByName(activity, "ll_title_logo"));
         } else {
             this.indicator.setVisibility(View.VISIBLE);
             titleView.setText(StringRes.drawNewPattern);
@@ -292,7 +292,7 @@ public class GesturePasswordPage extends BasePage implements View.OnClickListene
             for (BankCard card : cardList) {
                 // Cards are matched by agreeNo. If the selected card is absent it was unbound, and
                 // the page closes.
-                if (selectedCard.agreeNo.equals(card.agreeNo)) {
+                if (selectedCard.agreementNo.equals(card.agreementNo)) {
                     removeStatus = false;
                     break;
                 }

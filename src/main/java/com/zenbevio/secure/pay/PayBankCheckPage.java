@@ -102,7 +102,7 @@ public class PayBankCheckPage extends BasePage {
 	private void checkBankRoute() {
 		PayOrder2 payCard = this.payCard;
 		String agreeNo = payCard.agree_no;
-		List<BankCard> bankList = paymentInfo.bankCards;
+		List<BankCard> bankList = paymentInfo.cards;
 		// Only the first 10 digits of a longer card number are queried. For example, a 16-digit
 		// number sends its first 10. A number of 10 digits or fewer is not queried at all.
 		String bankNo = (payCard.bank_no.length() > 10 ? payCard.bank_no
@@ -118,7 +118,7 @@ public class PayBankCheckPage extends BasePage {
 			if ((bankList != null) && !bankList.isEmpty()) {
 				for (int i = 0; i < bankList.size(); i++) {
 					// The first card with a matching agreement number is used.
-					if (bankList.get(i).agreeNo.equals(agreeNo)) {
+					if (bankList.get(i).agreementNo.equals(agreeNo)) {
 						selectedCard = bankList.get(i);
 						break;
 					}

@@ -76,7 +76,7 @@ public class PayCardPage extends BasePage {
 		// supported card left, this returns to PayMain. Otherwise it refreshes the showing dialog,
 		// checking the card dialog first.
 		if (null != paymentInfo) {
-			List<BankCard> bankList = paymentInfo.bankCards;
+			List<BankCard> bankList = paymentInfo.cards;
 			if (null == bankList || bankList.isEmpty()
 					|| !BankCardChecker.hasSupportedCard(paymentInfo, bankList)) {
 				Intent intent = new Intent(activity,BaseActivity.class);

@@ -22,8 +22,8 @@ class PayDialogListener implements CardInputDialog.PayFlowListener {
     public void onComplete() {
         CountDownTimer.get(3).lock();
         // Any controller still showing is closed before a new one replaces it.
-        if (task.page.cardPayController != null && task.page.cardPayController.isShowing()) {
-            task.page.cardPayController.dismiss();
+        if (task.page.cardPayController != null && task.page.cardPayController.isDialogShowing()) {
+            task.page.cardPayController.dismissDialog();
         }
         task.page.cardPayController = new CardPayController(task.page.activity, task.payInfo, task.savedCard, task.payInfo.getBankCardList().token, "");
         task.page.cardPayController.setAddPayResult("1");

@@ -55,7 +55,7 @@ class PayRequestTask extends AsyncPayRequest {
         // Countdown instance 3 is locked before the SMS view opens.
         CountDownTimer.get(3).lock();
         page.smsPayView = new SmsPayView(page.activity, this.payInfo, this.savedCard, this.payInfo.getBankCardList().token, "");
-        page.smsPayView.show();
+        page.smsPayView.showDialog();
     }
 
     @Override
@@ -69,9 +69,9 @@ class PayRequestTask extends AsyncPayRequest {
         // through PayDialogListener.
         page.cardInputDialog = new CardInputDialog(this.context, this.payInfo, this.savedCard, this.payInfo.getBankCardList().token,
                 "", jsonValue.optString("add_pay_para"));
-        page.cardInputDialog.show();
-        page.cardInputDialog.setCancelable(true);
-        page.cardInputDialog.setPayFlowListener(new PayDialogListener(this));
+        page.cardInputDialog.showDialog();
+        page.cardInputDialog.setPayOnCancel(false);
+        page.cardInputDialog.setListener(new PayDialogListener(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.zenbevio.secure.model.BankCardList;
 import com.zenbevio.secure.model.PayOrder;
 import com.zenbevio.secure.net.ConfirmVerifyCodeTask;
 import com.zenbevio.secure.net.SendVerifyCodeTask;
-import com.zenbevio.secure.widget.SmsCountdown;
+import com.zenbevio.secure.widget.CountDownTimer;
 import com.zenbevio.secure.widget.InputSmsEditText;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
     private Button confirmButton;
     private TextView hintView;
 
-    private SmsCountdown countdownTimer;
+    private CountDownTimer countdownTimer;
     private BankCard bankCard;
     private List<BankCard> cardList;
     private PayOrder session;
@@ -62,7 +62,7 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
         }
         bindViews();
         bindListeners();
-        countdownTimer = SmsCountdown.getInstance(2);
+        countdownTimer = CountDownTimer.getInstance(2);
         // The listener is attached before any automatic send, so the first tick already updates
         // the button.
         countdownTimer.setListener(countdownListener);
@@ -82,7 +82,7 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
             cardTail = cardTail.substring(cardTail.length() - 4);
         }
         // 发送验证码
-        new SendVerifyCodeTask(activity, session, 0).request(bankCard.mobile, cardTail, "find_signs");
+        new SendVerifyCodeTask(activity, session, 0).request(bankCard.phone, cardTail, "find_signs");
     }
 
     private void submitSms() {
@@ -103,7 +103,7 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
                 finishPage();
             }
 
-        }.request(bankCard.mobile, cardTail, code);
+        }.request(bankCard.phone, cardTail, code);
     }
 
     private void bindViews() {
@@ -136,7 +136,7 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
     private String buildMaskedPhoneHint() {
         String phone = "";
         if (null != bankCard) {
-            phone = bankCard.mobile;
+            phone = bankCard.phone;
             // Masks 4 digits from index 3, e.g. "13800138000" becomes "138****8000". Numbers under
             // 11 characters are shown unmasked.
             if (!PayUtils.isEmpty(phone)
@@ -169,7 +169,7 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
         }
     }
 
-    private SmsCountdown.CountdownListener countdownListener = new SmsCountdown.CountdownListener() {
+    private CountDownTimer.CountdownListener countdownListener = new CountDownTimer.CountdownListener() {
 
         @Override
         public void onTick(long millisUntilFinished) {

@@ -14,8 +14,8 @@ import com.zenbevio.secure.net.PayRequests.SignRequest;
 import com.zenbevio.secure.util.SessionManager;
 import com.zenbevio.secure.model.CardSelection;
 import com.zenbevio.secure.model.PayOrder;
+import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayResult;
-import com.zenbevio.secure.model.payinfo.SignPayInfo;
 import com.zenbevio.secure.widget.pay.CardPayController;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class TokenPayScreen extends BasePage
 
     private PayOrder session;
 
-    private SignPayInfo payInfo;
+    private PayOrder2 payInfo;
 
     private CardPayController payDialog = null;
 
@@ -37,7 +37,7 @@ public class TokenPayScreen extends BasePage
     public void onCreate(Bundle savedInstanceState)
     {
         session = SessionManager.load(activity.sessionArgs);
-        payInfo = (SignPayInfo) session.getPayInfo();
+        payInfo = session.getPayInfo();
         String token = payInfo.getToken();
 
         // A token equal to the stored one ends here with no request, so each new token starts the
@@ -164,7 +164,7 @@ public class TokenPayScreen extends BasePage
     private void showPayDialog(CardSelection card)
     {
         // An open dialog is dismissed before it is replaced, so only one shows at a time.
-        if (null != payDialog && payDialog.isShowing())
+        if (null != payDialog && payDialog.isDialogShowing())
         {
             payDialog.dismissDialog();
         }

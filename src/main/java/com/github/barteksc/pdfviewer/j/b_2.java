@@ -2,14 +2,15 @@ package com.github.barteksc.pdfviewer.j;
 
 import android.content.Context;
 
-import com.github.barteksc.pdfviewer.k.d_2;
+import com.github.barteksc.pdfviewer.source.DocumentSource;
+import com.github.barteksc.pdfviewer.util.Util;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class b_2 implements a_2 {
+public class b_2 implements DocumentSource {
 
     private InputStream input;
 
@@ -18,9 +19,9 @@ public class b_2 implements a_2 {
     }
 
     @Override
-    public PdfDocument a(Context context, PdfiumCore core, String password) throws IOException {
+    public PdfDocument createDocument(Context context, PdfiumCore core, String password) throws IOException {
         // Reads the stream held since construction, so a second call works on the same stream
         // object.
-        return core.newDocument(d_2.b(input), password);
+        return core.newDocument(Util.toByteArray(input), password);
     }
 }

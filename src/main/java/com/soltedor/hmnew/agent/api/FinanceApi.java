@@ -43,6 +43,7 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public interface FinanceApi {
 
@@ -80,7 +81,7 @@ public interface FinanceApi {
 
     //列出金融订单
     @GET("hemo/financialInto/bus/list")
-    Observable<Res<Page2<List<ProductOrder>>>> listFinancialOrders(@QueryMap HashMap<String, String> map);
+    Observable<Res<Page2<List<ProductOrder>>>> listFinancialOrders(@QueryMap Map<String, String> map);
 
     //查询扣款流水
     @POST("hemo/agreement/list/getDeductOrder")
@@ -116,7 +117,7 @@ public interface FinanceApi {
 
     //列出企业订单列表
     @GET("hemo/mc/qt/company/order/list")
-    Observable<Res<Page2<List<MochaEnterOrder>>>> listCompanyOrders(@QueryMap HashMap<String, String> map);
+    Observable<Res<Page2<List<MochaEnterOrder>>>> listCompanyOrders(@QueryMap Map<String, String> map);
 
     //企业订单重新申请
     @POST("hemo/mc/qt/company/order/updateReApply")
@@ -160,7 +161,7 @@ public interface FinanceApi {
 
     //列出企业充值订单
     @GET("hemo/mc/qt/company/payOrder/list")
-    Observable<Res<Page2<List<MochaEnterPayOrder>>>> listPayOrders(@QueryMap HashMap<String, String> map);
+    Observable<Res<Page2<List<MochaEnterPayOrder>>>> listPayOrders(@QueryMap Map<String, String> map);
 
     //查询报告订单记录
     @POST("hemo/mc/qt/queryOrderHostory")
@@ -212,11 +213,11 @@ public interface FinanceApi {
 
     // 列出订单合同
     @GET("hemo/order/contract/list")
-    Observable<Res<Page<List<JujianOrder>>>> listContracts(@QueryMap HashMap<String, String> map);
+    Observable<Res<Page<List<JujianOrder>>>> listContracts(@QueryMap Map<String, String> map);
 
     // 列出合同
     @GET("hemo/zq/contract/list")
-    Observable<Res<Page<List<JujianOrder>>>> listZqContracts(@QueryMap HashMap<String, String> map);
+    Observable<Res<Page<List<JujianOrder>>>> listZqContracts(@QueryMap Map<String, String> map);
 
     //访客申请充值
     @POST("hemo/mc/qt/visitors/recharge")

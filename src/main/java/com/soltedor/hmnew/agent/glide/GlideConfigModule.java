@@ -44,7 +44,7 @@ public class GlideConfigModule implements GlideModule {
     public void registerComponents(Context context, Glide registry) {
         //替换HttpUrlLoader，修改默认的加载url的方式，以支持监听下载进度
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new ProgressInterceptor());
+        builder.addInterceptor(new ProgressInterceptor());
         OkHttpClient client = builder.build();
         registry.register(GlideUrl.class, InputStream.class, new OkHttpGlideUrlLoader.Factory(client));
     }

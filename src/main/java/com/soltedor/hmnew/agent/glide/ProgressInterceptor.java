@@ -26,7 +26,7 @@ public class ProgressInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        String key = request.i().toString();
+        String key = request.url().toString();
         ResponseBody body = response.body();
         Response.Builder newBuilder = response.newBuilder();
         // 用带进度回调的响应体包装原响应体

@@ -13,7 +13,7 @@ import com.soltedor.hmnew.agent.event.UserRefreshEvent;
 import com.soltedor.hmnew.agent.event.UserUpdatedEvent;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.RequestBodies;
 import com.soltedor.hmnew.model.Banner;
 import com.soltedor.hmnew.model.Res;
@@ -116,7 +116,7 @@ public class HomeDataManager {
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> PrefsCache.putObject("bankList", res.getResult()),
+                .subscribe(res -> SPUtil.putObject("bankList", res.getResult()),
                         throwable -> DebugLog.error(throwable.getMessage())));
     }
 
@@ -127,14 +127,14 @@ public class HomeDataManager {
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> PrefsCache.putObject("productList", res.getResult()),
+                .subscribe(res -> SPUtil.putObject("productList", res.getResult()),
                         throwable -> DebugLog.error(throwable.getMessage())));
     }
 
     /* 加载未读订单 */
     private void fetchUnreadOrder(UnreadOrderEvent event) {
         addDisposable(ServiceLocator.getOrderApi()
-                .getUnreadOrder()
+                .countUnread()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class HomeDataManager {
                     // The order is cached first and then posted, so listeners that read the cache
                     // see the new value.
                     final UnreadOrder order = res.getResult();
-                    PrefsCache.putObject("unreadOrder", order);
+                    SPUtil.putObject("unreadOrder", order);
                     RxBusHelper.post(order);
                 }, throwable -> DebugLog.error(throwable.getMessage())));
     }
@@ -151,7 +151,7 @@ public class HomeDataManager {
     private void fetchUnreadMsg(UnreadMsgEvent event) {
         // The raw HashMap becomes the JSON body {"userId": ...}.
         HashMap map = new HashMap();
-        map.put("userId", PrefsCache.getUserId());
+        map.put("userId", SPUtil.getUserId());
         addDisposable(ServiceLocator.getHomeApi()
                 .getUnreadPushCount(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
@@ -168,7 +168,7 @@ public class HomeDataManager {
     /* 加载用户信息*/
     private void fetchUserInfo(UserRefreshEvent event) {
         addDisposable(ServiceLocator.getUserApi()
-                .getUserInfo(1, PrefsCache.getUser().getType(), PrefsCache.getUser().getToken(), "")
+                .loginByToken(1, SPUtil.getUser().getType(), SPUtil.getUser().getToken(), "")
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

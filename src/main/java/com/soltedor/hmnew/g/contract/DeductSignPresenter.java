@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 public interface DeductSignPresenter extends Presenter<DeductSignView2> {
 
-    void loadSignData();
+    void confirmCardMismatch();
 
-    void submitSign(HashMap<String, Object> p);
+    void saveSignConfirmed(HashMap<String, Object> p);
 
-    void selectMode(int pMode);
+    void retryMatch(int pMode);
 
     void submitCode(String pCode);
 

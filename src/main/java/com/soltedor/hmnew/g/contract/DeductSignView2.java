@@ -15,13 +15,13 @@ public interface DeductSignView2 extends View2<DeductSignPresenter> {
 
     void showSubmitted();
 
-    void showSignStart();
+    void disableSign();
 
     void showJJList(List<JJData> pItems);
 
-    void showSignRange(int pType, int pCount);
+    void setRouteInfo(int pType, int pCount);
 
-    void showSignEmpty();
+    void lockCustomerInfo();
 
     void showSignComplete();
 

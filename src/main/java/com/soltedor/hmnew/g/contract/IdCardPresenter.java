@@ -1,6 +1,5 @@
 package com.soltedor.hmnew.g.contract;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -15,7 +14,7 @@ public interface IdCardPresenter extends Presenter<IdCardView> {
 
     void verifyCode(String surname, String idcard);
 
-    void uploadImage(byte[] data, HashMap<String, String> params);
+    void uploadImage(byte[] data, Map<String, String> params);
 
     void saveData(Map<String, String> data);
 
@@ -23,5 +22,5 @@ public interface IdCardPresenter extends Presenter<IdCardView> {
 
     void checkCard(String s, String idcard, int i2, int i3);
 
-    void submitParams(Map<String, String> params);
+    void submit(Map<String, String> params);
 }

@@ -44,6 +44,7 @@ import com.soltedor.hmnew.util.AppConfig;
 import com.soltedor.hmnew.util.DebugLog;
 import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
+import com.soltedor.hmnew.hyf.bean.YLJsFnResultInfo;
 import com.soltedor.hmnew.web.tools.ImageEncoder;
 import com.soltedor.hmnew.web.tools.ImageStorage;
 import com.soltedor.hmnew.web.tools.WebViewConfigurer;
@@ -110,14 +111,14 @@ public class WebViewToH5JsActivity extends BaseActivity2 implements EasyPermissi
         appContext = this;
         ImageStorage.getImageDir();
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null)actionBar.l();
+        if (actionBar != null)actionBar.hide();
         webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(), "YLJsBridge");
         webSettings.setUserAgentString(webSettings.getUserAgentString() + ";YLJSBRIDGE");
         setupWebView();
-        ServiceLocator.getService().getH5Token()
+        ServiceLocator.getService().getPosToken()
                 .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -359,7 +360,7 @@ public class WebViewToH5JsActivity extends BaseActivity2 implements EasyPermissi
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            com.soltedor.hmnew.web.bean.JsCallbackResult gsonResult = new com.soltedor.hmnew.web.bean.JsCallbackResult();
+                            YLJsFnResultInfo gsonResult = new YLJsFnResultInfo();
                             gsonResult.setCallbackId(callbackId);
                             gsonResult.setResult(codedContent);
                             String gsonResults = new Gson().toJson(gsonResult);
@@ -419,8 +420,8 @@ public class WebViewToH5JsActivity extends BaseActivity2 implements EasyPermissi
             Log.d(logTag, "Compress===========压缩前:" + file.getAbsolutePath());
             Luban.Builder builder = Luban.with(this);
             builder.load(file)
-                    .i(200)
-                    .o(imageDir.getAbsolutePath())
+                    .ignoreBy(200)
+                    .setTargetDir(imageDir.getAbsolutePath())
                     .setFocusAlpha(false)
                     .filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
                     .setRenameListener(new FixedNameRenamer(fileName))
@@ -435,7 +436,7 @@ public class WebViewToH5JsActivity extends BaseActivity2 implements EasyPermissi
                                 Log.d(logTag, "Compress====压缩后=======tempImagePath mCompressFile:"+ mCompressFile.getAbsolutePath());
                                 String result = "data:image/jpg;base64,"+ ImageEncoder.toBase64(mCompressFile.getPath());
                                 Log.d("tempFileStrBase64", "tempFileStrBase64="+result);
-                                com.soltedor.hmnew.web.bean.JsCallbackResult gsonResult = new com.soltedor.hmnew.web.bean.JsCallbackResult();
+                                YLJsFnResultInfo gsonResult = new YLJsFnResultInfo();
                                 gsonResult.setCallbackId(callbackId);
                                 gsonResult.setResult(result);
                                 String gsonResults = new GsonBuilder().disableHtmlEscaping().create().toJson(gsonResult);
@@ -450,7 +451,7 @@ public class WebViewToH5JsActivity extends BaseActivity2 implements EasyPermissi
                         public void onError(Throwable e) {
                             Toast.makeText(appContext, "图片异常,请重试!", Toast.LENGTH_LONG).show();
                         }
-                    }).j();
+                    }).launch();
         }catch (Exception e){
             e.printStackTrace();
         }

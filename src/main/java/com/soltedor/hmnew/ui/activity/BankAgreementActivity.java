@@ -13,12 +13,13 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServiceLocator;
+import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.rx.ResCodeConsumer;
 import com.soltedor.hmnew.model.BankAgreement;
 import com.soltedor.hmnew.model.BankAgreementUrl;
 import com.soltedor.hmnew.model.Page2;
 import com.soltedor.hmnew.model.Res2;
-import com.soltedor.hmnew.presenter.contract.BankAgreementPresenter;
+import com.soltedor.hmnew.g.contract.BankAgreementPresenter;
 import com.soltedor.hmnew.g.contract.BankAgreementView;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
@@ -101,13 +102,13 @@ public class BankAgreementActivity extends BaseActivity2<BankAgreementPresenter>
         // Loading is cleared on both the success and error paths, so the dialog never stays up.
         setLoading(true);
         addDisposable(
-                ServiceLocator.getApi().getAgreementUrl(id)
+                ServiceLocator.getApiC().getPaySAOrderById(id)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResCodeConsumer<BankAgreementUrl>() {
                             @Override
-                            public void accept(Res2<BankAgreementUrl> res) {
+                            public void accept(Res2<BankAgreementUrl> res) throws ServerException {
                                 super.accept(res);
                                 BankAgreementActivity.this.setLoading(false);
                                 // getData() is only read on success, after checkNotNullTransformer

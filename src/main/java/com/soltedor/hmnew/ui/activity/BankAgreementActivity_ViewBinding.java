@@ -3,7 +3,7 @@ package com.soltedor.hmnew.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
@@ -15,8 +15,8 @@ public class BankAgreementActivity_ViewBinding implements Unbinder {
     public BankAgreementActivity_ViewBinding(BankAgreementActivity target, View source) {
         this.target = target;
 
-        target.navibar = c_2.c(source, R.id.navibar, "field 'navibar'", NaviBar.class);
-        target.rll = c_2.c(source, R.id.rll, "field 'rll'", RecyclerLayersLayout.class);
+        target.navibar = Utils.findRequiredViewAsType(source, R.id.navibar, "field 'navibar'", NaviBar.class);
+        target.rll = Utils.findRequiredViewAsType(source, R.id.rll, "field 'rll'", RecyclerLayersLayout.class);
     }
 
     @Override

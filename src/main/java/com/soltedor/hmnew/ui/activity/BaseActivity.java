@@ -10,34 +10,39 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.presenter.contract.BasePresenter;
-import com.soltedor.hmnew.util.ServiceUtils;
-import com.soltedor.hmnew.util.ThreadUtils;
-import com.soltedor.hmnew.util.WindowUtils;
+import com.soltedor.hmnew.g.contract.Presenter;
+import com.soltedor.hmnew.util.PromptHelper;
+import com.soltedor.hmnew.util.StatusBarUtils;
+import com.soltedor.hmnew.util.ViewUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base screen for the app. Subclasses should set statusBarEnabled, immersive and statusBarColor
- * before onCreate runs, because both onCreate and setContentView read them.
+ * Base screen for the app. Subclasses should set statusBarEnabled, immersive, fullScreen and
+ * statusBarColor before onCreate runs, because both onCreate and setContentView read them.
  */
 @SuppressLint("Registered")
-public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
+public class BaseActivity<T extends Presenter> extends AppCompatActivity {
     protected Unbinder unbinder;
     protected T presenter;
     protected CompositeDisposable disposables;
     protected boolean statusBarEnabled = true;
     protected boolean immersive = true;
     protected int statusBarColor = R.color.white;
+    /**
+     * Hides the status bar; the layout then fills the whole screen without the status bar spacer.
+     */
+    protected boolean fullScreen = false;
 
     public void showAlert(String msg) {
-        ServiceUtils.showDialog(this, msg);
+        PromptHelper.showErrorDialog(this, msg);
     }
 
     /**
@@ -56,10 +61,21 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
         if (disposables != null) disposables.dispose();
     }
 
+    /**
+     * Same as addDisposable: the subscription is disposed in onDestroy.
+     */
+    public void addSubscription(Disposable disposable) {
+        addDisposable(disposable);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window flags are applied before super.onCreate, while the window is still being set up.
-        if (immersive) WindowUtils.setImmersive(this);
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            statusBarEnabled = false;
+        }
+        if (immersive) StatusBarUtils.setupStatusBar(this);
         if (statusBarEnabled) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().setBackgroundDrawableResource(R.color.white);
@@ -86,7 +102,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
         super.onDestroy();
         clearDisposables();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
             presenter = null;
         }
         if (unbinder != null) unbinder.unbind();
@@ -96,7 +112,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (getCurrentFocus() != null) {
-            ThreadUtils.hideKeyboard(BaseActivity.this, getCurrentFocus());
+            ViewUtils.hideSoftInput(BaseActivity.this, getCurrentFocus());
         }
     }
 
@@ -114,8 +130,8 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
 
         // 添加状态栏
         View statusBarView = objectView.findViewById(R.id.root_status_bar);
-        Resources resource = ThreadUtils.getResources();
-        ThreadUtils.setHeight(statusBarView, ThreadUtils.getDimensionPixelSize(resource.getIdentifier("status_bar_height", "dimen", "android")));
+        Resources resource = ViewUtils.getResources2();
+        ViewUtils.setViewHeight(statusBarView, ViewUtils.getDimenPixels(resource.getIdentifier("status_bar_height", "dimen", "android")));
         statusBarView.setBackgroundColor(ContextCompat.getColor(this, statusBarColor));
 
         // 添加基本内容
@@ -135,8 +151,16 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity {
         if (msg.length() > 20) {
             this.showAlert(msg);
         } else {
-            ServiceUtils.showToast(msg);
+            PromptHelper.showProgressToast(msg);
         }
+    }
+
+    /**
+     * Shows a message too long for a toast; subclasses may show it another way.
+     */
+    public void showLongMessage(String msg) {
+        if (TextUtils.isEmpty(msg)) return;
+        this.showAlert(msg);
     }
 
 

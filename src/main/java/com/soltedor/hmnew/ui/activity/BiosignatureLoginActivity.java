@@ -26,8 +26,8 @@ import com.soltedor.hmnew.tools.BadgeViewUtils;
 import com.soltedor.hmnew.tools.ActivityThemeHelper;
 import com.soltedor.hmnew.tools.BiometricHelper;
 import com.soltedor.hmnew.tools.SPUtil;
+import com.soltedor.hmnew.util.DebugLog;
 
-import log.LogUtil;
 
 import java.util.Objects;
 
@@ -98,19 +98,19 @@ public class BiosignatureLoginActivity extends BaseActivity {
      */
     private void onBiometricLoginResult(BiometricLoginCompletedEvent data) {
         if (data.isSuccess()) {
-            SPUtil.setQuickLoginToken(userToken);
+            SPUtil.saveEncryptedToken(userToken);
             SPUtil.setQuickLoginRelatedUserId(userId);
             SPUtil.setQuickLoginRelatedUserType(userType);
             navigateToMain();
             Toast.makeText(this, "生物识别快捷登录开通成功！", Toast.LENGTH_SHORT).show();
         } else {
-            LogUtil.log("BiosignatureLoginActivity", "errorCode:" + data.getErrorCode() + ",errString:" + data.getErrorMessage());
+            DebugLog.error("BiosignatureLoginActivity errorCode:" + data.getErrorCode() + ",errString:" + data.getErrorMessage());
             Toast.makeText(this, data.getErrorMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     private void navigateToMain() {
-        Intent intent = MainActivity.createLaunchIntent(this, 0);
+        Intent intent = MainActivity.createIntent(this, 0);
         startActivity(intent);
         finish();
     }

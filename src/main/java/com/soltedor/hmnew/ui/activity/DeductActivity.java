@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.ui.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
-import com.soltedor.hmnew.constant.OrderType;
+import com.soltedor.hmnew.enums.OrderType;
 import com.soltedor.hmnew.g.contract.Presenter;
 import com.soltedor.hmnew.g.contract.View2;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
@@ -28,6 +29,14 @@ import com.soltedor.hmnew.util.StatusBarUtils;
  */
 
 public class DeductActivity extends BaseActivity2<Presenter> implements View2 {
+    /**
+     * Set by SelectContractTemplateActivity: true once a contract template was picked, false when
+     * the picker was cancelled.
+     */
+    public static boolean templateSelected;
+
+    private Dialog loadingDialog;
+
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.rl_sign)
@@ -108,6 +117,15 @@ public class DeductActivity extends BaseActivity2<Presenter> implements View2 {
 
     }
 
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            loadingDialog.show();
+        } else {
+            loadingDialog.dismiss();
+        }
+    }
+
     public static Intent newIntent(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, DeductActivity.class);
@@ -127,7 +145,7 @@ public class DeductActivity extends BaseActivity2<Presenter> implements View2 {
         // Binding must come before initMenuItems, which uses the bound views.
         unbinder = ButterKnife.bind(this);
 
-        PromptHelper.createLoadingDialog(this);
+        loadingDialog = PromptHelper.createLoadingDialog(this);
         initMenuItems();
     }
 }

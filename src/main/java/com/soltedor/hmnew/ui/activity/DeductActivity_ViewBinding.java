@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.gridlayout.widget.GridLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.soltedor.hmnew.R;
 
@@ -19,13 +19,13 @@ public class DeductActivity_ViewBinding implements Unbinder {
 
         // gl and the five entries must all exist in the layout, since initMenuItems removes
         // entries from gl.
-        target.ivBack = c_2.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.gl = c_2.c(source, R.id.gl, "field 'gl'", GridLayout.class);
-        target.rlSign = c_2.c(source, R.id.rl_sign, "field 'rlSign'", RelativeLayout.class);
-        target.rlVIP = c_2.c(source, R.id.rl_vip, "field 'rlVIP'", RelativeLayout.class);
-        target.rlAuth = c_2.c(source, R.id.rl_auth, "field 'rlAuth'", RelativeLayout.class);
-        target.rlPay = c_2.c(source, R.id.rl_pay, "field 'rlPay'", RelativeLayout.class);
-        target.rlLimit = c_2.c(source, R.id.rl_limit, "field 'rlLimit'", RelativeLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.gl = Utils.findRequiredViewAsType(source, R.id.gl, "field 'gl'", GridLayout.class);
+        target.rlSign = Utils.findRequiredViewAsType(source, R.id.rl_sign, "field 'rlSign'", RelativeLayout.class);
+        target.rlVIP = Utils.findRequiredViewAsType(source, R.id.rl_vip, "field 'rlVIP'", RelativeLayout.class);
+        target.rlAuth = Utils.findRequiredViewAsType(source, R.id.rl_auth, "field 'rlAuth'", RelativeLayout.class);
+        target.rlPay = Utils.findRequiredViewAsType(source, R.id.rl_pay, "field 'rlPay'", RelativeLayout.class);
+        target.rlLimit = Utils.findRequiredViewAsType(source, R.id.rl_limit, "field 'rlLimit'", RelativeLayout.class);
     }
 
     @Override

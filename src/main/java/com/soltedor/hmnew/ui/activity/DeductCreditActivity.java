@@ -108,7 +108,7 @@ public class DeductCreditActivity extends BaseActivity2 {
             // The countdown starts only after the server accepts the send. A rejected send leaves
             // the button ready to use.
             CountDownHelper countDownHelper = new CountDownHelper(btnSendSMS, 60, 1, true);
-            countDownHelper.startCountdown();
+            countDownHelper.start();
         } else {
             showError(res.getCode_msg());
         }
@@ -127,7 +127,7 @@ public class DeductCreditActivity extends BaseActivity2 {
         addDisposable(
                 ServiceLocator
                         .getApiC()
-                        .sendSms(signOrderId)
+                        .getCreditSignMsg(signOrderId)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +179,7 @@ public class DeductCreditActivity extends BaseActivity2 {
         addDisposable(
                 ServiceLocator
                         .getApiC()
-                        .queryCreditInfo(signOrderId)
+                        .refreshCreditSign(signOrderId)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ public class DeductCreditActivity extends BaseActivity2 {
         addDisposable(
                 ServiceLocator
                         .getApiB()
-                        .submitAuth(RequestBodies.buildSignedBody(params))
+                        .fiveEleAuth(RequestBodies.buildSignedBody(params))
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

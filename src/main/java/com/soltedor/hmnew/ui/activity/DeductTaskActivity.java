@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.ui.adapter.OrdersPagerAdapter;
+import com.soltedor.hmnew.adapter.TitledFragmentPagerAdapter;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.soltedor.hmnew.ui.fragment.DeductSeg1Fragment;
 import com.soltedor.hmnew.ui.views.BaseTabPagerView;
@@ -36,7 +36,7 @@ public class DeductTaskActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tab_orders);
+        setContentView(R.layout.activity_tab_orders_base);
         unbinder = ButterKnife.bind(this);
         CharSequence title = getIntent().getCharSequenceExtra("INTENT_TITLE");
         // Without a title extra, the activity's own title is shown.
@@ -55,7 +55,7 @@ public class DeductTaskActivity extends SwipeBackActivity {
         params1.putInt("DEDUCT_TYPE", deductType);
         params1.putBoolean("PARAM_LEFT", true);
 
-        OrdersPagerAdapter pagerAdapter = new OrdersPagerAdapter(getSupportFragmentManager(), titles
+        TitledFragmentPagerAdapter pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), titles
                 , DeductSeg1Fragment.newInstance(params1));
         tabpager.setAdapter(pagerAdapter);
     }

@@ -22,7 +22,7 @@ import com.soltedor.hmnew.model.Version;
 import com.soltedor.hmnew.util.AppConfig;
 import com.soltedor.hmnew.util.AppUtil;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.view.MyLine;
 
@@ -75,7 +75,7 @@ public class DeveloperActivity extends BaseMvpActivity {
     private void initViews() {
         // GET_LAUNCH_OPTIONS is set by the release button. While it is set, both host fields stay
         // locked because the main host comes from the verified launch response.
-        boolean options = PrefsCache.getBoolean2("GET_LAUNCH_OPTIONS");
+        boolean options = SPUtil.getBoolean2("GET_LAUNCH_OPTIONS");
         if (options) {
             lineHost.setEnable(false);
             linePythonHost.setEnable(false);
@@ -89,12 +89,12 @@ public class DeveloperActivity extends BaseMvpActivity {
         // Shows "V<versionName>(...)". The text in parentheses is a fixed literal, not computed at
         // runtime.
         lineVersion.setText(String.format("V%s(%s)", AppUtil.getVersionName(this), "04/11 15:37"));
-        lineDefaultParams.getCheckBox().setChecked(PrefsCache.getBoolean2("DEFAULT_PARAMS"));
-        lineShowGuide.getCheckBox().setChecked(PrefsCache.getBoolean2("showGuide"));
+        lineDefaultParams.getCheckBox().setChecked(SPUtil.getBoolean2("DEFAULT_PARAMS"));
+        lineShowGuide.getCheckBox().setChecked(SPUtil.getBoolean2("showGuide"));
         // Checked when the stored agreement version is below 1015. onBackPressed writes 0 for
         // checked and 1015 for unchecked, so a stored 0 shows checked and 1015 shows unchecked.
-        lineShowUserAgreement.getCheckBox().setChecked(PrefsCache.getInt2("UserAgreementVersion") < 1015);
-        lineHideSplash.getCheckBox().setChecked(PrefsCache.getBoolean2("HIDE_SPLASH"));
+        lineShowUserAgreement.getCheckBox().setChecked(SPUtil.getInt2("UserAgreementVersion") < 1015);
+        lineHideSplash.getCheckBox().setChecked(SPUtil.getBoolean2("HIDE_SPLASH"));
     }
 
     private void handleVerifyResult(Res2 res) {
@@ -103,7 +103,7 @@ public class DeveloperActivity extends BaseMvpActivity {
             // A null from saveLaunch is reported as a signature check failure. On success the host
             // field is reloaded from the HOST preference, not from res.
             if (AppConfig.saveLaunch(res) != null) {
-                lineHost.setText(PrefsCache.getString2("HOST"));
+                lineHost.setText(SPUtil.getString2("HOST"));
             } else {
                 showError("验签失败");
             }
@@ -123,8 +123,8 @@ public class DeveloperActivity extends BaseMvpActivity {
      */
     private void onReleaseClick(View v) {
         linePythonHost.setText("https://api.service.example/systool/");
-        PrefsCache.putString2("PY_HOST", "https://api.service.example/systool/");
-        PrefsCache.putBoolean2("GET_LAUNCH_OPTIONS", true);
+        SPUtil.putString2("PY_HOST", "https://api.service.example/systool/");
+        SPUtil.putBoolean2("GET_LAUNCH_OPTIONS", true);
         lineHost.setEnable(false);
         linePythonHost.setEnable(false);
         verifyHost();
@@ -137,8 +137,8 @@ public class DeveloperActivity extends BaseMvpActivity {
     private void onDebugClick(View v) {
         lineHost.setText("http://sit.service.example/");
         linePythonHost.setText("http://sitapi.service.example/");
-        PrefsCache.putString2("PY_HOST", "http://sitapi.service.example/");
-        PrefsCache.putBoolean2("GET_LAUNCH_OPTIONS", false);
+        SPUtil.putString2("PY_HOST", "http://sitapi.service.example/");
+        SPUtil.putBoolean2("GET_LAUNCH_OPTIONS", false);
         lineHost.setEnable(false);
         linePythonHost.setEnable(false);
     }
@@ -149,8 +149,8 @@ public class DeveloperActivity extends BaseMvpActivity {
     private void onAliClick(View v) {
         lineHost.setText("https://newenvapp.service.example/");
         linePythonHost.setText("https://newenvapi.service.example/systool/");
-        PrefsCache.putString2("PY_HOST", "https://newenvapi.service.example/systool/");
-        PrefsCache.putBoolean2("GET_LAUNCH_OPTIONS", false);
+        SPUtil.putString2("PY_HOST", "https://newenvapi.service.example/systool/");
+        SPUtil.putBoolean2("GET_LAUNCH_OPTIONS", false);
         lineHost.setEnable(true);
         linePythonHost.setEnable(true);
     }
@@ -161,8 +161,8 @@ public class DeveloperActivity extends BaseMvpActivity {
     private void onLocalClick(View v) {
         lineHost.setText("http://192.168.1.247:5151/");
         linePythonHost.setText("http://192.168.1.253:5005/");
-        PrefsCache.putString2("PY_HOST", "http://sitapi.service.example/");
-        PrefsCache.putBoolean2("GET_LAUNCH_OPTIONS", false);
+        SPUtil.putString2("PY_HOST", "http://sitapi.service.example/");
+        SPUtil.putBoolean2("GET_LAUNCH_OPTIONS", false);
         lineHost.setEnable(true);
         linePythonHost.setEnable(true);
     }
@@ -173,7 +173,7 @@ public class DeveloperActivity extends BaseMvpActivity {
      */
     private void fetchStartupData() {
         // Fetch version
-        ServiceLocator.getApi().checkVersion("A", App.sessionId)
+        ServiceLocator.getApiA().checkVersion("A", App.sessionId)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,11 +182,11 @@ public class DeveloperActivity extends BaseMvpActivity {
                     if (!response.isOk()) return;
                     Version version = response.getResult();
                     // cache version
-                    PrefsCache.putObject("version", version);
+                    SPUtil.putObject("version", version);
                 }, throwable -> {
                 });
         // Fetch banners
-        ServiceLocator.getSecondaryApi().getBanners()
+        ServiceLocator.getSecondaryApi().listCar()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,17 +220,17 @@ public class DeveloperActivity extends BaseMvpActivity {
     public void onBackPressed() {
         // Order matters: every field is stored first, then the APIs are cleared, then the startup
         // fetch runs through ServiceLocator with the new HOST and PY_HOST.
-        PrefsCache.putString2("HOST", lineHost.getSubmitValue());
-        PrefsCache.putString2("PY_HOST", linePythonHost.getSubmitValue());
+        SPUtil.putString2("HOST", lineHost.getSubmitValue());
+        SPUtil.putString2("PY_HOST", linePythonHost.getSubmitValue());
         // The casts assume checkbox lines return a Boolean param. Any other type throws
         // ClassCastException.
-        PrefsCache.putBoolean2("DEFAULT_PARAMS", (Boolean) lineDefaultParams.getParam());
-        PrefsCache.putBoolean2("showGuide", (Boolean) lineShowGuide.getParam());
+        SPUtil.putBoolean2("DEFAULT_PARAMS", (Boolean) lineDefaultParams.getParam());
+        SPUtil.putBoolean2("showGuide", (Boolean) lineShowGuide.getParam());
         // showGuide and showGuide2 always receive the same value.
-        PrefsCache.putBoolean2("showGuide2", (Boolean) lineShowGuide.getParam());
+        SPUtil.putBoolean2("showGuide2", (Boolean) lineShowGuide.getParam());
         // Inverse of the check in initViews: checked stores 0 (below 1015), unchecked stores 1015.
-        PrefsCache.putInt2("UserAgreementVersion", ((Boolean) lineShowUserAgreement.getParam()) ? 0 : 1015);
-        PrefsCache.putBoolean2("HIDE_SPLASH", (Boolean) lineHideSplash.getParam());
+        SPUtil.putInt2("UserAgreementVersion", ((Boolean) lineShowUserAgreement.getParam()) ? 0 : 1015);
+        SPUtil.putBoolean2("HIDE_SPLASH", (Boolean) lineHideSplash.getParam());
         ServiceLocator.clearApis();
         fetchStartupData();
         super.onBackPressed();

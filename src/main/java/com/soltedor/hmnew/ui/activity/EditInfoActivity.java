@@ -17,7 +17,7 @@ import com.soltedor.hmnew.g.contract.UploadPresenter;
 import com.soltedor.hmnew.g.contract.UploadView2;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.alronia.androidkit.widget.ClearEditText;
 import com.alronia.androidkit.widget.NaviBar;
@@ -89,7 +89,7 @@ public class EditInfoActivity extends BaseActivity2<UploadPresenter> implements 
 
         // A missing extra defaults to 0, the name editor.
         type = getIntent().getIntExtra("TYPE", 0);
-        User me = PrefsCache.getUser();
+        User me = SPUtil.getUser();
         switch (type) {
             case 0:
                 navibar.setTitle("修改用户名");

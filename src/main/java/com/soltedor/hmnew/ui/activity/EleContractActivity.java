@@ -24,8 +24,6 @@ import butterknife.ButterKnife;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.presenter.EleContractPresenter;
 import com.soltedor.hmnew.presenter.contract.EleContractContract;
-import com.soltedor.hmnew.util.DialogUtil;
-import com.soltedor.hmnew.util.StringUtil;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.alronia.androidkit.widget.NaviBar;
@@ -37,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.Validator;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * 电子合同
@@ -158,7 +158,7 @@ public class EleContractActivity extends SwipeBackActivity<EleContractContract.P
         unbinder = ButterKnife.bind(this);
 
         // Created once here and reused by showProgress for every show and hide.
-        loadingDialog = DialogUtil.createLoadingDialog(EleContractActivity.this);
+        loadingDialog = PromptHelper.createLoadingDialog(EleContractActivity.this);
 
         initProfitSpinner();
         bindListeners();
@@ -223,7 +223,7 @@ public class EleContractActivity extends SwipeBackActivity<EleContractContract.P
             }
         });
 
-        // Refreshes the converted text from StringUtil.toChineseAmount on each edit. That text is
+        // Refreshes the converted text from Validator.toChineseAmount on each edit. That text is
         // submitted as "amountCase", so it must track the amount field.
         money.addTextChangedListener(new TextWatcher() {
             @Override
@@ -233,7 +233,7 @@ public class EleContractActivity extends SwipeBackActivity<EleContractContract.P
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    moneyHans.setText(StringUtil.toChineseAmount(money.getText().toString()));
+                    moneyHans.setText(Validator.toChineseAmount(money.getText().toString()));
             }
 
             @Override
@@ -250,7 +250,7 @@ public class EleContractActivity extends SwipeBackActivity<EleContractContract.P
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                profitMoneyHans.setText(StringUtil.toChineseAmount(profitMoney.getText().toString()));
+                profitMoneyHans.setText(Validator.toChineseAmount(profitMoney.getText().toString()));
             }
 
             @Override
@@ -272,27 +272,27 @@ public class EleContractActivity extends SwipeBackActivity<EleContractContract.P
             return null;
         }
 
-        if(StringUtil.isEmpty((Object) customerName.getText().toString().trim())){
+        if(Validator.isEmpty((Object) customerName.getText().toString().trim())){
             showToast(customerName.getHint().toString());
             return null;
         }
 
-        if(StringUtil.isEmpty((Object) idNo.getText().toString().trim())){
+        if(Validator.isEmpty((Object) idNo.getText().toString().trim())){
             showToast(idNo.getHint().toString());
             return null;
         }
 
-        if(StringUtil.isEmpty((Object) phone.getText().toString().trim())){
+        if(Validator.isEmpty((Object) phone.getText().toString().trim())){
             showToast(phone.getHint().toString());
             return null;
         }
 
-        if(StringUtil.isEmpty((Object) address.getText().toString().trim())){
+        if(Validator.isEmpty((Object) address.getText().toString().trim())){
             showToast(address.getHint().toString());
             return null;
         }
 
-        if(StringUtil.isEmpty((Object) money.getText().toString().trim())){
+        if(Validator.isEmpty((Object) money.getText().toString().trim())){
             showToast(money.getHint().toString());
             return null;
         }

@@ -15,8 +15,7 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.adapter.FaqExpandableAdapter;
 import com.soltedor.hmnew.model.Faq;
 import com.soltedor.hmnew.model.Page2;
-import com.soltedor.hmnew.presenter.FaqPresenterImpl;
-import com.soltedor.hmnew.presenter.contract.FaqPresenter;
+import com.soltedor.hmnew.g.contract.FaqPresenter;
 import com.soltedor.hmnew.g.contract.FaqView;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.util.CommonUtils;
@@ -91,7 +90,7 @@ public class FAQActivity extends BaseActivity2<FaqPresenter> implements FaqView 
         setContentView(R.layout.activity_faq);
         unbinder = ButterKnife.bind(this);
         dialog = PromptHelper.createLoadingDialog(this);
-        presenter = new FaqPresenterImpl(this);
+        presenter = new com.soltedor.hmnew.presenter.FaqPresenter(this);
         adapter = new FaqExpandableAdapter();
         lv.setAdapter(adapter);
         // keep only one group expanded at a time

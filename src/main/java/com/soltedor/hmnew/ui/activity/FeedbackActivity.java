@@ -11,8 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.presenter.ApplyPresenterImpl;
-import com.soltedor.hmnew.presenter.contract.ApplyPresenter;
+import com.soltedor.hmnew.g.contract.ApplyPresenter;
 import com.soltedor.hmnew.g.contract.ApplyView;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.util.CommonUtils;
@@ -83,7 +82,7 @@ public class FeedbackActivity extends BaseActivity2<ApplyPresenter> implements A
         unbinder = ButterKnife.bind(this);
         // vars
         dialog = PromptHelper.createLoadingDialog(this);
-        presenter = new ApplyPresenterImpl(this);
+        presenter = new com.soltedor.hmnew.presenter.ApplyPresenter(this);
         // UI
         setupSubmit();
     }

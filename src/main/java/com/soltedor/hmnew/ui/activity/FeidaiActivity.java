@@ -47,7 +47,7 @@ import com.soltedor.hmnew.ui.fragment.ShareDialog;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
 import com.soltedor.hmnew.util.PermissionHelper;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.alronia.androidkit.widget.NaviBar;
@@ -335,7 +335,7 @@ public class FeidaiActivity
                 if (url.contains(financialUrl.split("\\?")[0])) {
                     updateMenuIcon(1);
                     if (!TextUtils.isEmpty(productId)) {
-                        User user = PrefsCache.getUser();
+                        User user = SPUtil.getUser();
                         // userid and pid are inserted unquoted, so they appear in the JSON as raw
                         // values, e.g. {"source":0,"name":"N","phone":"P","userid":7,"pid":3}.
                         String productStr = String.format("{\"source\":0,\"name\":\"%s\",\"phone\":\"%s\",\"userid\":%s,\"pid\":%s}", user.getRealName(), user.getPhone(), user.getId(), productId);
@@ -434,7 +434,7 @@ public class FeidaiActivity
             BottomDialog dialog = BottomDialog.newInstanceWithOptions("", "保存图片", "", "取消");
             dialog.setListener(new DismissDialogListener() {
                 @Override
-                public void onConfirmClick(BottomDialog d) {
+                public void onFirst(BottomDialog d) {
                     // The download does network I/O, which Android does not allow on the main
                     // thread.
                     new Thread(() -> {

@@ -21,7 +21,7 @@ import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.ui.fragment.FeidaiSegFragment;
 import com.soltedor.hmnew.ui.views.FeidaiTabPagerView;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -61,7 +61,7 @@ public class FeidaiListActivity extends BaseActivity2 {
 
                 // The cached amount is shown until loadBalance stores a newer one, e.g. 12.5 shows
                 // as "12.50".
-                float balance = PrefsCache.getFloat2("productApplyCash");
+                float balance = SPUtil.getFloat2("productApplyCash");
                 pagerView.tvAmount.setText(String.format(Locale.CHINA, "%.2f", balance));
                 break;
             }
@@ -71,7 +71,7 @@ public class FeidaiListActivity extends BaseActivity2 {
                 TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), new String[]{"待到账佣金记录"}, FeidaiSegFragment.newInstance(3));
                 pagerView.setAdapter(adapter);
 
-                float balance = PrefsCache.getFloat2("productCommission");
+                float balance = SPUtil.getFloat2("productCommission");
                 pagerView.tvAmount.setText(String.format(Locale.CHINA, "%.2f", balance));
                 break;
             }
@@ -127,7 +127,7 @@ public class FeidaiListActivity extends BaseActivity2 {
      * Refreshes both cached amounts but updates the visible text only on pages 1 and 2.
      */
     public void loadBalance() {
-        addDisposable(ServiceLocator.getApi().getProductBalance()
+        addDisposable(ServiceLocator.getApi().getApplyCashBalance()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,8 +139,8 @@ public class FeidaiListActivity extends BaseActivity2 {
 
                         // Both are cached so the other page shows the newer value the next time it
                         // opens.
-                        PrefsCache.putFloat2("productApplyCash", b.getApplyMoney());
-                        PrefsCache.putFloat2("productCommission", b.getCommission());
+                        SPUtil.putFloat2("productApplyCash", b.getApplyMoney());
+                        SPUtil.putFloat2("productCommission", b.getCommission());
 
                         switch (pageType) {
                             case 1: {

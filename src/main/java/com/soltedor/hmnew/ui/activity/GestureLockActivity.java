@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.n;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.helper.GestureLockHelper;
 import com.soltedor.hmnew.presenter.GestureLockPresenter;
@@ -32,7 +32,7 @@ public class GestureLockActivity extends BaseActivity<GestureLockContract.Presen
     @BindView(R.id.pattern_indicator_view)
     PatternIndicatorView patternIndicatorView;
 
-    @BindView(R.id.usePwd)
+    @BindView(R.id.use_pwd)
     TextView usePwd;
 
     private GestureLockHelper lockHelper;
@@ -58,26 +58,26 @@ public class GestureLockActivity extends BaseActivity<GestureLockContract.Presen
     }
 
     private void setupPatternListener() {
-        patternLockView.setOnPatternChangedListener(new n() {
+        patternLockView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
-            public void a(PatternLockerView view) {
+            public void onStart(PatternLockerView view) {
             }
 
             @Override
-            public void a(PatternLockerView view, List<Integer> chooseCellList) {
+            public void onChange(PatternLockerView view, List<Integer> chooseCellList) {
             }
 
             @Override
-            public void b(PatternLockerView view) {
+            public void onClear(PatternLockerView view) {
                 finishIfUnlocked();
             }
 
             @Override
-            public void b(PatternLockerView view, List<Integer> chooseCellList) {
+            public void onComplete(PatternLockerView view, List<Integer> chooseCellList) {
                 // 校验所画图案，并以错误状态刷新锁屏与指示器
                 boolean valid = verifyPattern(chooseCellList);
-                view.a(!valid);
-                patternIndicatorView.a(chooseCellList, !valid);
+                view.updateStatus(!valid);
+                patternIndicatorView.updateState(chooseCellList, !valid);
                 refreshInfo();
             }
 

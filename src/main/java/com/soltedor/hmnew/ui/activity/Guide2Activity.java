@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class Guide2Activity extends BaseMvpActivity {
 			bg.setImageResource((Integer)ar.get(currentIndex));
 		} else {
 			// The guide is cleared before leaving so it is not shown again.
-			PrefsCache.putBoolean("showGuide2", false);
+			SPUtil.putBoolean2("showGuide2", false);
 			startActivity(MainActivity.createIntent(this, 0));
 			finish();
 		}

@@ -17,7 +17,7 @@ import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.text.ViewPagerAdapter;
 import com.soltedor.hmnew.ui.container.CycleCircleIndicator;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.StatusBarUtils;
 import com.soltedor.hmnew.util.ViewUtils;
 
@@ -138,7 +138,7 @@ public class GuideActivity extends BaseMvpActivity {
 		} else {
 			startActivity(LoginActivity.getStartIntent(this));
 		}
-		PrefsCache.putBoolean("showGuide", false);
+		SPUtil.putBoolean2("showGuide", false);
 		finish();
 	}
 	private void onNextPage(Object o) {

@@ -19,14 +19,14 @@ import com.soltedor.hmnew.model.JJData;
 import com.soltedor.hmnew.model.JJLine;
 import com.soltedor.hmnew.model.JJLineOption;
 import com.soltedor.hmnew.model.JujianSignResult;
-import com.soltedor.hmnew.presenter.SignPresenter;
+import com.soltedor.hmnew.presenter.JujianPresenter;
 import com.soltedor.hmnew.g.contract.JujianSignPresenter;
 import com.soltedor.hmnew.g.contract.JujianSignView;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.adapter.JJLineAdapter;
 import com.alronia.androidkit.widget.NaviBar;
@@ -69,7 +69,7 @@ public class JujianActivity extends BaseActivity2<JujianSignPresenter> implement
 	}
 
 	@Override public void showJJList(List<JJData> ds) {
-		DebugLog.debugD(ds);
+		DebugLog.debug(ds);
 		// Only the first element is used; a null or empty list leaves the screen untouched.
 		if (CommonUtils.isListEmpty(ds)) return;
 		JJData d = ds.get(0);
@@ -124,7 +124,7 @@ public class JujianActivity extends BaseActivity2<JujianSignPresenter> implement
 		loadingDialog = PromptHelper.createLoadingDialog(this);
 		setupNaviBar();
 		setupPayButton();
-		presenter = new SignPresenter(this);
+		presenter = new JujianPresenter(this);
 
 	}
 
@@ -151,7 +151,7 @@ public class JujianActivity extends BaseActivity2<JujianSignPresenter> implement
         String url = re.getSignUrl();
         // Per the cases below, 1 is SMS, 2 is share and 3 is both. With no URL, 2 becomes 0 and 3
         // becomes 1, so sharing is dropped.
-        int i = PrefsCache.getUser().getSignSendWay().getContractLinkType();
+        int i = SPUtil.getUser().getSignSendWay().getContractLinkType();
         // 没有签约链接时去掉分享方式
         if (TextUtils.isEmpty(url)) {
             if (i >= 2) {
@@ -180,7 +180,7 @@ public class JujianActivity extends BaseActivity2<JujianSignPresenter> implement
                 dialog.setListener(new AlertDialog.OnActionListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog) {
-                        CommonUtils.shareUrl(url0, 1);
+                        CommonUtils.shareWebpage(url0, 1);
                     }
 
                     @Override

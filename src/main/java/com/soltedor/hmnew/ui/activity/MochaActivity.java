@@ -168,7 +168,7 @@ public class MochaActivity extends BaseActivity2<SwitchPresenter> implements Swi
     }
 
     private void openSample(int tab) {
-        startActivity(MochaSampleActivity.newIntent(this, tab));
+        startActivity(MochaSampleActivity.createIntent(this, tab));
     }
 
     @Override

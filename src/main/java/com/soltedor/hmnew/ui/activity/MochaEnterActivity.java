@@ -17,9 +17,9 @@ import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.g.contract.QueryPresenter;
 import com.soltedor.hmnew.g.contract.QueryView;
-import com.soltedor.hmnew.presenter.FormPresenter;
+import com.soltedor.hmnew.presenter.QueryFormPresenter;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.Validator;
 import com.soltedor.hmnew.model.MCEnterType;
@@ -92,7 +92,7 @@ public class MochaEnterActivity extends BaseActivity2<QueryPresenter> implements
         map.put("data", list);
 
         //做本地缓存
-        PrefsCache.putObject("mochaEnterData", map);
+        SPUtil.putObject("mochaEnterData", map);
 
         // Both the new-query path and the order path write the same mochaEnterData key, so the
         // last submit wins.
@@ -118,7 +118,7 @@ public class MochaEnterActivity extends BaseActivity2<QueryPresenter> implements
 
         // When no type list is cached, mcEnterTypes stays null and the type line gets no picker or
         // default.
-        MCEnterTypeList enterTypeList = PrefsCache.getObject("mcEnterTypeList", MCEnterTypeList.class);
+        MCEnterTypeList enterTypeList = SPUtil.getObject("mcEnterTypeList", MCEnterTypeList.class);
         if (enterTypeList != null) {
             // 移除隐藏项
             enterTypeList.removeHidden();
@@ -205,7 +205,7 @@ public class MochaEnterActivity extends BaseActivity2<QueryPresenter> implements
         map.put("data", list);
 
         //做本地缓存
-        PrefsCache.putObject("mochaEnterData", map);
+        SPUtil.putObject("mochaEnterData", map);
 
         // The presenter is set last in onCreate, so a click before that point submits nothing.
         if (presenter != null) {
@@ -268,6 +268,6 @@ public class MochaEnterActivity extends BaseActivity2<QueryPresenter> implements
         setupSignClick();
 
         // Set after clicks are bound; the submit methods check for null because of this order.
-        setPresenter(new FormPresenter(this));
+        setPresenter(new QueryFormPresenter(this));
     }
 }

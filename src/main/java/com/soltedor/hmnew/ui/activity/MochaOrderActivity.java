@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.ui.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
-import com.soltedor.hmnew.model.OrderType;
+import com.soltedor.hmnew.enums.OrderType;
 import com.soltedor.hmnew.g.contract.Presenter;
 import com.soltedor.hmnew.g.contract.View2;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
@@ -37,6 +38,8 @@ public class MochaOrderActivity extends BaseActivity2<Presenter> implements View
     @BindView(R.id.rl_mocha_enter) RelativeLayout rlMochaEnter;
     @BindView(R.id.rl_mocha_enter_pay) RelativeLayout rlMochaEnterPay;
     @BindView(R.id.navibar) NaviBar naviBar;
+
+    private Dialog loadingDialog;
 
     public static Intent newIntent(Context c) {
         Intent intent = new Intent();
@@ -111,13 +114,22 @@ public class MochaOrderActivity extends BaseActivity2<Presenter> implements View
     public void setPresenter(Object presenter) {
     }
 
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            loadingDialog.show();
+        } else {
+            loadingDialog.dismiss();
+        }
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.p_mocha_order);
         unbinder = ButterKnife.bind(this);
-        PromptHelper.createLoadingDialog(this);
+        loadingDialog = PromptHelper.createLoadingDialog(this);
 
         naviBar.setTitle("墨查");
         updateVisibility();

@@ -23,7 +23,7 @@ import com.soltedor.hmnew.g.contract.SignView;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.util.CommonUtils;
@@ -228,7 +228,7 @@ public class MochaPayActivity extends BaseActivity2<SignPresenter> implements Si
     @Override
     public void showDetail(String balance) {
         // Written before parsing, so it is stored even when the JSON is invalid or sendReq fails.
-        PrefsCache.putInt2("mochaWxType", mochaType);
+        SPUtil.putInt2("mochaWxType", mochaType);
         try {
             JSONObject jo = new JSONObject(balance);
             DebugLog.debug(jo.toString());

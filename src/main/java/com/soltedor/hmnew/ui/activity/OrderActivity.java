@@ -40,7 +40,7 @@ import com.soltedor.hmnew.ui.fragment.OrderSegFragment;
 import com.soltedor.hmnew.ui.views.MyTabPagerView;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.view.PickerUtils;
@@ -260,7 +260,7 @@ public class OrderActivity extends BaseActivity2 {
     }
 
     private void showDeductTip() {
-        AppInfo appInfo = PrefsCache.getAppInfo();
+        AppInfo appInfo = SPUtil.getAppInfo();
         // The banner stays hidden unless the cached tip text is non-empty.
         if (!TextUtils.isEmpty(appInfo.getDeduct_tip())) {
             pagerView.rlDeductTip.setVisibility(View.VISIBLE);
@@ -323,13 +323,13 @@ public class OrderActivity extends BaseActivity2 {
         spinnerValues.add(new SpinnerValue("3", "5000-10000"));
         spinnerValues.add(new SpinnerValue("4", "10000-20000"));
         spinnerValues.add(new SpinnerValue("5", "20000以上"));
-        com.bigkoo.pickerview.f.a_2 pickerView = PickerUtils.createSinglePicker(this, "选择金额区间", spinnerValues, cl,false, (o1, o2, o3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = PickerUtils.createSinglePicker(this, "选择金额区间", spinnerValues, cl,false, (o1, o2, o3, v) -> {
             onAmountPicked(spinnerValues, o1, o2, o3, v);
         });
-        pickerView.t((o) -> {
+        pickerView.setOnDismissListener((o) -> {
             onAmountPickerCancel(o);
         });
-        pickerView.v();
+        pickerView.show();
     }
 
     private void onAmountPicked(List<SpinnerValue> list, int o1, int o2, int o3, View v) {
@@ -363,27 +363,27 @@ public class OrderActivity extends BaseActivity2 {
             spinnerValues.add(new SpinnerValue("8", "面签激活"));
             spinnerValues.add(new SpinnerValue("9", "已暂停"));
             
-            com.bigkoo.pickerview.f.a_2 pickerView = PickerUtils.createSinglePicker(this, "选择状态", spinnerValues, cl, false, (o1, o2, o3, v) -> {
+            com.bigkoo.pickerview.view.OptionsPickerView pickerView = PickerUtils.createSinglePicker(this, "选择状态", spinnerValues, cl, false, (o1, o2, o3, v) -> {
                 onStatusPicked(spinnerValues, o1, o2, o3, v);
             });
-            pickerView.t((o) -> {
+            pickerView.setOnDismissListener((o) -> {
                 onStatusPickerCancel(o);
             });
-            pickerView.v();
+            pickerView.show();
         } else {    //显示银行列表
             List<Bank> banks = new ArrayList<>();
             banks.add(new Bank("", "不限"));
             // Cached banks follow the unrestricted entry. If the cache yields no banks, only that
             // entry remains.
-            banks.addAll(PrefsCache.getList("bankList", Bank.class));
+            banks.addAll(SPUtil.getList("bankList", Bank.class));
 
-            com.bigkoo.pickerview.f.a_2 pickerView = PickerUtils.createSinglePicker(this, "选择银行", banks, cl,false, (o1, o2, o3, v) -> {
+            com.bigkoo.pickerview.view.OptionsPickerView pickerView = PickerUtils.createSinglePicker(this, "选择银行", banks, cl,false, (o1, o2, o3, v) -> {
                 onBankPicked(banks, o1, o2, o3, v);
             });
-            pickerView.t((o) -> {
+            pickerView.setOnDismissListener((o) -> {
                 onBankPickerCancel(o);
             });
-            pickerView.v();
+            pickerView.show();
         }
     }
 
@@ -432,12 +432,12 @@ public class OrderActivity extends BaseActivity2 {
         // can't be reached.
         min.set(Calendar.MONTH, 5);
         min.set(Calendar.DAY_OF_MONTH, 1);
-        calendarView.i(min,max);
+        calendarView.setVisibleMonthRange(min,max);
 
         // Reopening restores the previous selection and opens on its start month. Otherwise it
         // opens on the current month.
         if (searchKeys.getStartDate() != null) {
-            calendarView.h(searchKeys.getStartDate(), searchKeys.getEndDate());
+            calendarView.setSelectedDateRange(searchKeys.getStartDate(), searchKeys.getEndDate());
             calendarView.setCurrentMonth(searchKeys.getStartDate());
         } else {
             calendarView.setCurrentMonth(max);
@@ -483,7 +483,7 @@ public class OrderActivity extends BaseActivity2 {
         // closes. OK applies it.
         searchKeys.setStartDate(null);
         searchKeys.setEndDate(null);
-        calendarView.h(null, null);
+        calendarView.setSelectedDateRange(null, null);
     }
 
     private void onDateDialogConfirm(AlertDialog dialog, View view) {
@@ -498,13 +498,13 @@ public class OrderActivity extends BaseActivity2 {
     }
 
     private void showProductPicker(List<SpinnerValue> names) {
-        com.bigkoo.pickerview.f.a_2 picker = PickerUtils.createSinglePicker(this, "选择产品名称", names, cl, false, (o, o2, o3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView picker = PickerUtils.createSinglePicker(this, "选择产品名称", names, cl, false, (o, o2, o3, v) -> {
             onProductPicked(names, o, o2, o3, v);
         });
-        picker.t((o) -> {
+        picker.setOnDismissListener((o) -> {
             onProductPickerCancel(o);
         });
-        picker.v();
+        picker.show();
     }
 
     private void onProductPicked(List<SpinnerValue> list, int o1, int o2, int o3, View v) {
@@ -526,7 +526,7 @@ public class OrderActivity extends BaseActivity2 {
         // call showLoading(false).
         showLoading(true);
 
-        ServiceLocator.getApiB().getProductNames()
+        ServiceLocator.getApiB().listProductNames()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

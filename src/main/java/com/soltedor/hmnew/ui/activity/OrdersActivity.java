@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.ui.adapter.OrdersPagerAdapter;
+import com.soltedor.hmnew.adapter.TitledFragmentPagerAdapter;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.soltedor.hmnew.ui.fragment.OrderSeg1Fragment;
 import com.soltedor.hmnew.ui.views.BaseTabPagerView;
@@ -32,7 +32,7 @@ public class OrdersActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_tab_orders);
+        setContentView(R.layout.activity_tab_orders_base);
         unbinder = ButterKnife.bind(this);
 
         CharSequence title;
@@ -67,13 +67,13 @@ public class OrdersActivity extends SwipeBackActivity {
         bFail.putInt("payType", payType);
         bFail.putInt("state", 2);//异常
 
-        OrdersPagerAdapter adapter;
+        TitledFragmentPagerAdapter adapter;
         // Type 3 gets only the success fragment, matching its single tab title.
         if (payType == 3)
-            adapter = new OrdersPagerAdapter(getSupportFragmentManager(), tabTitles,
+            adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles,
                     OrderSeg1Fragment.newInstance(bSuc));
         else
-            adapter = new OrdersPagerAdapter(getSupportFragmentManager(), tabTitles,
+            adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), tabTitles,
                     OrderSeg1Fragment.newInstance(bSuc),
                     OrderSeg1Fragment.newInstance(bFail));
         tabpager.setAdapter(adapter);

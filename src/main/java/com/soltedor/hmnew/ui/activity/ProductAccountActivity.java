@@ -140,7 +140,7 @@ public class ProductAccountActivity extends BaseActivity2 {
     protected void onResume() {
         super.onResume();
         showLoading(true);
-        ServiceLocator.getApiB().getProductAccount()
+        ServiceLocator.getApiB().listAccounts()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,7 +156,7 @@ public class ProductAccountActivity extends BaseActivity2 {
                             clBlank.setVisibility(View.GONE);
                             rlCard.setVisibility(View.VISIBLE);
                             navibar.setMenuText("编辑");
-                            navibar.get_menuText().setTextColor(ViewUtils.getColor(R.color.text_light));
+                            navibar.get_menuText().setTextColor(ViewUtils.getColor2(R.color.text_light));
                             // Kept so the edit menu can pass the loaded account to the editor.
                             ProductAccountActivity.this.account = account;
                             tvBankname.setText(account.getBankName());

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.rxbus.RxBus;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxBusHelper;
@@ -33,7 +32,7 @@ import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.adapter.AdapterEvents;
-import com.soltedor.hmnew.adapter.RecyclerAdapter;
+import com.soltedor.hmnew.ui.adapter.SelectAdapter;
 import com.alronia.androidkit.widget.NaviBar;
 
 import io.reactivex.Observable;
@@ -52,12 +51,12 @@ import org.json.JSONException;
  * so results go back over the bus and not through setResult.
  */
 public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseRecyclerAdapterEvent {
-    @BindView
+    @BindView(R.id.rll)
     RecyclerLayersLayout rll;
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
 
-    @BindView
+    @BindView(R.id.navibar)
     NaviBar navibar;
 
     private Dialog loadingDialog;
@@ -68,7 +67,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
      */
     List items = new ArrayList();
     List filteredItems = new ArrayList();
-    RecyclerAdapter adapter;
+    SelectAdapter adapter;
 
     /**
      * 10 means bank mode and 11 means order mode. initData overwrites this from the intent with -1
@@ -93,7 +92,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
             Bank bank = (Bank) item;
             showLoading(true);
             addDisposable(
-                    ServiceLocator.getApiD().getBankInfo(bank.getBankId(), routeProductType, tradeType)
+                    ServiceLocator.getApiD().getBankExSpId(bank.getBankId(), routeProductType, tradeType)
                             .compose(RxHelper.checkNotNullTransformer())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -132,7 +131,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
             ProductDeductOrder order = (ProductDeductOrder) item;
             showLoading(true);
             addDisposable(
-                    ServiceLocator.getApiB().getProductLimit(order.getId())
+                    ServiceLocator.getApiB().getLimitData(order.getId())
                             .compose(RxHelper.checkNotNullTransformer())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -231,7 +230,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
         super.onDestroy();
         // Only bank mode subscribes to RxBus in setupListeners, so only bank mode unregisters.
         if (type == 10) {
-            RxBus.getDefault().unregister(this);
+            RxBusHelper.unregister(this);
         }
     }
 
@@ -240,7 +239,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
             showLoading(true);
             // The sticky subscription delivers the last posted BankList straight away if one
             // exists. It replaces items, including any list passed in the intent.
-            RxBus.getDefault().subscribeSticky(this, new RxBus.Callback<BankList>() {
+            RxBusHelper.subscribeSticky(this, BankList.class, new RxBusHelper.Callback<BankList>() {
                 @Override
                 public void onEvent(BankList bankList) {
                     showLoading(false);
@@ -286,7 +285,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
      */
     private void onDelayElapsed(Long aLong) {
         if (CommonUtils.isListEmpty(items)) {
-            RxBus.getDefault().unregister(this);
+            RxBusHelper.unregister(this);
             loadBankList();
         }
     }
@@ -297,7 +296,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
      */
     private void loadBankList() {
         addDisposable(
-                ServiceLocator.getApiD().getBankList(routeProductType, tradeType)
+                ServiceLocator.getApiD().getBanksOnSign(routeProductType, tradeType)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -312,7 +311,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
                                     filteredItems.addAll(items);
                                     adapter.setItems(filteredItems);
 
-                                    RxBus.getDefault().postSticky(new BankList(res.getResult()));
+                                    RxBusHelper.postSticky(new BankList(res.getResult()));
                                 } else {
                                     showError(res.getErrorMsg());
                                 }
@@ -338,7 +337,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
             etSearch.setHint("输入关键词");
         }
 
-        adapter = new RecyclerAdapter(this, null);
+        adapter = new SelectAdapter(this, null);
         adapter.setOnBaseRecyclerAdapterEvent(this);
         rll.recyclerView.setAdapter(adapter);
         rll.refreshLayout.setEnableRefresh(false);

@@ -1,6 +1,6 @@
 package com.soltedor.hmnew.ui.activity;
 
-import net.RxEventBus;
+import com.soltedor.hmnew.agent.RxBusHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +43,7 @@ public class SelectContractTemplateActivity extends Activity {
         // posted.
         finish();
         DeductActivity.templateSelected = true;
-        RxEventBus.post(new LoadSignViewDataEvent(businessId, eventData));
+        RxBusHelper.post(new LoadSignViewDataEvent(businessId, eventData));
     }
 
     private void onCancelClick(@SuppressWarnings("unused") Object sender) {
@@ -75,9 +75,9 @@ public class SelectContractTemplateActivity extends Activity {
             eventData = XyzfEventData.fromJsonString(eventDataString);
         }
 
+        listView = (ListView) findViewById(R.id.listview_sct);
         BusinessListAdapter adapter = new BusinessListAdapter(this, listView);
         adapter.setData(SignSettingList.sharedSignSettingList.getBusiness_list());
-        listView = (ListView) findViewById(R.id.listview_sct);
         listView.setAdapter(adapter);
         adapter.refresh();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

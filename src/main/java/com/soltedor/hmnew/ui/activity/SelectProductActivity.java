@@ -18,7 +18,7 @@ import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.adapter.AdapterEvents;
-import com.soltedor.hmnew.adapter.RecyclerAdapter;
+import com.soltedor.hmnew.ui.adapter.SelectAdapter;
 import com.alronia.androidkit.widget.NaviBar;
 
 import java.util.ArrayList;
@@ -30,13 +30,15 @@ import java.util.List;
  * name, then closes.
  */
 public class SelectProductActivity extends BaseActivity2 {
-    @BindView
-    RecyclerLayersLayout rll1, rll2;
+    @BindView(R.id.rll1)
+    RecyclerLayersLayout rll1;
+    @BindView(R.id.rll2)
+    RecyclerLayersLayout rll2;
 
-    @BindView
+    @BindView(R.id.navibar)
     NaviBar navibar;
 
-    RecyclerAdapter<SpinnerValue> typeAdapter, productAdapter;
+    SelectAdapter<SpinnerValue> typeAdapter, productAdapter;
 
     List<DeductProductType> productTypes;
     List<SpinnerValue> typeItems = new ArrayList<>();
@@ -71,7 +73,7 @@ public class SelectProductActivity extends BaseActivity2 {
         navibar.setTitle("选择金融产品");
 
         productTypes = JSON.parseArray(getIntent().getStringExtra("list"), DeductProductType.class);
-        typeAdapter = new RecyclerAdapter<>(this, null);
+        typeAdapter = new SelectAdapter<>(this, null);
         typeAdapter.setOnBaseRecyclerAdapterEvent(new AdapterEvents.BaseRecyclerAdapterEvent() {
             @Override
             public void onItemLongClick(int position) {
@@ -112,7 +114,7 @@ public class SelectProductActivity extends BaseActivity2 {
         rll1.refreshLayout.setEnableLoadMore(false);
         rll1.showLayer(16);
 
-        productAdapter = new RecyclerAdapter<>(this, null);
+        productAdapter = new SelectAdapter<>(this, null);
         productAdapter.setOnBaseRecyclerAdapterEvent(new AdapterEvents.BaseRecyclerAdapterEvent() {
             @Override
             public void onItemLongClick(int position) {

@@ -13,8 +13,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.g;
-import b.b.a.n.k.f.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +34,7 @@ import com.soltedor.hmnew.util.AppConfig;
 import com.soltedor.hmnew.util.AppUtil;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.StatusBarUtils;
 import com.soltedor.hmnew.util.ViewUtils;
@@ -46,15 +49,15 @@ import java.util.TimerTask;
 public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implements ProgressView {
     boolean imageLoaded = false;
 
-    @BindView
+    @BindView(R.id.iv_splash)
     ImageView ivSplash;
 
     boolean linkClicked = false;
 
-    @BindView
+    @BindView(R.id.btn_skip)
     Button btnSkip;
 
-    @BindView
+    @BindView(R.id.tv_version)
     TextView tvVersion;
 
     Timer countdownTimer;
@@ -69,7 +72,7 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
     protected void onCreate(Bundle savedInstanceState) {
         useStatusBarLayout = false;
         translucentStatusBar = false;
-        StatusBarUtils.setup(this);
+        StatusBarUtils.setupStatusBar(this);
 
         super.onCreate(savedInstanceState);
 
@@ -90,8 +93,8 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
 
         // A stored UserAgreementVersion below 200 sends the user to the guide. The flag is read
         // when the countdown ends.
-        if (PrefsCache.getInt2("UserAgreementVersion") < 200) {
-            PrefsCache.putBoolean2("showGuide", true);
+        if (SPUtil.getInt2("UserAgreementVersion") < 200) {
+            SPUtil.putBoolean2("showGuide", true);
         }
     }
 
@@ -125,7 +128,7 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
                         @Override
                         public void run() {
                             String imgUrl = "";
-                            Banner banner = PrefsCache.getObject("splash", Banner.class);
+                            Banner banner = SPUtil.getObject("splash", Banner.class);
                             if (banner != null) {
                                 imgUrl = banner.getImgUrl();
                             }
@@ -137,14 +140,14 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
                                 return;
                             }
 
-                            b.b.a.d_2<String> req = g.v(SplashActivity.this)
-                                    .t(AppConfig.getImageBaseUrl() + imgUrl);
-                            req.K(R.drawable.bg_splash);
-                            req.D();
-                            req.s(new b.b.a.q.h.d_2(ivSplash) {
+                            DrawableTypeRequest<String> req = Glide.with(SplashActivity.this)
+                                    .load(AppConfig.getImageBaseUrl() + imgUrl);
+                            req.placeholder(R.drawable.bg_splash);
+                            req.centerCrop();
+                            req.into(new GlideDrawableImageViewTarget(ivSplash) {
                                 @Override
-                                public void b(b_2 resource, b.b.a.q.g.c_2<? super b_2> animation) {
-                                    super.b(resource, animation);
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                                    super.onResourceReady(resource, animation);
 
                                     imageLoaded = true;
                                     btnSkip.setVisibility(View.VISIBLE);
@@ -162,7 +165,7 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
                         return;
                     }
 
-                    if (PrefsCache.getBoolean2("showGuide")) {
+                    if (SPUtil.getBoolean2("showGuide")) {
                         startActivity(GuideActivity.getStartIntent(SplashActivity.this));
                     } else {
                         // App.ready is set by the presenter callbacks below, true at countdown end
@@ -211,7 +214,7 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
             return;
         }
 
-        Banner banner = PrefsCache.getObject("splash", Banner.class);
+        Banner banner = SPUtil.getObject("splash", Banner.class);
         if (banner == null || TextUtils.isEmpty(banner.getLinkUrl())) {
             return;
         }
@@ -264,7 +267,7 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
 
     private void navigateToNext() {
         if (resumed) {
-            if (PrefsCache.getBoolean2("showGuide")) {
+            if (SPUtil.getBoolean2("showGuide")) {
                 startActivity(GuideActivity.getStartIntent(this));
             } else {
                 if (App.ready) {
@@ -324,6 +327,13 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
     @Override
     public void setPresenter(ProgressPresenter presenter) {
         this.presenter = presenter;
+    }
+
+    /**
+     * The splash shows no loading indicator; its countdown runs regardless of the requests.
+     */
+    @Override
+    public void setLoading(boolean loading) {
     }
 
     @Override

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.utils.CheckUtils;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.alronia.androidkit.widget.MaskLayoutView;
@@ -26,6 +25,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.Validator;
 
 public class StatusActivity extends SwipeBackActivity {
     protected CompositeDisposable disposables;
@@ -163,7 +163,7 @@ public class StatusActivity extends SwipeBackActivity {
                                 // countdownFormat is set in onCreate before startCountdown runs.
                                 // If it is empty, the tick is skipped, including the final
                                 // navigation.
-                                if (CheckUtils.isEmpty((Object) countdownFormat)) return;
+                                if (Validator.isEmpty((Object) countdownFormat)) return;
                                 if (statusType != 17) {
                                     // The locale is fixed so the number format does not follow the
                                     // device locale.
@@ -193,7 +193,7 @@ public class StatusActivity extends SwipeBackActivity {
     }
 
     private void goToLogin() {
-        Intent intent = LoginActivity.createIntent(this);
+        Intent intent = LoginActivity.getStartIntent(this);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // For type 17, onBackPressed reaches super and finishes this activity once login has been
@@ -205,7 +205,7 @@ public class StatusActivity extends SwipeBackActivity {
         Intent intent = MainActivity.createIntent(this, 0);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        onBackPressed();
+        finish();
     }
 
 

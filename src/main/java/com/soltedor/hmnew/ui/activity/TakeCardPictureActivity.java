@@ -78,7 +78,7 @@ public class TakeCardPictureActivity extends BaseMvpActivity implements Camera.P
 			return;
 		}
 
-		if (!CameraConfig.isAvailable()) {
+		if (!CameraConfig.isCameraAvailable()) {
 			PromptHelper.showProgressToast("\u76f8\u673a\u76ee\u524d\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u76f8\u673a");
 			return;
 		}
@@ -312,9 +312,9 @@ public class TakeCardPictureActivity extends BaseMvpActivity implements Camera.P
 
 			showCapturedPicture(true);
 		} catch (FileNotFoundException e) {
-			lib.debug.log.core.DebugLog.log("TCPA", "File not found: " + e.getMessage());
+			com.soltedor.hmnew.util.DebugLog.error("File not found: " + e.getMessage());
 		} catch (IOException e) {
-			lib.debug.log.core.DebugLog.log("TCPA", "Error accessing file: " + e.getMessage());
+			com.soltedor.hmnew.util.DebugLog.error("Error accessing file: " + e.getMessage());
 		}
 	}
 

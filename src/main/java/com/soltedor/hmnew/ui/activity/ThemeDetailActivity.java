@@ -1,9 +1,9 @@
 package com.soltedor.hmnew.ui.activity;
 
 import net.ApiClient;
-import net.ErrorMessageUtil;
-import net.RxEventBus;
-import net.RxTransformers;
+import com.soltedor.hmnew.agent.ErrorMapper;
+import com.soltedor.hmnew.agent.RxBusHelper;
+import com.soltedor.hmnew.agent.RxHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,10 +25,9 @@ import com.soltedor.hmnew.model.Res2;
 import com.soltedor.hmnew.thememanager.PreviewImageItem;
 import com.soltedor.hmnew.thememanager.ThemeConfig;
 import com.soltedor.hmnew.thememanager.ThemeManager;
-import com.soltedor.hmnew.tools.DialogToastUtil;
-import com.soltedor.hmnew.tools.RequestBodyUtil;
+import com.soltedor.hmnew.util.RequestBodies;
 import com.soltedor.hmnew.tools.ActivityThemeHelper;
-import com.soltedor.hmnew.tools.ImageLoadUtil;
+import com.soltedor.hmnew.util.ImageLoader;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.alronia.androidkit.widget.NaviBar;
 
@@ -38,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Shows one theme's previews, cover and description, and can switch the app to it. selectedThemeId
@@ -95,8 +95,8 @@ public class ThemeDetailActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         ApiClient.getInstance()
-                .getThemeById(RequestBodyUtil.createBody(params))
-                .compose(RxTransformers.applySchedulers())
+                .getThemeById(RequestBodies.buildJsonBody(params))
+                .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -109,7 +109,7 @@ public class ThemeDetailActivity extends BaseActivity {
         showLoading(true);
         ApiClient.getInstance()
                 .getThemeConfig(themeId)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -141,13 +141,13 @@ public class ThemeDetailActivity extends BaseActivity {
         if (message.length() > 20) {
             showLongMessage(message);
         } else {
-            DialogToastUtil.showToast(message);
+            PromptHelper.showProgressToast(message);
         }
     }
 
     @Override
     public void showLongMessage(String message) {
-        DialogToastUtil.showLongToast(this, message);
+        PromptHelper.showProgressToast(message);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ThemeDetailActivity extends BaseActivity {
     }
 
     private void onChangeThemeError(Throwable e) {
-        showMessage(ErrorMessageUtil.getMessage(e));
+        showMessage(ErrorMapper.toMessage(e));
         showLoading(false);
     }
 
@@ -183,7 +183,7 @@ public class ThemeDetailActivity extends BaseActivity {
     }
 
     private void onThemeConfigError(Throwable e) {
-        showMessage(ErrorMessageUtil.getMessage(e));
+        showMessage(ErrorMapper.toMessage(e));
         showLoading(false);
     }
 
@@ -205,7 +205,7 @@ public class ThemeDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_detail);
         unbinder = ButterKnife.bind(this);
-        loadingDialog = DialogToastUtil.createLoadingDialog(this);
+        loadingDialog = PromptHelper.createLoadingDialog(this);
 
         Intent intent = getIntent();
         // -1 marks a missing extra. With themeId -1 no config is loaded and the change button has
@@ -226,7 +226,7 @@ public class ThemeDetailActivity extends BaseActivity {
                 }
             }
         });
-        addSubscription(RxEventBus.observe(UpdateThemesViewFinishEvent.class).subscribe(data -> onThemeUpdateFinished(data)));
+        addSubscription(RxBusHelper.observeOnMain(UpdateThemesViewFinishEvent.class).subscribe(data -> onThemeUpdateFinished(data)));
     }
 
     /**
@@ -247,7 +247,7 @@ public class ThemeDetailActivity extends BaseActivity {
             showLoading(false);
             selectedThemeId = themeId;
             bindThemeViews();
-            DialogToastUtil.showSuccessDialog(this, "成功！", "皮肤切换成功！", "知道了", R.drawable.ic_toast_success, ThemeDetailActivity::onSuccessDialogConfirmed);
+            PromptHelper.showDialog(this, "成功！", "皮肤切换成功！", "知道了", R.drawable.ic_toast_success, ThemeDetailActivity::onSuccessDialogConfirmed);
         }
     }
 
@@ -258,7 +258,7 @@ public class ThemeDetailActivity extends BaseActivity {
     private void applyTheme() {
         ThemeManager.setThemeConfig(themeConfig);
         SwitchThemesEvent data = new SwitchThemesEvent(themeId);
-        RxEventBus.post(data);
+        RxBusHelper.post(data);
     }
 
     /**
@@ -275,14 +275,14 @@ public class ThemeDetailActivity extends BaseActivity {
             PreviewImageItem item = previewImageItems.get(i);
             if (i < imageViews.size()) {
                 ImageView imageView = imageViews.get(i);
-                ImageLoadUtil.getInstance().load(this, item.getImg_url(), imageView);
+                ImageLoader.getInstance().loadImage(this, item.getImg_url(), imageView);
             }
             if (i < textViews.size()) {
                 TextView textView = textViews.get(i);
                 textView.setText(item.getTitle());
             }
         }
-        ImageLoadUtil.getInstance().load(this, themeConfig.getCover_image_url(), iv_theme_suoluetu);
+        ImageLoader.getInstance().loadImage(this, themeConfig.getCover_image_url(), iv_theme_suoluetu);
         String title = themeConfig.getSkin_name() + " 主题皮肤简介";
         tv_theme_title.setText(title);
         tv_theme_description.setText(themeConfig.getDescription());

@@ -1,8 +1,8 @@
 package com.soltedor.hmnew.ui.activity;
 
 import net.ApiClient;
-import net.RxEventBus;
-import net.RxTransformers;
+import com.soltedor.hmnew.agent.RxBusHelper;
+import com.soltedor.hmnew.agent.RxHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,7 +19,6 @@ import com.soltedor.hmnew.agent.event.ShowThemeDetailEvent;
 import com.soltedor.hmnew.agent.event.SwitchThemesEvent;
 import com.soltedor.hmnew.model.Res2;
 import com.soltedor.hmnew.model.SkinInfo;
-import com.soltedor.hmnew.tools.DialogToastUtil;
 import com.soltedor.hmnew.tools.BadgeViewUtils;
 import com.soltedor.hmnew.tools.ActivityThemeHelper;
 import com.alronia.androidkit.widget.MaskLayoutView;
@@ -31,6 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import adapter.ThemeListAdapter;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Grid of available themes. A ShowThemeDetailEvent opens the detail screen, and a
@@ -39,7 +39,7 @@ import adapter.ThemeListAdapter;
 public class ThemeListActivity extends BaseActivity {
     @BindView(R.id.navibar)
     NaviBar navibar;
-    @BindView(R.id.gv)
+    @BindView(R.id.g_v)
     GridView gv;
     @BindView(R.id.empty_view)
     MaskLayoutView empty_view;
@@ -92,9 +92,9 @@ public class ThemeListActivity extends BaseActivity {
         setContentView(R.layout.activity_theme_list);
         unbinder = ButterKnife.bind(this);
         navibar.setTitle("MO肤中心");
-        loadingDialog = DialogToastUtil.createLoadingDialog(this);
-        addSubscription(RxEventBus.observe(SwitchThemesEvent.class).subscribe(data -> onSwitchThemes(data)));
-        addSubscription(RxEventBus.observe(ShowThemeDetailEvent.class).subscribe(data -> onShowThemeDetail(data)));
+        loadingDialog = PromptHelper.createLoadingDialog(this);
+        addSubscription(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(data -> onSwitchThemes(data)));
+        addSubscription(RxBusHelper.observeOnMain(ShowThemeDetailEvent.class).subscribe(data -> onShowThemeDetail(data)));
         loadThemeList();
         // The empty view's button serves as retry and reloads the list.
         empty_view.getBtn().setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class ThemeListActivity extends BaseActivity {
         showLoading(true);
         ApiClient.getInstance()
                 .getThemeList(10, 1)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

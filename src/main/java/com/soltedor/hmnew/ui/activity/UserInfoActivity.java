@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.ui.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,11 +13,10 @@ import butterknife.ButterKnife;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServiceLocator;
-import com.soltedor.hmnew.presenter.EmptyPresenterImpl;
-import com.soltedor.hmnew.presenter.contract.EmptyPresenter;
+import com.soltedor.hmnew.g.contract.EmptyPresenter;
 import com.soltedor.hmnew.g.contract.EmptyView;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.RequestBodies;
 import com.soltedor.hmnew.model.User;
@@ -62,6 +62,8 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 	@BindView(R.id.rl_logout)
 	RelativeLayout rlLogout;
 
+	private Dialog loadingDialog;
+
 	/**
 	 * Reports the logout. Only the location comes from prefs, and both the result and any error
 	 * are ignored.
@@ -69,9 +71,9 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 	private void reportBehavior() {
 		HashMap params = new HashMap<>();
 		params.put("behavior", "1");
-		params.put("longitude_and_latitude", PrefsCache.getString2("location"));
+		params.put("longitude_and_latitude", SPUtil.getString2("location"));
 		params.put("operator_type", "0");
-		addDisposable(ServiceLocator.getApiC().uploadBehavior(RequestBodies.buildJsonBody(params))
+		addDisposable(ServiceLocator.getApiC().recordAnalytics(RequestBodies.buildJsonBody(params), null)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +85,7 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 	}
 
 	private void fillUserInfo() {
-		User user = PrefsCache.getUser();
+		User user = SPUtil.getUser();
 		PromptHelper.loadUserIcon(this, ivAvatar);
 
 		lineName.setText(user.getRealName());
@@ -97,7 +99,7 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 	private void initListeners() {
 		// The name line becomes editable only while the user has no registration info. The type
 		// change goes together with the listener.
-		if (!PrefsCache.getUser().hasRegistInfo()) {
+		if (!SPUtil.getUser().hasRegistInfo()) {
 			lineName.setType(4);
 			CommonUtils.observeClicksThrottled(lineName.getLayout(), o -> this.openEditNameInfo(o));
 		}
@@ -151,7 +153,7 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 			// Logging out reports the event first. NEW_TASK with CLEAR_TASK then removes this and
 			// every other activity in the task before login opens.
 			@Override
-			public void onDismiss(BottomDialog dialog) {
+			public void onFirst(BottomDialog dialog) {
 				reportBehavior();
 				dialog.dismiss();
 				Intent intent = LoginActivity.getStartIntent(UserInfoActivity.this);
@@ -160,7 +162,7 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 				onBackPressed();
 			}
 		});
-		bottomDialog.showIn(m0());
+		bottomDialog.showIn(getSupportFragmentManager());
 	}
 
 	public static Intent createIntent(Context context) {
@@ -175,12 +177,21 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 	}
 
 	@Override
+	public void setLoading(boolean loading) {
+		if (loading) {
+			loadingDialog.show();
+		} else {
+			loadingDialog.dismiss();
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_userinfo);
 		unbinder = ButterKnife.bind(this);
-		PromptHelper.createLoadingDialog(this);
-		presenter = new EmptyPresenterImpl(this);
+		loadingDialog = PromptHelper.createLoadingDialog(this);
+		presenter = new com.soltedor.hmnew.presenter.EmptyPresenter(this);
 		pickMode = 1;
 
 		initListeners();

@@ -37,7 +37,7 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.ApiClient;
 import com.soltedor.hmnew.util.PermissionHelper;
 import com.soltedor.hmnew.util.Validator;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
@@ -202,9 +202,9 @@ public class WebActivity extends BaseActivity2 {
                     firstLoad = false;
 
                     if (tokenType == 1) {
-                        view.evaluateJavascript("sessionStorage.setItem('__LOCALTK__', '" + PrefsCache.getUser().getToken() + "');", null);
+                        view.evaluateJavascript("sessionStorage.setItem('__LOCALTK__', '" + SPUtil.getUser().getToken() + "');", null);
                         if (type == 6) {
-                            view.evaluateJavascript("sessionStorage.setItem('typeAccount', " + PrefsCache.getUser().getType() + ");", null);
+                            view.evaluateJavascript("sessionStorage.setItem('typeAccount', " + SPUtil.getUser().getType() + ");", null);
                         }
                     }
                 }
@@ -315,7 +315,7 @@ public class WebActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void onItemClick(BottomDialog dialog) {
+                public void onFirst(BottomDialog dialog) {
                     new Thread(() -> saveExtra(result)).start();
                     dialog.dismiss();
                 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.soltedor.hmnew.R;
 import com.alronia.androidkit.widget.CROSWebView;
@@ -20,14 +20,14 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.navibar = c_2.c(source, R.id.navibar, "field 'navibar'", NaviBar.class);
-    target.rl = c_2.c(source, R.id.rl, "field 'rl'", RelativeLayout.class);
-    target.rlSearch = c_2.c(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    target.etSearch = c_2.c(source, R.id.et_search, "field 'etSearch'", EditText.class);
-    target.btnSearch = c_2.c(source, R.id.btn_search, "field 'btnSearch'", Button.class);
-    target.wv = c_2.c(source, R.id.webview, "field 'wv'", CROSWebView.class);
-    target.clError = c_2.c(source, R.id.cl_error, "field 'clError'", ConstraintLayout.class);
-    target.btnRefresh = c_2.c(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
+    target.navibar = Utils.findRequiredViewAsType(source, R.id.navibar, "field 'navibar'", NaviBar.class);
+    target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
+    target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
+    target.wv = Utils.findRequiredViewAsType(source, R.id.webview, "field 'wv'", CROSWebView.class);
+    target.clError = Utils.findRequiredViewAsType(source, R.id.cl_error, "field 'clError'", ConstraintLayout.class);
+    target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
   }
 
   @Override

@@ -3,12 +3,13 @@ package com.soltedor.hmnew.ui.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.soltedor.hmnew.adapter.AdapterEvents;
 import com.soltedor.hmnew.ui.adapter.viewholder.BaseRecyclerHolder;
 import com.soltedor.hmnew.ui.adapter.viewholder.SelectHolder;
 
 import java.util.ArrayList;
 
-public class SelectAdapter<T> extends BaseRecyclerViewAdapter<T> {
+public class SelectAdapter<T> extends AdapterEvents<T> {
 
     public SelectAdapter(Context c, ArrayList<T> data) {
         super(c, data);

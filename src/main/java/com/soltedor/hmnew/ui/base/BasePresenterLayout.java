@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
-import com.soltedor.hmnew.presenter.contract.BasePresenter;
-import com.soltedor.hmnew.util.DialogUtil;
+import com.soltedor.hmnew.g.contract.Presenter;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Base for custom views that own a presenter. The presenter is attached when the view is attached
  * to a window and detached when it leaves.
  */
-public abstract class BasePresenterLayout<T extends BasePresenter> extends LinearLayout {
+public abstract class BasePresenterLayout<T extends Presenter> extends LinearLayout {
 
     protected Context context;
     protected boolean attached;
@@ -45,7 +45,7 @@ public abstract class BasePresenterLayout<T extends BasePresenter> extends Linea
         ButterKnife.bind(this);
         attached = true;
         if (!isInEditMode()) {
-            loadingDialog = DialogUtil.createLoadingDialog(context);
+            loadingDialog = PromptHelper.createLoadingDialog(context);
             initViews();
             initData();
         }
@@ -55,7 +55,7 @@ public abstract class BasePresenterLayout<T extends BasePresenter> extends Linea
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (presenter != null) {
-            presenter.attach(this);
+            presenter.attachView(this);
         }
         attached = true;
     }
@@ -67,7 +67,7 @@ public abstract class BasePresenterLayout<T extends BasePresenter> extends Linea
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
         attached = false;
         this.context = null;

@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.presenter.contract.BasePresenter;
-import com.soltedor.hmnew.util.CheckUtils;
-import com.soltedor.hmnew.util.DialogUtil;
-import com.soltedor.hmnew.ui.activity.BaseActivity;
+import com.soltedor.hmnew.g.contract.Presenter;
+import com.soltedor.hmnew.util.PromptHelper;
+import com.soltedor.hmnew.util.Validator;
+import com.soltedor.hmnew.ui.activity.BaseMvpActivity;
 import com.alronia.androidkit.widget.NaviBar;
 
 /**
  * Wraps the subclass content in a shared frame with a navigation bar. Subclasses supply only
  * getLayoutId.
  */
-public abstract class BasePresenterNaviBarView<T extends BasePresenter> extends BasePresenterLayout<T>
+public abstract class BasePresenterNaviBarView<T extends Presenter> extends BasePresenterLayout<T>
         implements
         NaviBar.OnNaviBarEventListener {
 
@@ -67,7 +67,7 @@ public abstract class BasePresenterNaviBarView<T extends BasePresenter> extends 
      * An empty title is ignored and the current title is kept.
      */
     public void setTitle(CharSequence title) {
-        if (CheckUtils.isEmpty(title)) {
+        if (Validator.isEmpty(title)) {
             return;
         }
         naviBar.setTitle(title);
@@ -111,7 +111,7 @@ public abstract class BasePresenterNaviBarView<T extends BasePresenter> extends 
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        DialogUtil.showDialog(context, "提示", msg, null);
+        PromptHelper.showDialog(context, "提示", msg, "确认", 0, null);
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class BasePresenterNaviBarView<T extends BasePresenter> extends 
         if (msg.length() > 20) {
             showAlert(msg);
         } else {
-            DialogUtil.showToast(msg);
+            PromptHelper.showProgressToast(msg);
         }
     }
 
@@ -136,14 +136,14 @@ public abstract class BasePresenterNaviBarView<T extends BasePresenter> extends 
     }
 
     /**
-     * Only a BaseActivity host receives the back press. Any other host ignores it.
+     * Only a BaseMvpActivity host receives the back press. Any other host ignores it.
      */
     protected void goBack() {
         if(getContext() == null){
             return;
         }
-        if (getContext() instanceof BaseActivity) {
-            ((BaseActivity)getContext()).onBackPressed();
+        if (getContext() instanceof BaseMvpActivity) {
+            ((BaseMvpActivity)getContext()).onBackPressed();
         }
     }
 

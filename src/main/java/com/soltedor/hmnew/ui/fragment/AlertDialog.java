@@ -31,15 +31,15 @@ import com.soltedor.hmnew.ui.activity.WebActivity;
  */
 public class AlertDialog extends LazyFragment {
 
-	@BindView TextView tvTitle;
-	@BindView TextView tvMsg;
-	@BindView LinearLayout llAgreement;
-	@BindView Button btnAgreement;
-	@BindView Button btnPrivacy;
-	@BindView Button btnOk;
-	@BindView Button btnCancel;
-	@BindView ImageView ivState;
-	@BindView ImageView ivClose;
+	@BindView(R.id.tv_title) TextView tvTitle;
+	@BindView(R.id.tv_msg) TextView tvMsg;
+	@BindView(R.id.ll_agreement) LinearLayout llAgreement;
+	@BindView(R.id.btn_agreement) Button btnAgreement;
+	@BindView(R.id.btn_privacy) Button btnPrivacy;
+	@BindView(R.id.btn_ok) Button btnOk;
+	@BindView(R.id.btn_cancel) Button btnCancel;
+	@BindView(R.id.iv_state) ImageView ivState;
+	@BindView(R.id.iv_close) ImageView ivClose;
 
 	/**
 	 * These flags are read once in initViews. Changing them after the view exists has no visible
@@ -58,12 +58,29 @@ public class AlertDialog extends LazyFragment {
 		void onCancel(AlertDialog dialog);
 	}
 
+	/**
+	 * Older name of OnConfirmListener: onAction is the OK button.
+	 */
+	public interface OnAlertActionListener extends OnConfirmListener {
+		void onAction(AlertDialog dialog);
+
+		@Override
+		default void onConfirm(AlertDialog dialog) {
+			onAction(dialog);
+		}
+	}
+
 	private OnActionListener listener;
 	/**
 	 * Defaults to true, so OK closes the dialog after the listener runs. When false, the listener
 	 * is responsible for dismissing.
 	 */
 	private boolean dismissOnOk = true;
+	/**
+	 * Touch-outside cancelling, applied when the dialog window exists (onStart). Null keeps the
+	 * platform default.
+	 */
+	private Boolean outsideCancelable;
 
 	Unbinder unbinder2;
 
@@ -143,6 +160,9 @@ public class AlertDialog extends LazyFragment {
 		super.onStart();
 		// getDialog can be null, for example when the fragment is not hosted as a dialog.
 		Dialog dialog = getDialog();
+		if (dialog != null && outsideCancelable != null) {
+			dialog.setCanceledOnTouchOutside(outsideCancelable);
+		}
 		if (dialog != null) {
 			DisplayMetrics dm = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -269,6 +289,43 @@ public class AlertDialog extends LazyFragment {
 		return this;
 	}
 
+	/**
+	 * Older names used by PromptHelper: setUncancelable = setDismissible(false), setAutoDismiss =
+	 * setDismissOnOk, showNegativeButton = showCancelButton, setOnActionListener = setListener,
+	 * setContentLeftAligned = showAgreementLinks, show(fm) = showIn(fm).
+	 */
+	public AlertDialog setUncancelable() {
+		return setDismissible(false);
+	}
+
+	public AlertDialog setAutoDismiss(boolean dismiss) {
+		return setDismissOnOk(dismiss);
+	}
+
+	public AlertDialog setOutsideCancelable(boolean cancelable) {
+		this.outsideCancelable = cancelable;
+		if (getDialog() != null) {
+			getDialog().setCanceledOnTouchOutside(cancelable);
+		}
+		return this;
+	}
+
+	public AlertDialog showNegativeButton() {
+		return showCancelButton();
+	}
+
+	public AlertDialog setOnActionListener(OnActionListener listener) {
+		return setListener(listener);
+	}
+
+	public AlertDialog setContentLeftAligned() {
+		return showAgreementLinks();
+	}
+
+	public AlertDialog show(FragmentManager fm) {
+		return showIn(fm);
+	}
+
 	public AlertDialog showCancelButton() {
 		this.showCancel = true;
 		return this;
@@ -288,9 +345,9 @@ public class AlertDialog extends LazyFragment {
 	 * Every instance uses the same tag, the simple class name.
 	 */
 	public AlertDialog showIn(FragmentManager fm) {
-		FragmentTransaction t = fm.l();
+		FragmentTransaction t = fm.beginTransaction();
 		t.add(this, AlertDialog.class.getSimpleName());
-		t.h();
+		t.commitAllowingStateLoss();
 		return this;
 	}
 

@@ -17,15 +17,15 @@ public class AlertDialog_ViewBinding implements Unbinder {
   public AlertDialog_ViewBinding(AlertDialog target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvMsg = Utils.c(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    target.llAgreement = Utils.c(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
-    target.btnAgreement = Utils.c(source, R.id.btn_agreement, "field 'btnAgreement'", Button.class);
-    target.btnPrivacy = Utils.c(source, R.id.btn_privacy, "field 'btnPrivacy'", Button.class);
-    target.btnOk = Utils.c(source, R.id.btn_ok, "field 'btnOk'", Button.class);
-    target.btnCancel = Utils.c(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-    target.ivState = Utils.c(source, R.id.iv_state, "field 'ivState'", ImageView.class);
-    target.ivClose = Utils.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+    target.btnAgreement = Utils.findRequiredViewAsType(source, R.id.btn_agreement, "field 'btnAgreement'", Button.class);
+    target.btnPrivacy = Utils.findRequiredViewAsType(source, R.id.btn_privacy, "field 'btnPrivacy'", Button.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.ivState = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'ivState'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.ui.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,25 +24,25 @@ import com.soltedor.hmnew.util.CommonUtils;
  */
 public class BottomDialog extends LazyBottomSheetFragment {
 
-	@BindView TextView tvTitle;
-	@BindView RelativeLayout rlFirst;
-	@BindView RelativeLayout rlSecond;
-	@BindView RelativeLayout rlThird;
-	@BindView RelativeLayout rlFourth;
-	@BindView RelativeLayout rlCancel;
-	@BindView TextView tvFirst;
-	@BindView TextView tvSecond;
-	@BindView TextView tvThird;
-	@BindView TextView tvFourth;
-	@BindView TextView tvFirst2;
-	@BindView TextView tvSecond2;
-	@BindView TextView tvThird2;
-	@BindView TextView tvFourth2;
-	@BindView TextView tvCancel;
-	@BindView View div1;
-	@BindView View div2;
-	@BindView View div3;
-	@BindView View div4;
+	@BindView(R.id.tv_title) TextView tvTitle;
+	@BindView(R.id.rl_first) RelativeLayout rlFirst;
+	@BindView(R.id.rl_second) RelativeLayout rlSecond;
+	@BindView(R.id.rl_third) RelativeLayout rlThird;
+	@BindView(R.id.rl_fourth) RelativeLayout rlFourth;
+	@BindView(R.id.rl_cancel) RelativeLayout rlCancel;
+	@BindView(R.id.tv_first) TextView tvFirst;
+	@BindView(R.id.tv_second) TextView tvSecond;
+	@BindView(R.id.tv_third) TextView tvThird;
+	@BindView(R.id.tv_fourth) TextView tvFourth;
+	@BindView(R.id.tv_first2) TextView tvFirst2;
+	@BindView(R.id.tv_second2) TextView tvSecond2;
+	@BindView(R.id.tv_third2) TextView tvThird2;
+	@BindView(R.id.tv_fourth2) TextView tvFourth2;
+	@BindView(R.id.tv_cancel) TextView tvCancel;
+	@BindView(R.id.div1) View div1;
+	@BindView(R.id.div2) View div2;
+	@BindView(R.id.div3) View div3;
+	@BindView(R.id.div4) View div4;
 
 	public interface OnOptionListener {
 		void onFirst(BottomDialog dialog);
@@ -113,6 +114,31 @@ public class BottomDialog extends LazyBottomSheetFragment {
 	public BottomDialog setListener(OnOptionListener listener) {
 		this.listener = listener;
 		return this;
+	}
+
+	/**
+	 * Older name of newInstanceWithOptions.
+	 */
+	public static BottomDialog newInstance(CharSequence title, CharSequence first, CharSequence second, CharSequence cancel) {
+		return newInstanceWithOptions(title, first, second, cancel);
+	}
+
+	/**
+	 * Older name of setListener.
+	 */
+	public BottomDialog setOnConfirmListener(BottomDialogListener listener) {
+		return setListener(listener);
+	}
+
+	/**
+	 * A BottomDialogListener hears of every dismissal.
+	 */
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		if (listener instanceof BottomDialogListener) {
+			((BottomDialogListener) listener).onDismiss(this);
+		}
 	}
 
 	@Override
@@ -218,6 +244,20 @@ public class BottomDialog extends LazyBottomSheetFragment {
 		return this;
 	}
 
+	/**
+	 * Older name of setDismissible.
+	 */
+	public BottomDialog cancelable(boolean cancelable) {
+		return setDismissible(cancelable);
+	}
+
+	/**
+	 * Older name of setOutsideTouchCancelable.
+	 */
+	public BottomDialog cancelOnTouchOutside(boolean cancelable) {
+		return setOutsideTouchCancelable(cancelable);
+	}
+
 	public BottomDialog setOutsideTouchCancelable(boolean cancelable) {
 		// Has an effect only once the dialog exists. Calling it earlier changes nothing.
 		if (getDialog() != null) getDialog().setCanceledOnTouchOutside(cancelable);
@@ -228,9 +268,9 @@ public class BottomDialog extends LazyBottomSheetFragment {
 	 * Every instance uses the same tag, the simple class name.
 	 */
 	public BottomDialog showIn(FragmentManager fm) {
-		FragmentTransaction t = fm.l();
+		FragmentTransaction t = fm.beginTransaction();
 		t.add(this, BottomDialog.class.getSimpleName());
-		t.h();
+		t.commitAllowingStateLoss();
 		return this;
 	}
 

@@ -19,21 +19,21 @@ public class BottomDialog_ViewBinding implements Unbinder {
   public BottomDialog_ViewBinding(BottomDialog target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rlFirst = Utils.c(source, R.id.rl_first, "field 'rlFirst'", RelativeLayout.class);
-    target.rlSecond = Utils.c(source, R.id.rl_second, "field 'rlSecond'", RelativeLayout.class);
-    target.rlThird = Utils.c(source, R.id.rl_third, "field 'rlThird'", RelativeLayout.class);
-    target.rlFourth = Utils.c(source, R.id.rl_fourth, "field 'rlFourth'", RelativeLayout.class);
-    target.rlCancel = Utils.c(source, R.id.rl_cancel, "field 'rlCancel'", RelativeLayout.class);
-    target.tvFirst = Utils.c(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
-    target.tvSecond = Utils.c(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
-    target.tvThird = Utils.c(source, R.id.tv_third, "field 'tvThird'", TextView.class);
-    target.tvFourth = Utils.c(source, R.id.tv_fourth, "field 'tvFourth'", TextView.class);
-    target.tvFirst2 = Utils.c(source, R.id.tv_first2, "field 'tvFirst2'", TextView.class);
-    target.tvSecond2 = Utils.c(source, R.id.tv_second2, "field 'tvSecond2'", TextView.class);
-    target.tvThird2 = Utils.c(source, R.id.tv_third2, "field 'tvThird2'", TextView.class);
-    target.tvFourth2 = Utils.c(source, R.id.tv_fourth2, "field 'tvFourth2'", TextView.class);
-    target.tvCancel = Utils.c(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlFirst = Utils.findRequiredViewAsType(source, R.id.rl_first, "field 'rlFirst'", RelativeLayout.class);
+    target.rlSecond = Utils.findRequiredViewAsType(source, R.id.rl_second, "field 'rlSecond'", RelativeLayout.class);
+    target.rlThird = Utils.findRequiredViewAsType(source, R.id.rl_third, "field 'rlThird'", RelativeLayout.class);
+    target.rlFourth = Utils.findRequiredViewAsType(source, R.id.rl_fourth, "field 'rlFourth'", RelativeLayout.class);
+    target.rlCancel = Utils.findRequiredViewAsType(source, R.id.rl_cancel, "field 'rlCancel'", RelativeLayout.class);
+    target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
+    target.tvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'tvSecond'", TextView.class);
+    target.tvThird = Utils.findRequiredViewAsType(source, R.id.tv_third, "field 'tvThird'", TextView.class);
+    target.tvFourth = Utils.findRequiredViewAsType(source, R.id.tv_fourth, "field 'tvFourth'", TextView.class);
+    target.tvFirst2 = Utils.findRequiredViewAsType(source, R.id.tv_first2, "field 'tvFirst2'", TextView.class);
+    target.tvSecond2 = Utils.findRequiredViewAsType(source, R.id.tv_second2, "field 'tvSecond2'", TextView.class);
+    target.tvThird2 = Utils.findRequiredViewAsType(source, R.id.tv_third2, "field 'tvThird2'", TextView.class);
+    target.tvFourth2 = Utils.findRequiredViewAsType(source, R.id.tv_fourth2, "field 'tvFourth2'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     // The dividers are bound as plain Views, so no cast is needed. findRequiredView throws if the
     // id is absent from the layout.
     target.div1 = Utils.findRequiredView(source, R.id.div1, "field 'div1'");

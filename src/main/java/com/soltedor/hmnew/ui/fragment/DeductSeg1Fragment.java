@@ -11,10 +11,8 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.util.SignLockManager;
 import com.soltedor.hmnew.presenter.DeductPresenterImpl;
 import com.soltedor.hmnew.presenter.contract.DeductContract;
-import com.soltedor.hmnew.util.CheckUtils;
-import com.soltedor.hmnew.util.DialogUtil;
 import com.soltedor.hmnew.model.DeductRecord;
-import com.soltedor.hmnew.model.HMPage;
+import com.soltedor.hmnew.model.Page;
 import com.soltedor.hmnew.ui.activity.StatusActivity;
 import com.soltedor.hmnew.ui.adapter.BaseRecyclerViewAdapter;
 import com.soltedor.hmnew.ui.adapter.DeductSignAdapter;
@@ -24,6 +22,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
+import com.soltedor.hmnew.util.Validator;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Lists records awaiting deduction, page by page. Tapping a record opens a dialog that takes an
@@ -34,7 +34,7 @@ public class DeductSeg1Fragment
         implements
         DeductContract.DeductView,
         BaseRecyclerViewAdapter.OnItemEventListener,
-        RecyclerLayersLayout.OnPullRefreshAndLoadMoreListener,
+        RecyclerLayersLayout.RefreshCallback,
         CaptchaCodeLayout.SmsParamsProvider {
 
     @BindView(R.id.recycler_layers)
@@ -83,8 +83,8 @@ public class DeductSeg1Fragment
     }
 
     @Override
-    protected void initLayout(LayoutInflater inflater) {
-        super.initLayout(inflater);
+    protected void setupViews(LayoutInflater inflater) {
+        super.setupViews(inflater);
 
         if (getArguments() != null) {
             args = getArguments();
@@ -123,12 +123,12 @@ public class DeductSeg1Fragment
 
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void onLazyLoad() {
 
     }
 
@@ -187,10 +187,10 @@ public class DeductSeg1Fragment
 
     @Override
     public void showToast(String msg) {
-        if (CheckUtils.isEmptyValue(msg)) {
+        if (Validator.isEmpty(msg)) {
             return;
         }
-        DialogUtil.showToast(msg);
+        PromptHelper.showProgressToast(msg);
     }
 
     /**
@@ -198,7 +198,7 @@ public class DeductSeg1Fragment
      * empty later page changes nothing.
      */
     @Override
-    public void showRecords(HMPage<List<DeductRecord>> page) {
+    public void showRecords(Page<List<DeductRecord>> page) {
         if (recyclerLayers == null) {
             return;
         }
@@ -264,7 +264,7 @@ public class DeductSeg1Fragment
     @Override
     public void onDeductSuccess() {
         if (selectedRecord != null) {
-            SignLockManager.isLocked(selectedRecord.getSignNo());
+            SignLockManager.unlock(selectedRecord.getSignNo());
         }
         if (signDialog != null) {
             signDialog.dismiss();
@@ -292,6 +292,10 @@ public class DeductSeg1Fragment
 
     @Override
     public void onDeductFailed() {
+        // Released so the record can be tried again.
+        if (selectedRecord != null) {
+            SignLockManager.unlock(selectedRecord.getSignNo());
+        }
         if (signDialog != null) {
             signDialog.dismiss();
         }
@@ -364,7 +368,7 @@ public class DeductSeg1Fragment
                     // 120 is rejected.
                     @Override
                     public void onConfirm(KkDialog dialog, String number, String code) {
-                        if (!CheckUtils.isValidAmount(number)) {
+                        if (!Validator.isMoneyFormat(number)) {
                             showToast("请输入正确的实际扣款金额");
                             return;
                         }
@@ -373,7 +377,7 @@ public class DeductSeg1Fragment
                             showToast("扣款金额不能超过订单金额");
                             return;
                         }
-                        if (selectedRecord.isSms() && !CheckUtils.isValidCode(code, 4, 8)) {
+                        if (selectedRecord.isSms() && !Validator.isValidCode(code, 4, 8)) {
                             showToast("请输入正确的验证码");
                             return;
                         }

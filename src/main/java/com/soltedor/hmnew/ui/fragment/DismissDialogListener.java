@@ -1,9 +1,22 @@
 package com.soltedor.hmnew.ui.fragment;
 
 /**
- * Only cancel acts: it dismisses the dialog. The other options are ignored.
+ * Cancel dismisses the dialog; the first row ("确定") goes to onConfirm. The other options are
+ * ignored.
  */
 public class DismissDialogListener implements BottomDialog.OnOptionListener {
+
+    @Override
+    public void onFirst(BottomDialog dialog) {
+        onConfirm(dialog);
+    }
+
+    /**
+     * The first row was tapped. Override to act on it.
+     */
+    public void onConfirm(BottomDialog dialog) {
+
+    }
 
     @Override
     public void onSecond(BottomDialog dialog) {

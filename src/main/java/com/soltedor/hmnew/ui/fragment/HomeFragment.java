@@ -10,8 +10,7 @@ import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
-import com.soltedor.hmnew.presenter.HomePresenter;
-import com.soltedor.hmnew.presenter.contract.BannerPresenter;
+import com.soltedor.hmnew.g.contract.BannerPresenter;
 import com.soltedor.hmnew.model.PopupAD;
 import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.ui.views.HomeView;
@@ -45,13 +44,13 @@ public class HomeFragment extends PresenterFragment<BannerPresenter> {
     @Override
     public void onPause() {
         super.onPause();
-        fragmentHomeView.setBannerPlaying(true);
+        fragmentHomeView.setBannerPaused(true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        fragmentHomeView.setBannerPlaying(false);
+        fragmentHomeView.setBannerPaused(false);
     }
 
     @Override
@@ -60,14 +59,14 @@ public class HomeFragment extends PresenterFragment<BannerPresenter> {
 
     @Override
     protected void initViews(LayoutInflater inflater) {
-        HomePresenter homePresenter = new HomePresenter(fragmentHomeView);
+        com.soltedor.hmnew.presenter.BannerPresenter homePresenter = new com.soltedor.hmnew.presenter.BannerPresenter(fragmentHomeView);
         homePresenter.loadBanners();
         presenter = homePresenter;
         homePresenter.loadLaunch();
 
         // The ads are fetched on an IO thread and handled on the main thread, where the dialog is
         // shown. The empty error handler means a failed fetch shows nothing.
-        ServiceLocator.getApiD().getPopupAd()
+        ServiceLocator.getApiD().getFinancialMessages()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.d.KeyboardUtils;
 import com.soltedor.hmnew.ui.views.CaptchaCodeLayout;
+import com.soltedor.hmnew.util.ViewUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.alronia.androidkit.widget.ClearEditText;
 
@@ -164,13 +164,13 @@ public class KkDialog extends BaseModalDialogFragment {
     public void dismiss() {
         // The keyboard is hidden before dismissing, while the focused view still exists.
         if (getActivity() != null && getActivity().getCurrentFocus() != null) {
-            KeyboardUtils.hideKeyboard(getActivity(), getActivity().getCurrentFocus());
+            ViewUtils.hideSoftInput(getActivity(), getActivity().getCurrentFocus());
         }
         super.dismiss();
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
 
     }
 

@@ -1,6 +1,6 @@
 package com.soltedor.hmnew.ui.fragment;
 
-import events.EventDispatcher;
+import com.soltedor.hmnew.agent.RxBusHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,9 +86,9 @@ public class LoginSettingDialog extends BaseModalDialogFragment {
                     return;
                 }
                 if (isChecked){
-                    EventDispatcher.post(new OpenBiosLoginEvent());
+                    RxBusHelper.post(new OpenBiosLoginEvent());
                 }else {
-                    EventDispatcher.post(new CloseBiosLoginEvent());
+                    RxBusHelper.post(new CloseBiosLoginEvent());
                 }
                 // Every toggle that is not dropped posts exactly one open or close event, then
                 // closes the dialog.

@@ -9,23 +9,23 @@ import butterknife.BindView;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.c.a.OrderContract;
 import com.soltedor.hmnew.c.OrderPresenterImpl;
-import com.soltedor.hmnew.d.DialogUtil;
-import com.soltedor.hmnew.d.CheckUtils;
 import com.soltedor.hmnew.model.DeductOrder;
-import com.soltedor.hmnew.model.HMPage;
+import com.soltedor.hmnew.model.Page;
 import com.soltedor.hmnew.ui.adapter.BaseRecyclerViewAdapter;
 import com.soltedor.hmnew.ui.adapter.OrderAdapter;
 import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
+import com.soltedor.hmnew.util.Validator;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Paged list of orders. pageNum always holds the next page to request, and hasNextPage controls
  * whether load-more fetches anything.
  */
 public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter> implements OrderContract.OrderView, BaseRecyclerViewAdapter.OnItemEventListener,
-        RecyclerLayersLayout.OnPullRefreshAndLoadMoreListener {
+        RecyclerLayersLayout.RefreshCallback {
 
     private int pageNum = 1;
     private boolean hasNextPage;
@@ -124,7 +124,7 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
      */
     @Override
     public boolean onLoadMore(RefreshLayout refreshLayout) {
-        if (isHasNextPage() && presenter != null) {
+        if (hasMoreData() && presenter != null) {
             arguments.putInt("page", pageNum);
             presenter.loadOrders(arguments);
         }
@@ -135,7 +135,7 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
      * 是否有下一页
      */
     @Override
-    public boolean isHasNextPage() {
+    public boolean hasMoreData() {
         return hasNextPage;
     }
 
@@ -150,14 +150,14 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
 
     @Override
     public void showMessage(String message) {
-        if (CheckUtils.isEmpty((Object) message)) {
+        if (Validator.isEmpty((Object) message)) {
             return;
         }
-        DialogUtil.showMessage(message);
+        PromptHelper.showProgressToast(message);
     }
 
     @Override
-    public void onPageLoaded(HMPage<List<DeductOrder>> page) {
+    public void onPageLoaded(Page<List<DeductOrder>> page) {
         // A null page shows layer 2. An empty result shows layer 2 only on page 1; on later pages
         // the current list is kept.
         if (page == null) {

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -23,8 +22,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.presenter.DeductPresenterImpl;
-import com.soltedor.hmnew.presenter.contract.DeductPresenter;
+import com.soltedor.hmnew.g.contract.DeductPresenter;
 import com.soltedor.hmnew.g.contract.DeductView;
 import com.soltedor.hmnew.model.DeductRecord;
 import com.soltedor.hmnew.model.ProductDeductDetail;
@@ -291,7 +289,7 @@ public class PayDialog extends LazyBottomSheetFragment<DeductPresenter> implemen
         unbinder4 = ButterKnife.bind(this, view);
         loadingDialog = PromptHelper.createLoadingDialog(getActivity());
         // Each new view gets a fresh presenter, replacing any given through setPresenter.
-        presenter = new DeductPresenterImpl(this);
+        presenter = new com.soltedor.hmnew.presenter.DeductPresenter(this);
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.soltedor.hmnew.R;
 
@@ -19,23 +19,23 @@ public class PayDialog_ViewBinding implements Unbinder {
   public PayDialog_ViewBinding(PayDialog target, View source) {
     this.target = target;
 
-    target.llRecord = c_2.c(source, R.id.ll_record, "field 'llRecord'", LinearLayout.class);
-    target.tvTitleAmount = c_2.c(source, R.id.tv_title_amount, "field 'tvTitleAmount'", TextView.class);
-    target.tvNameName = c_2.c(source, R.id.tv_name_name, "field 'tvNameName'", TextView.class);
-    target.tvName = c_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhoneName = c_2.c(source, R.id.tv_phone_name, "field 'tvPhoneName'", TextView.class);
-    target.tvPhone = c_2.c(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvAmountName = c_2.c(source, R.id.tv_amount_name, "field 'tvAmountName'", TextView.class);
-    target.tvAmount = c_2.c(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.tvTimeName = c_2.c(source, R.id.tv_time_name, "field 'tvTimeName'", TextView.class);
-    target.tvTime = c_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvError = c_2.c(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.rlAmount = c_2.c(source, R.id.rl_amount, "field 'rlAmount'", RelativeLayout.class);
-    target.rlError = c_2.c(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
-    target.btnCancel = c_2.c(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-    target.llPay = c_2.c(source, R.id.ll_pay, "field 'llPay'", LinearLayout.class);
-    target.et = c_2.c(source, R.id.et, "field 'et'", EditText.class);
-    target.btn = c_2.c(source, R.id.btn, "field 'btn'", Button.class);
+    target.llRecord = Utils.findRequiredViewAsType(source, R.id.ll_record, "field 'llRecord'", LinearLayout.class);
+    target.tvTitleAmount = Utils.findRequiredViewAsType(source, R.id.tv_title_amount, "field 'tvTitleAmount'", TextView.class);
+    target.tvNameName = Utils.findRequiredViewAsType(source, R.id.tv_name_name, "field 'tvNameName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhoneName = Utils.findRequiredViewAsType(source, R.id.tv_phone_name, "field 'tvPhoneName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvAmountName = Utils.findRequiredViewAsType(source, R.id.tv_amount_name, "field 'tvAmountName'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.tvTimeName = Utils.findRequiredViewAsType(source, R.id.tv_time_name, "field 'tvTimeName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.rlAmount = Utils.findRequiredViewAsType(source, R.id.rl_amount, "field 'rlAmount'", RelativeLayout.class);
+    target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.llPay = Utils.findRequiredViewAsType(source, R.id.ll_pay, "field 'llPay'", LinearLayout.class);
+    target.et = Utils.findRequiredViewAsType(source, R.id.et, "field 'et'", EditText.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
   }
 
   @Override

@@ -114,6 +114,10 @@ public abstract class PresenterFragment<T extends Presenter> extends Fragment {
         // Reset so a recreated view triggers a fresh lazy fetch.
         dataFetched = false;
         viewCreated = false;
+        // Detached here, before the reference is dropped; onDetach runs later and finds null.
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter = null;
         // Nulled after unbinding so it is never unbound twice.
         if (unbinder != null) {

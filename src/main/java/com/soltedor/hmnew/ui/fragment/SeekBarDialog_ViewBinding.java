@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.soltedor.hmnew.R;
 
@@ -20,10 +20,10 @@ public class SeekBarDialog_ViewBinding implements Unbinder {
   public SeekBarDialog_ViewBinding(SeekBarDialog target, View source) {
     this.target = target;
 
-    target.tvName = c_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvAmount = c_2.c(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.sb = c_2.c(source, R.id.sb, "field 'sb'", SeekBar.class);
-    target.btn = c_2.c(source, R.id.btn, "field 'btn'", Button.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.sb = Utils.findRequiredViewAsType(source, R.id.sb, "field 'sb'", SeekBar.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.soltedor.hmnew.R;
 
@@ -18,8 +18,8 @@ public class SelectContractDialog_ViewBinding implements Unbinder {
   public SelectContractDialog_ViewBinding(SelectContractDialog target, View source) {
     this.target = target;
 
-    target.rlFirst = c_2.c(source, R.id.rl_first, "field 'rlFirst'", RelativeLayout.class);
-    target.rlSecond = c_2.c(source, R.id.rl_second, "field 'rlSecond'", RelativeLayout.class);
+    target.rlFirst = Utils.findRequiredViewAsType(source, R.id.rl_first, "field 'rlFirst'", RelativeLayout.class);
+    target.rlSecond = Utils.findRequiredViewAsType(source, R.id.rl_second, "field 'rlSecond'", RelativeLayout.class);
   }
 
   @Override

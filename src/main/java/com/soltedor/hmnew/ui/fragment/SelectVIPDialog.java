@@ -17,7 +17,7 @@ import com.soltedor.hmnew.model.HomeGrid;
 import com.soltedor.hmnew.model.ResInfo;
 import com.soltedor.hmnew.ui.activity.DeductSignActivity;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class SelectVIPDialog extends LazyBottomSheetFragment {
     // removes every VIP entry that is missing from the config or not permitted
     private void filterVipGrids() {
         // Without res_info nothing is removed, so all four tiles stay.
-        ResInfo resInfo = PrefsCache.getLaunch().getRes_info();
+        ResInfo resInfo = SPUtil.getLaunch().getRes_info();
         if (resInfo == null)
             return;
         List<HomeGrid> vip = resInfo.getP3().getContent();

@@ -20,11 +20,11 @@ public class SelectVIPDialog_ViewBinding implements Unbinder {
   public SelectVIPDialog_ViewBinding(SelectVIPDialog target, View source) {
     this.target = target;
 
-    target.gl = Utils.c(source, R.id.gl, "field 'gl'", GridLayout.class);
-    target.ivT0 = Utils.c(source, R.id.iv_t0, "field 'ivT0'", ImageView.class);
-    target.ivDae = Utils.c(source, R.id.iv_dae, "field 'ivDae'", ImageView.class);
-    target.ivDifang = Utils.c(source, R.id.iv_difang, "field 'ivDifang'", ImageView.class);
-    target.ivCredit = Utils.c(source, R.id.iv_credit, "field 'ivCredit'", ImageView.class);
+    target.gl = Utils.findRequiredViewAsType(source, R.id.gl, "field 'gl'", GridLayout.class);
+    target.ivT0 = Utils.findRequiredViewAsType(source, R.id.iv_t0, "field 'ivT0'", ImageView.class);
+    target.ivDae = Utils.findRequiredViewAsType(source, R.id.iv_dae, "field 'ivDae'", ImageView.class);
+    target.ivDifang = Utils.findRequiredViewAsType(source, R.id.iv_difang, "field 'ivDifang'", ImageView.class);
+    target.ivCredit = Utils.findRequiredViewAsType(source, R.id.iv_credit, "field 'ivCredit'", ImageView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
 import com.soltedor.hmnew.util.ImageLoader;
 import com.soltedor.hmnew.util.PermissionHelper;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.RequestBodies;
 import com.soltedor.hmnew.util.ViewUtils;
@@ -156,7 +156,7 @@ public class ShareDialog extends LazyFragment {
         // Report the click on this message before opening its target
         HashMap<String, Object> params = new HashMap<>();
         params.put("messageId", ad.getId());
-        ServiceLocator.getMessageApi().reportMessageClick(RequestBodies.buildJsonBody(params))
+        ServiceLocator.getMessageApi().clickFinancialMessage(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -224,7 +224,7 @@ public class ShareDialog extends LazyFragment {
     private void selectNamecard(ImageView[] ivs, HashMap<ImageView, CardView> hm, View v) {
         ImageView iv = (ImageView) v;
         ivBgNamecard.setImageDrawable(iv.getDrawable());
-        PrefsCache.putInt2("selectedNamecard", CommonUtils.parseIntSafe(iv.getTag().toString()));
+        SPUtil.putInt2("selectedNamecard", CommonUtils.parseIntSafe(iv.getTag().toString()));
         for (ImageView iv1 : ivs) {
             CardView cv = hm.get(iv1);
             // The card's parent must be a FrameLayout for this cast to succeed.
@@ -255,7 +255,7 @@ public class ShareDialog extends LazyFragment {
                 showNextAd();
             } else {
                 if (cbAD.isChecked()) {
-                    ServiceLocator.getMessageApi().ignorePopupAds()
+                    ServiceLocator.getMessageApi().getFinancialPrompt()
                             .compose(RxHelper.checkNotNullTransformer())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -307,6 +307,13 @@ public class ShareDialog extends LazyFragment {
         args.putString("url", url);
         dialog.setArguments(args);
         return dialog;
+    }
+
+    /**
+     * Older name of newInstance.
+     */
+    public static ShareDialog create(int type, String url) {
+        return newInstance(type, url);
     }
 
     public static ShareDialog newAdInstance(List<PopupAD> adList) {
@@ -402,10 +409,17 @@ public class ShareDialog extends LazyFragment {
      * Adds this dialog under the tag "ShareDialog" and returns it for chaining.
      */
     public ShareDialog showDialog(FragmentManager fm) {
-        FragmentTransaction ft = fm.l();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.add(this, ShareDialog.class.getSimpleName());
-        ft.h();
+        ft.commitAllowingStateLoss();
         return this;
+    }
+
+    /**
+     * Older name of showDialog.
+     */
+    public ShareDialog showIn(FragmentManager fm) {
+        return showDialog(fm);
     }
 
     @Override
@@ -424,14 +438,14 @@ public class ShareDialog extends LazyFragment {
         if (getArguments() != null) {
             type = getArguments().getInt("type", 1);
             String url = getArguments().getString("url", "");
-            User user = PrefsCache.getUser();
+            User user = SPUtil.getUser();
             if (type == 1) {
                 clShare.setVisibility(View.GONE);
                 clAD.setVisibility(View.GONE);
                 tvNamecard.setText(user.getRealName() + "\n\n" + CommonUtils.formatPhone(user.getPhone()));
                 // Clicking runs selectNamecard(), which redraws the selection and stores the index
                 // again. The stored value must lie in 0 to 3.
-                ivs[PrefsCache.getInt2("selectedNamecard")].performClick();
+                ivs[SPUtil.getInt2("selectedNamecard")].performClick();
                 if (!TextUtils.isEmpty(url)) {
                     try {
                         // The suffix starts with '&', which joins it onto a query string already

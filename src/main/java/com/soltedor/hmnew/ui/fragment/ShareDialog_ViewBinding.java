@@ -21,33 +21,33 @@ public class ShareDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain every one of these ids, matching the declared widget types.
-    target.clNamecard = Utils.c(source, R.id.cl_namecard, "field 'clNamecard'", ConstraintLayout.class);
-    target.clShare = Utils.c(source, R.id.cl_share, "field 'clShare'", ConstraintLayout.class);
-    target.clAD = Utils.c(source, R.id.cl_ad, "field 'clAD'", ConstraintLayout.class);
-    target.ivBgNamecard = Utils.c(source, R.id.iv_bg_namecard, "field 'ivBgNamecard'", ImageView.class);
-    target.ivQrcode = Utils.c(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
-    target.tvNamecard = Utils.c(source, R.id.tv_namecard, "field 'tvNamecard'", TextView.class);
-    target.tvSave = Utils.c(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-    target.ivBgShare = Utils.c(source, R.id.iv_bg_share, "field 'ivBgShare'", ImageView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSendLimit = Utils.c(source, R.id.tv_send_limit, "field 'tvSendLimit'", TextView.class);
-    target.tvInterest = Utils.c(source, R.id.tv_interest, "field 'tvInterest'", TextView.class);
-    target.tvRepayType = Utils.c(source, R.id.tv_repay_type, "field 'tvRepayType'", TextView.class);
-    target.tvPeriod = Utils.c(source, R.id.tv_period, "field 'tvPeriod'", TextView.class);
-    target.ivQrcode2 = Utils.c(source, R.id.iv_qrcode2, "field 'ivQrcode2'", ImageView.class);
-    target.tvShare = Utils.c(source, R.id.tv_share, "field 'tvShare'", TextView.class);
-    target.ivAD = Utils.c(source, R.id.iv_ad, "field 'ivAD'", ImageView.class);
-    target.cbAD = Utils.c(source, R.id.cb_ad, "field 'cbAD'", CheckBox.class);
-    target.ivClose = Utils.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.llNamecards = Utils.c(source, R.id.ll_namecards, "field 'llNamecards'", LinearLayout.class);
-    target.cvNamecard1 = Utils.c(source, R.id.cv_namecard1, "field 'cvNamecard1'", CardView.class);
-    target.cvNamecard2 = Utils.c(source, R.id.cv_namecard2, "field 'cvNamecard2'", CardView.class);
-    target.cvNamecard3 = Utils.c(source, R.id.cv_namecard3, "field 'cvNamecard3'", CardView.class);
-    target.cvNamecard4 = Utils.c(source, R.id.cv_namecard4, "field 'cvNamecard4'", CardView.class);
-    target.ivNamecard1 = Utils.c(source, R.id.iv_namecard1, "field 'ivNamecard1'", ImageView.class);
-    target.ivNamecard2 = Utils.c(source, R.id.iv_namecard2, "field 'ivNamecard2'", ImageView.class);
-    target.ivNamecard3 = Utils.c(source, R.id.iv_namecard3, "field 'ivNamecard3'", ImageView.class);
-    target.ivNamecard4 = Utils.c(source, R.id.iv_namecard4, "field 'ivNamecard4'", ImageView.class);
+    target.clNamecard = Utils.findRequiredViewAsType(source, R.id.cl_namecard, "field 'clNamecard'", ConstraintLayout.class);
+    target.clShare = Utils.findRequiredViewAsType(source, R.id.cl_share, "field 'clShare'", ConstraintLayout.class);
+    target.clAD = Utils.findRequiredViewAsType(source, R.id.cl_ad, "field 'clAD'", ConstraintLayout.class);
+    target.ivBgNamecard = Utils.findRequiredViewAsType(source, R.id.iv_bg_namecard, "field 'ivBgNamecard'", ImageView.class);
+    target.ivQrcode = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'ivQrcode'", ImageView.class);
+    target.tvNamecard = Utils.findRequiredViewAsType(source, R.id.tv_namecard, "field 'tvNamecard'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.ivBgShare = Utils.findRequiredViewAsType(source, R.id.iv_bg_share, "field 'ivBgShare'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSendLimit = Utils.findRequiredViewAsType(source, R.id.tv_send_limit, "field 'tvSendLimit'", TextView.class);
+    target.tvInterest = Utils.findRequiredViewAsType(source, R.id.tv_interest, "field 'tvInterest'", TextView.class);
+    target.tvRepayType = Utils.findRequiredViewAsType(source, R.id.tv_repay_type, "field 'tvRepayType'", TextView.class);
+    target.tvPeriod = Utils.findRequiredViewAsType(source, R.id.tv_period, "field 'tvPeriod'", TextView.class);
+    target.ivQrcode2 = Utils.findRequiredViewAsType(source, R.id.iv_qrcode2, "field 'ivQrcode2'", ImageView.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.ivAD = Utils.findRequiredViewAsType(source, R.id.iv_ad, "field 'ivAD'", ImageView.class);
+    target.cbAD = Utils.findRequiredViewAsType(source, R.id.cb_ad, "field 'cbAD'", CheckBox.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.llNamecards = Utils.findRequiredViewAsType(source, R.id.ll_namecards, "field 'llNamecards'", LinearLayout.class);
+    target.cvNamecard1 = Utils.findRequiredViewAsType(source, R.id.cv_namecard1, "field 'cvNamecard1'", CardView.class);
+    target.cvNamecard2 = Utils.findRequiredViewAsType(source, R.id.cv_namecard2, "field 'cvNamecard2'", CardView.class);
+    target.cvNamecard3 = Utils.findRequiredViewAsType(source, R.id.cv_namecard3, "field 'cvNamecard3'", CardView.class);
+    target.cvNamecard4 = Utils.findRequiredViewAsType(source, R.id.cv_namecard4, "field 'cvNamecard4'", CardView.class);
+    target.ivNamecard1 = Utils.findRequiredViewAsType(source, R.id.iv_namecard1, "field 'ivNamecard1'", ImageView.class);
+    target.ivNamecard2 = Utils.findRequiredViewAsType(source, R.id.iv_namecard2, "field 'ivNamecard2'", ImageView.class);
+    target.ivNamecard3 = Utils.findRequiredViewAsType(source, R.id.iv_namecard3, "field 'ivNamecard3'", ImageView.class);
+    target.ivNamecard4 = Utils.findRequiredViewAsType(source, R.id.iv_namecard4, "field 'ivNamecard4'", ImageView.class);
   }
 
   @Override

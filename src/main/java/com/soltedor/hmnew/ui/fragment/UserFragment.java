@@ -11,15 +11,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.c.a.MineContract;
-import com.soltedor.hmnew.c.MinePresenterImpl;
+import com.soltedor.hmnew.g.contract.LaunchPresenter;
+import com.soltedor.hmnew.presenter.UpdatePresenter;
 import com.soltedor.hmnew.ui.views.MineView;
 
 /**
  * Use the {@link UserFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class UserFragment extends BaseFragment<MineContract.MinePresenter> {
+public class UserFragment extends BaseFragment<LaunchPresenter> {
 
     @BindView(R.id.fragment_mineView)
     MineView fragmentMineView;
@@ -54,7 +54,7 @@ public class UserFragment extends BaseFragment<MineContract.MinePresenter> {
             userId = getArguments().getLong("BUNDLE_USER_ID");
         }
         // The presenter is given the MineView, not this fragment, as its view.
-        presenter = new MinePresenterImpl(fragmentMineView);
+        presenter = new UpdatePresenter(fragmentMineView);
     }
 
     @Override

@@ -10,8 +10,6 @@ import butterknife.BindView;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.presenter.contract.AgreeSignContract;
-import com.soltedor.hmnew.util.DialogUtil;
-import com.soltedor.hmnew.util.KeyboardUtils;
 import com.soltedor.hmnew.ui.base.BasePresenterNaviBarView;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -20,6 +18,8 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.ViewUtils;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Screen for an agreement-payment application. It never creates its own presenter, so each
@@ -69,7 +69,7 @@ public class AgreeSignConsumeView extends BasePresenterNaviBarView<AgreeSignCont
         // per second of dragging.
         RxView.drags(rootScrollView)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(hideKBEvent -> KeyboardUtils.hideKeyboard(getContext(), rootPanel));
+                .subscribe(hideKBEvent -> ViewUtils.hideSoftInput(getContext(), rootPanel));
 
         // throttleFirst drops further taps within one second, so a quick double tap submits once.
         RxView.clicks(btnSignContract)
@@ -122,14 +122,14 @@ public class AgreeSignConsumeView extends BasePresenterNaviBarView<AgreeSignCont
 
     @Override
     public void showToast(String err) {
-        DialogUtil.showToast(err);
+        PromptHelper.showProgressToast(err);
     }
 
     @Override
     public void showAlert(String err) {
         // A null or empty message is skipped, so no blank alert appears.
         if (TextUtils.isEmpty(err)) return;
-        DialogUtil.showAlertDialog(context, "提示", err, null);
+        PromptHelper.showDialog(context, "提示", err, "确定", 0, null);
     }
 
     @Override

@@ -11,8 +11,6 @@ import butterknife.BindView;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.presenter.contract.AgreeSignContract;
 import com.soltedor.hmnew.presenter.AgreeSignPresenterImpl;
-import com.soltedor.hmnew.util.DialogUtil;
-import com.soltedor.hmnew.util.KeyboardUtils;
 import com.soltedor.hmnew.ui.base.BasePresenterNaviBarView;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -20,6 +18,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.ViewUtils;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Contract-signing form. It creates its own presenter in initViews, and the submit handler calls
@@ -68,7 +68,7 @@ public class AgreeSignContractView extends BasePresenterNaviBarView<AgreeSignCon
     protected void initData() {
         RxView.drags(rootScrollView)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(hideKBEvent -> KeyboardUtils.hideKeyboard(getContext(), rootPanel));
+                .subscribe(hideKBEvent -> ViewUtils.hideSoftInput(getContext(), rootPanel));
 
         // A one-second throttle turns a double tap into a single submit. Form params go to the
         // presenter as they are, with no picture keys added.
@@ -99,20 +99,20 @@ public class AgreeSignContractView extends BasePresenterNaviBarView<AgreeSignCon
 
     @Override
     public void showToast(String err) {
-        DialogUtil.showToast(err);
+        PromptHelper.showProgressToast(err);
     }
 
     @Override
     public void showAlert(String err) {
         if (TextUtils.isEmpty(err)) return;
-        DialogUtil.showAlertDialog(context, "提示", err, null);
+        PromptHelper.showDialog(context, "提示", err, "确定", 0, null);
     }
 
     @Override
     public void onSignSuccess() {
         // The screen goes back only after the user acts on this notice, so the SMS instructions
         // stay visible until then.
-        DialogUtil.showAlertDialog(getContext(), "提示", "电子合同通过短信发送至用户手机，请查收短信并点击链接，完成签约", new AlertDialog.OnAlertActionListener() {
+        PromptHelper.showDialog(getContext(), "提示", "电子合同通过短信发送至用户手机，请查收短信并点击链接，完成签约", "确定", 0, new AlertDialog.OnAlertActionListener() {
             @Override
             public void onAction(AlertDialog d) {
                 // The dialog may be null. Navigation back happens in either case.

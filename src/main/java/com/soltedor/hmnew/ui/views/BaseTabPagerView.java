@@ -92,7 +92,7 @@ public class BaseTabPagerView extends BaseNaviBarView {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(normalColor);
                 colorTransitionPagerTitleView.setSelectedColor(selectedColor);
-                colorTransitionPagerTitleView.setText(adapter.getTitle(index));
+                colorTransitionPagerTitleView.setText(adapter.getPageTitle(index));
                 // Tapping a title scrolls the pager to that page with animation.
                 colorTransitionPagerTitleView.setOnClickListener(v -> selectTab(index, v));
                 return colorTransitionPagerTitleView;

@@ -14,11 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.agent.ErrorParser;
+import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.presenter.contract.CaptchaContract;
 import com.soltedor.hmnew.presenter.CaptchaPresenterImpl;
-import com.soltedor.hmnew.util.CheckUtils;
-import com.soltedor.hmnew.util.DialogUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
@@ -28,6 +26,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.Validator;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Horizontal SMS-code input with a send button. The click chain is built once during construction,
@@ -104,7 +104,7 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
                     HashMap<String, String> params = null;
                     // A missing provider or a null or empty parameter map stops the request here
                     // with the generic prompt.
-                    if (listener == null || CheckUtils.isEmpty(listener.getSendSMSParams())) {
+                    if (listener == null || Validator.isEmpty(listener.getSendSMSParams())) {
                         msg = "请填写前置信息后再试";
                     } else {
                         params = listener.getSendSMSParams();
@@ -113,28 +113,28 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
                                 || listener.getApiType() == 0) {
                             // The fields are checked in this order, and only the first missing one
                             // is reported.
-                            if (CheckUtils.isEmpty((Object) params.get("mobile"))) {
+                            if (Validator.isEmpty((Object) params.get("mobile"))) {
                                 msg = "请填写手机号码";
-                            } else if (CheckUtils.isEmpty((Object) params.get("customerName"))) {
+                            } else if (Validator.isEmpty((Object) params.get("customerName"))) {
                                 msg = "请填写客户名称";
-                            } else if (CheckUtils.isEmpty((Object) params.get("idCard"))) {
+                            } else if (Validator.isEmpty((Object) params.get("idCard"))) {
                                 msg = "请填写身份证号码";
-                            } else if (CheckUtils.isEmpty((Object) params.get("bankCardNo"))) {
+                            } else if (Validator.isEmpty((Object) params.get("bankCardNo"))) {
                                 msg = "请填写银行卡号";
                             }
                         } else if (listener.getApiType() == 32) {
-                            if (CheckUtils.isEmpty((Object) params.get("amount"))) {
+                            if (Validator.isEmpty((Object) params.get("amount"))) {
                                 msg = "请填写金额";
                             }
                         } else {
-                            if (CheckUtils.isEmpty((Object) params.get("mobile"))) {
+                            if (Validator.isEmpty((Object) params.get("mobile"))) {
                                 msg = "请填写手机号码";
                             }
                         }
                     }
                     // The request is sent only when there is a parameter map and no message. The
                     // API type is read from the provider again at send time.
-                    if (params != null && CheckUtils.isEmpty((Object) msg)) {
+                    if (params != null && Validator.isEmpty((Object) msg)) {
                         return Observable.just(params)
                                 .flatMap(p -> presenter.sendSmsCode(p, listener.getApiType()));
                     } else {
@@ -167,7 +167,7 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
                 }, e -> {
                     // On an error the parsed message is shown and the button text and state are
                     // restored.
-                    showToast(ErrorParser.parse(e).getMessage());
+                    showToast(ErrorMapper.toMessage(e));
                     RxView.enabled(btnCaptcha).accept(true);
                     RxTextView.text(btnCaptcha).accept("获取验证码");
                 });
@@ -197,7 +197,7 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
 
     @Override
     public void showToast(String msg) {
-        DialogUtil.showToast(msg);
+        PromptHelper.showProgressToast(msg);
     }
 
     @Override

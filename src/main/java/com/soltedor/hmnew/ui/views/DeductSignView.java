@@ -63,7 +63,7 @@ import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.soltedor.hmnew.ui.fragment.SelectContractDialog;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.RequestBodies;
 import com.soltedor.hmnew.util.Validator;
@@ -91,98 +91,98 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 
 public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> implements DeductSignView2 {
-    @BindView
+    @BindView(R.id.sv)
     ScrollView sv;
 
-    @BindView
+    @BindView(R.id.btn_liveness)
     Button btnLivenss;
 
-    @BindView
+    @BindView(R.id.line_name)
     MyLine lineName;
-    @BindView
+    @BindView(R.id.line_idcard)
     MyLine lineIdcard;
-    @BindView
+    @BindView(R.id.line_phone)
     MyLine linePhone;
-    @BindView
+    @BindView(R.id.line_bank)
     MyLine lineBank;
-    @BindView
+    @BindView(R.id.line_bankcard)
     MyLine lineBankcard;
-    @BindView
+    @BindView(R.id.rl_bank_limit)
     RelativeLayout rlBankLimit;
-    @BindView
+    @BindView(R.id.div_bank_limit)
     View divBankLimit;
-    @BindView
+    @BindView(R.id.tv_bank_limit2)
     TextView tvBankLimit2;
-    @BindView
+    @BindView(R.id.tv_bank_limit3)
     TextView tvBankLimit3;
-    @BindView
+    @BindView(R.id.tv_bank_limit4)
     TextView tvBankLimit4;
-    @BindView
+    @BindView(R.id.tv_bank_limit22)
     TextView tvBankLimit22;
-    @BindView
+    @BindView(R.id.tv_bank_limit23)
     TextView tvBankLimit23;
-    @BindView
+    @BindView(R.id.tv_bank_limit24)
     TextView tvBankLimit24;
 
-    @BindView
+    @BindView(R.id.line_product_type)
     MyLine lineProductType;
-    @BindView
+    @BindView(R.id.line_product_order)
     MyLine lineProductOrder;
-    @BindView
+    @BindView(R.id.line_loan_amount)
     MyLine lineLoanAmount;
-    @BindView
+    @BindView(R.id.line_service_mode)
     MyLine lineServiceMode;
-    @BindView
+    @BindView(R.id.line_service_percent)
     MyLine lineServicePercent;
-    @BindView
+    @BindView(R.id.rl_amount_hint)
     RelativeLayout rlAmountHint;
-    @BindView
+    @BindView(R.id.tv_amount_hint)
     TextView tvAmountHint;
-    @BindView
+    @BindView(R.id.line_deduct_rate)
     MyLine lineDeductRate;
-    @BindView
+    @BindView(R.id.line_amount)
     MyLine lineAmount;
-    @BindView
+    @BindView(R.id.line_period_type)
     MyLine linePeriodType;
-    @BindView
+    @BindView(R.id.line_installment_way)
     MyLine lineInstallmentWay;
-    @BindView
+    @BindView(R.id.ll_period_info)
     LinearLayout llPeriodInfo;
-    @BindView
+    @BindView(R.id.line_period_count)
     MyLine linePeriodCount;
-    @BindView
+    @BindView(R.id.line_period_mode)
     MyLine linePeriodMode;
-    @BindView
+    @BindView(R.id.line_period_interval)
     MyLine linePeriodInterval;
-    @BindView
+    @BindView(R.id.line_period_first_date)
     MyLine linePeriodFirstDate;
-    @BindView
+    @BindView(R.id.ll_period)
     LinearLayout llPeriod;
-    @BindView
+    @BindView(R.id.lv_period)
     ListView lvPeriod;
-    @BindView
+    @BindView(R.id.lv)
     ListView lv;
-    @BindView
+    @BindView(R.id.ll_sms)
     LinearLayout llSMS;
-    @BindView
+    @BindView(R.id.line_sms)
     MyLine lineSMS;
-    @BindView
+    @BindView(R.id.uv_idcardFace)
     UploadView uvIdcardFace;
-    @BindView
+    @BindView(R.id.uv_idcardBack)
     UploadView uvIdcardBack;
-    @BindView
+    @BindView(R.id.uv_bankcardFace)
     UploadView uvBankcardFace;
-    @BindView
+    @BindView(R.id.uv_bankcardBack)
     UploadView uvBankcardBack;
-    @BindView
+    @BindView(R.id.cb_clause)
     CheckBox cbClause;
-    @BindView
+    @BindView(R.id.rl_liveness)
     RelativeLayout rlLiveness;
-    @BindView
+    @BindView(R.id.tv_liveness)
     TextView tvLivenss;
-    @BindView
+    @BindView(R.id.btn_agreement)
     Button btnAgreement;
-    @BindView
+    @BindView(R.id.btn_sign)
     Button btnSign;
 
     /**
@@ -683,7 +683,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
         String verificationCode = lineSMS.getSubmitValue();
 
         float fLoanAmount = CommonUtils.parseFloatSafe(loanAmount);
-        double fRatio = PrefsCache.getAppInfo().getDeduct_ratio();//扣款限额比例
+        double fRatio = SPUtil.getAppInfo().getDeduct_ratio();//扣款限额比例
         float installmentFee = CommonUtils.parseFloatSafe(serviceFee);
         int nPeriodCount = CommonUtils.parseIntSafe(installmentNum);
         // Without installment the fee is treated as a single period for the minimum-amount check.
@@ -856,7 +856,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
                     submitSign(params);
                 }
             });
-            dialog.showIn(((FragmentActivity) context).m0());
+            dialog.showIn(((FragmentActivity) context).getSupportFragmentManager());
         } else {
 
             submitSign(params);
@@ -973,7 +973,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
         btnSign.setEnabled(false);
         // linkType 1 means SMS only, 2 means share only, and 3 means both. Without a sign link,
         // subtracting 2 drops the share part: 3 becomes 1 and 2 becomes 0.
-        int linkType = PrefsCache.getUser().getSignSendWay().getSignLinkType();
+        int linkType = SPUtil.getUser().getSignSendWay().getSignLinkType();
         //没有签约链接时去掉分享方式
         if (TextUtils.isEmpty(signLink) && linkType >= 2) {
             linkType -= 2;
@@ -993,9 +993,6 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
                 if (TextUtils.isEmpty(msg)) {
                     msg = "请将签约链接分享到微信并完成签约。您也可以前往签约订单重新发起分享。";
                 }
-                PromptHelper.showSuccessDialog(context, "", dialog -> {
-                    onAuthRetry(dialog);
-                });
                 AlertDialog dialog = PromptHelper.buildDialog(context, msg, "", "分享", "关闭", R.drawable.ic_toast_success, null);
                 dialog.setListener(new AlertDialog.OnActionListener() {
 
@@ -1032,7 +1029,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
         params2.put("customerBankCard", lineBankcard.getSubmitValue());
         params2.put("bankCode", lineBank.getSubmitValue());
         setLoading(true);
-        Disposable disposable = ServiceLocator.getApiB().getDeductAuthList(
+        Disposable disposable = ServiceLocator.getApiB().fiveEleAuth(
                 RequestBodies.buildSignedBody(params1))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -1230,7 +1227,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
         // The default cap is 60 periods. The listed sp ids raise it to 120, and isSpId166432
         // lowers it to 10.
         int c1 = 60;
-        String spId = PrefsCache.getUser().getSpId();
+        String spId = SPUtil.getUser().getSpId();
         if (TextUtils.equals(spId, "164215") || TextUtils.equals(spId, "164360") || TextUtils.equals(spId, "164194")) {
             c1 = 120;
         } else if (CommonUtils.isSpId166432()) {
@@ -1257,7 +1254,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
 
     @Override
     public void showMessage(String message) {
-        launchIntent(DeductCreditActivity.createIntentWithMessage(context, message, 0));
+        launchIntent(DeductCreditActivity.createIntent(context, message, 0));
         goBack();
     }
 
@@ -1352,8 +1349,8 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
     private boolean queryProductOrders() {
         setLoading(true);
         Disposable disposable = ServiceLocator.getApiB()
-                .getProductDeductOrders(PrefsCache.getUserId())
-                .compose(RxHelper.<List<ProductDeductOrder>>checkNotNullTransformer()).subscribeOn(Schedulers.io())
+                .getUserOrders(SPUtil.getUserId())
+                .compose(RxHelper.<Res<List<ProductDeductOrder>>>checkNotNullTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorCodeConsumer<List<ProductDeductOrder>>() {
 
                     @Override

@@ -18,12 +18,12 @@ import com.soltedor.hmnew.ui.base.BasePresenterLayout;
  */
 public class DialogView extends BasePresenterLayout<DialogContract.DialogPresenter>
         implements DialogContract.DialogContractView,
-        com.alronia.androidkit.c.a.a_2.a_3.a_4 {
+        com.alronia.androidkit.click.ClickHelper.OnClickCheckListener {
 
     /**
      * This field is static, so one instance is shared by every DialogView.
      */
-    static com.alronia.androidkit.c.a.a_2.a_3 clickHelper = new com.alronia.androidkit.c.a_2<>();
+    static com.alronia.androidkit.click.ClickHelper clickHelper = new com.alronia.androidkit.click.ThrottleClickHelper<>();
 
     @BindView(R.id.title)
     TextView title;
@@ -52,8 +52,8 @@ public class DialogView extends BasePresenterLayout<DialogContract.DialogPresent
 
     @Override
     protected void initData() {
-        clickHelper.a(positive, this);
-        clickHelper.a(negative, this);
+        clickHelper.bind(positive, this);
+        clickHelper.bind(negative, this);
     }
 
     @Override

@@ -18,17 +18,17 @@ import com.soltedor.hmnew.ui.base.BasePresenterLayout;
  */
 public class DialogWindowView extends BasePresenterLayout<DialogWindowContract.DialogWindowPresenter>
         implements DialogWindowContract.DialogWindowContractView,
-        com.alronia.androidkit.c.a.a_2.a_3.a_4 {
+        com.alronia.androidkit.click.ClickHelper.OnClickCheckListener {
 
     /**
      * This field is static, so one instance is shared by every DialogWindowView. It is separate
      * from the one in DialogView.
      */
-    static com.alronia.androidkit.c.a.a_2.a_3 clickHelper = new com.alronia.androidkit.c.a_2<>();
+    static com.alronia.androidkit.click.ClickHelper clickHelper = new com.alronia.androidkit.click.ThrottleClickHelper<>();
 
     @BindView(R.id.title)
     TextView title;
-    @BindView(R.id.descTv)
+    @BindView(R.id.desc)
     TextView descTv;
     @BindView(R.id.positive)
     Button positive;
@@ -55,8 +55,8 @@ public class DialogWindowView extends BasePresenterLayout<DialogWindowContract.D
 
     @Override
     protected void initData() {
-        clickHelper.a(positive, this);
-        clickHelper.a(negative, this);
+        clickHelper.bind(positive, this);
+        clickHelper.bind(negative, this);
     }
 
     @Override

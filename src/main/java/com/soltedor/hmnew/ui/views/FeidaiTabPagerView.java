@@ -124,7 +124,7 @@ public class FeidaiTabPagerView extends BaseNaviBarView {
     private void checkPaymentAccount(Object o) {
         // Loading is cleared on both the response path and the error path.
         setLoading(true);
-        ServiceLocator.getApi().getProductAccount()
+        ServiceLocator.getApi().listAccounts()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +204,7 @@ public class FeidaiTabPagerView extends BaseNaviBarView {
                     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                     // The underline is as wide as its title text, not the whole tab.
                     linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-                    linePagerIndicator.setColors(ViewUtils.getColor(R.color.main));
+                    linePagerIndicator.setColors(ViewUtils.getColor2(R.color.main));
                     return linePagerIndicator;
                 }
             });

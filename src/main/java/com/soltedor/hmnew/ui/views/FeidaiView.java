@@ -29,16 +29,14 @@ import butterknife.BindView;
 
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.agent.ApiService;
-import com.soltedor.hmnew.agent.ErrorParser;
-import com.soltedor.hmnew.agent.ResultTransformer;
-import com.soltedor.hmnew.agent.rx.ResObserver;
+import com.soltedor.hmnew.agent.ErrorMapper;
+import com.soltedor.hmnew.agent.RxHelper;
+import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
+import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.mvp.contract.BasePresenter;
 import com.soltedor.hmnew.mvp.contract.BaseView;
 import com.soltedor.hmnew.util.PermissionHelper;
-import com.soltedor.hmnew.util.PriceFormatter;
-import com.soltedor.hmnew.util.StringUtils;
-import com.soltedor.hmnew.util.ThreadUtils;
+import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.ui.base.BaseNaviBarView;
 import com.soltedor.hmnew.ui.fragment.BottomDialog;
@@ -59,7 +57,11 @@ import java.net.URLConnection;
 import java.util.Map;
 import java.util.UUID;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+import com.soltedor.hmnew.util.Validator;
+import com.soltedor.hmnew.util.CommonUtils;
+import com.soltedor.hmnew.agent.ServiceLocator;
 
 /**
  * Hosts the financial web page: fetches its URL from the config API, loads it into the WebView,
@@ -111,8 +113,8 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
     }
 
     @Override
-    protected void initListeners() {
-        PriceFormatter.subscribeClick(btnRefresh, o -> onRefreshClick(o));
+    protected void initData() {
+        CommonUtils.observeClicks(btnRefresh, o -> onRefreshClick(o));
     }
 
     private void onRefreshClick(Object o) {
@@ -124,7 +126,7 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
     @Override
     public void setLoading(boolean loading) {
         if (context == null) return;
-        ((MainActivity) context).showLoading(loading);
+        ((MainActivity) context).setLoadingVisible(loading);
     }
 
     @Override
@@ -268,7 +270,7 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
     }
 
     private void showLoadError(Throwable throwable) {
-        showToast(ErrorParser.parse(throwable));
+        showToast(ErrorMapper.toMessage(throwable));
         showErrorPage();
     }
 
@@ -298,9 +300,9 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
 
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-            ThreadUtils.runOnUiThread(()->notifySaveSuccess());
+            ViewUtils.runOnUiThread(()->notifySaveSuccess());
         } catch (Exception e) {
-            ThreadUtils.runOnUiThread(()->notifySaveFailed());
+            ViewUtils.runOnUiThread(()->notifySaveFailed());
             e.printStackTrace();
         }
     }
@@ -337,7 +339,7 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
                 Bitmap bitmap = decodeBase64Image(imgUrl);
                 saveBitmapToDownloads(bitmap, UUID.randomUUID().toString() + ".jpg");
             } catch (Exception ex) {
-                ThreadUtils.runOnUiThread(()->notifyDownloadFailed());
+                ViewUtils.runOnUiThread(()->notifyDownloadFailed());
                 e.printStackTrace();
             }
         }
@@ -421,13 +423,13 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
      * error page. The result must be a Map holding "financialUrl".
      */
     public void loadFinancialUrl() {
-        ApiService.get().getFinancialConfig()
-                .compose(ResultTransformer.create())
+        ServiceLocator.getApi().getFinancialUrl()
+                .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResObserver<Object>() {
+                .subscribe(new ErrorCodeConsumer<Object>() {
                     @Override
-                    public void accept(Res<Object> res) throws Exception {
+                    public void accept(Res<Object> res) throws ServerException, JSONException {
                         super.accept(res);
                         if (!res.isOk()) return;
                         if (res.getResult() == null) return;
@@ -447,7 +449,7 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
      * with default flags. Input without a comma throws, which the caller catches.
      */
     private Bitmap decodeBase64Image(String image) {
-        StringUtils.isEmpty(image);
+        Validator.isEmpty(image);
         byte[] decodeBase64 = Base64.decode(image.split(",")[1], 0);
         return BitmapFactory.decodeByteArray(decodeBase64, 0, decodeBase64.length);
     }

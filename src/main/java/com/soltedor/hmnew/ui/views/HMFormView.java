@@ -26,13 +26,10 @@ import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
-import com.soltedor.hmnew.agent.AppEventBus;
+import com.soltedor.hmnew.agent.RxBusHelper;
 import com.soltedor.hmnew.agent.event.EmptyBankListEvent;
 import com.soltedor.hmnew.presenter.UploadPresenter;
-import com.soltedor.hmnew.util.CheckUtils;
-import com.soltedor.hmnew.util.KeyboardUtils;
-import com.soltedor.hmnew.util.OptionPickerDialog;
-import com.soltedor.hmnew.model.BankModel;
+import com.soltedor.hmnew.model.Bank;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
@@ -40,6 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.Validator;
+import com.soltedor.hmnew.util.ViewUtils;
+import com.soltedor.hmnew.view.PickerUtils;
 
 /**
  * A form whose visible fields follow a bit mask. It also gives the captcha layout its SMS request
@@ -255,11 +255,11 @@ public class HMFormView extends ConstraintLayout implements CaptchaCodeLayout.Sm
         // throttleFirst lets only the first tap per second through, so a double tap opens one
         // picker. The cast needs this view to live in an Activity context.
         RxView.clicks(bankName).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            KeyboardUtils.hideSoftInput((Activity) getContext(), (InputMethodManager) null);
+            ViewUtils.hideSoftInput(getContext(), this);
             showBankPicker();
         });
         RxView.clicks(deductMethod).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            KeyboardUtils.hideSoftInput((Activity) getContext(), (InputMethodManager) null);
+            ViewUtils.hideSoftInput(getContext(), this);
             showDeductPicker();
         });
         money.addTextChangedListener(new TextWatcher() {
@@ -271,7 +271,7 @@ public class HMFormView extends ConstraintLayout implements CaptchaCodeLayout.Sm
             @Override
             public void onTextChanged(CharSequence content, int i, int i1, int i2) {
                 // Rewrites the amount in Chinese words on every edit of money.
-                moneyHans.setText(CheckUtils.toChineseAmount(money.getText().toString()));
+                moneyHans.setText(Validator.toChineseAmount(money.getText().toString()));
             }
 
             @Override
@@ -288,29 +288,29 @@ public class HMFormView extends ConstraintLayout implements CaptchaCodeLayout.Sm
      * pay type and shows nothing. Any other payType returns silently.
      */
     private void showBankPicker() {
-        KeyboardUtils.hideSoftInputFrom(getContext(), this);
+        ViewUtils.hideSoftInput(getContext(), this);
 
-        List<BankModel> items = null;
+        List<Bank> items = null;
 
         if (payType == 1) {
             items = App.getInstance().payTypeOneBanks;
             if(null == items || items.size() == 0){
-                AppEventBus.post(new EmptyBankListEvent(1));
+                RxBusHelper.post(new EmptyBankListEvent(1));
                 return;
             }
         } else if (payType == 2) {
             items = App.getInstance().payTypeTwoBanks;
             if(null == items || items.size() == 0){
-                AppEventBus.post(new EmptyBankListEvent(2));
+                RxBusHelper.post(new EmptyBankListEvent(2));
                 return;
             }
         } else  return;
 
         // The lambda needs an effectively final reference. item is an index into this list.
-        final List<BankModel> finalItems = items;
-        OptionPickerDialog.create(getContext(), "选择银行", items, rootView, false,
+        final List<Bank> finalItems = items;
+        PickerUtils.createSinglePicker(getContext(), "选择银行", items, rootView, false,
             (item, itemString, itemStringSub, position) -> {
-                BankModel bankModel = finalItems.get(item);
+                Bank bankModel = finalItems.get(item);
                 bankName.setText(bankModel.getBankName());
                 bankCode = bankModel.getBankCode();
             })
@@ -343,11 +343,11 @@ public class HMFormView extends ConstraintLayout implements CaptchaCodeLayout.Sm
      * deductIndex records 0 for the first option and 1 for the second.
      */
     private void showDeductPicker() {
-        KeyboardUtils.hideSoftInputFrom(getContext(), this);
+        ViewUtils.hideSoftInput(getContext(), this);
         List<String> items = new ArrayList<>();
         items.add("单笔扣款");
         items.add("预约扣款");
-        OptionPickerDialog.create(getContext(), "选择扣款方式", items, rootView, false,
+        PickerUtils.createSinglePicker(getContext(), "选择扣款方式", items, rootView, false,
             (item, itemString, itemStringSub, position) -> {
                 deductMethod.setText(String.valueOf(items.get(item)));
                 deductIndex = item;
@@ -411,10 +411,11 @@ public class HMFormView extends ConstraintLayout implements CaptchaCodeLayout.Sm
         params.put("customerID", idNo.getText().toString().trim()); // 身份证
         params.put("customerBankNum", bankCardNO.getText().toString().trim()); // 银行卡
         params.put("customerPhone", phone.getText().toString().trim()); // 电话
-        params.put("verifyCode", captchaLayout.getInputString()); // 验证码
+        // verifyCode and unionNO stay out when the mask hid their groups (bits 0 and 3).
+        if (((factorsMask >> 0) & 1) != 1) params.put("verifyCode", captchaLayout.getInputString()); // 验证码
         params.put("amount", money.getText().toString().trim()); // 金额
         params.put("period", period.getText().toString().trim()); // 期限
-        params.put("unionNO", unionNO.getText().toString().trim());
+        if (((factorsMask >> 3) & 1) != 1) params.put("unionNO", unionNO.getText().toString().trim());
         params.put("bankCode", bankCode);
 
         return params;

@@ -37,7 +37,7 @@ import com.soltedor.hmnew.g.contract.BannerView;
 import com.soltedor.hmnew.util.AppConfig;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.ImageLoader;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.adapter.BannerPagerAdapter;
 import com.soltedor.hmnew.adapter.HomeGridAdapter;
@@ -74,81 +74,81 @@ import java.util.List;
 import org.json.JSONException;
 
 public class HomeView extends BaseNaviBarView<BannerPresenter> implements BannerView {
-    @BindView
+    @BindView(R.id.banner)
     BannerPager banner;
-    @BindView
+    @BindView(R.id.lv_product)
     ListView lvProduct;
-    @BindView
+    @BindView(R.id.pb)
     ProgressBar pb;
-    @BindView
+    @BindView(R.id.cycle_indicator)
     CycleCircleIndicator cycleIndicator;
-    @BindView
+    @BindView(R.id.spinner_data)
     Spinner spinnerData;
-    @BindView
+    @BindView(R.id.gv)
     GridView gv;
-    @BindView
+    @BindView(R.id.iv_p1)
     ImageView ivP1;
-    @BindView
+    @BindView(R.id.iv_p2)
     ImageView ivP2;
-    @BindView
+    @BindView(R.id.iv_p3)
     ImageView ivP3;
-    @BindView
+    @BindView(R.id.iv_p4)
     ImageView ivP4;
-    @BindView
+    @BindView(R.id.iv_p5)
     TopCropImageView ivP5;
-    @BindView
+    @BindView(R.id.iv_msg)
     ImageView ivMsg;
-    @BindView
+    @BindView(R.id.iv_msg_type)
     ImageView ivMsgType;
-    @BindView
+    @BindView(R.id.tv_msg)
     TextView tvMsg;
-    @BindView
+    @BindView(R.id.ll_msg)
     LinearLayout llMsg;
-    @BindView
+    @BindView(R.id.iv_t0)
     ImageView ivT0;
-    @BindView
+    @BindView(R.id.iv_dae)
     ImageView ivDae;
-    @BindView
+    @BindView(R.id.iv_difang)
     ImageView ivDifang;
-    @BindView
+    @BindView(R.id.iv_credit)
     ImageView ivCredit;
-    @BindView
+    @BindView(R.id.btn_data_day)
     Button btnDataDay;
-    @BindView
+    @BindView(R.id.btn_data_month)
     Button btnDataMonth;
-    @BindView
+    @BindView(R.id.btn_data_year)
     Button btnDataYear;
-    @BindView
+    @BindView(R.id.tv_data1)
     TextView tvData1;
-    @BindView
+    @BindView(R.id.tv_data2)
     TextView tvData2;
-    @BindView
+    @BindView(R.id.tv_data3)
     TextView tvData3;
-    @BindView
+    @BindView(R.id.tv_data1_title)
     TextView tvData1Title;
-    @BindView
+    @BindView(R.id.tv_data2_title)
     TextView tvData2Title;
-    @BindView
+    @BindView(R.id.tv_data3_title)
     TextView tvData3Title;
-    @BindView
+    @BindView(R.id.tv_title_p3)
     TextView tvTitleP3;
-    @BindView
+    @BindView(R.id.tv_title_p4)
     TextView tvTitleP4;
-    @BindView
+    @BindView(R.id.tv_title_p5)
     TextView tvTitleP5;
-    @BindView
+    @BindView(R.id.cl1)
     ConstraintLayout cl1;
-    @BindView
+    @BindView(R.id.cl2)
     ConstraintLayout cl2;
-    @BindView
+    @BindView(R.id.cl3)
     ConstraintLayout cl3;
-    @BindView
+    @BindView(R.id.cl4)
     ConstraintLayout cl4;
-    @BindView
+    @BindView(R.id.ll_vip)
     LinearLayout llVIP;
-    @BindView
+    @BindView(R.id.cl5)
     ConstraintLayout cl5;
-    @BindView
+    @BindView(R.id.rl_data)
     RelativeLayout rlData;
     private BannerPagerAdapter<Banner> bannerAdapter;
 
@@ -224,7 +224,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
     @Override
     protected void initData() {
         super.initData();
-        tvMsg.setText(PrefsCache.getAppInfo().getApp_default_information());
+        tvMsg.setText(SPUtil.getAppInfo().getApp_default_information());
         // The message line is clickable only while it shows a real message; getP2P4Data enables it
         // once one arrives.
         tvMsg.setEnabled(false);
@@ -243,7 +243,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
 
         // ArrayAdapter keeps the list it is given, so removing from strings after construction
         // changes what the adapter shows; notifyDataSetChanged publishes the removal.
-        if (PrefsCache.getUser().isOnlyPos()) {
+        if (SPUtil.getUser().isOnlyPos()) {
             strings.remove("协议支付");
             adapter.notifyDataSetChanged();
         }
@@ -290,8 +290,8 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         btnDataMonth.setOnClickListener(this::onMonthClick);
         btnDataYear.setOnClickListener(this::onYearClick);
 
-        ServiceLocator.getApiD().getHomeProducts()
-                .compose(RxHelper.<List<HomeProduct>>checkNotNullTransformer())
+        ServiceLocator.getApiD().getProductList()
+                .compose(RxHelper.<Res<List<HomeProduct>>>checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorCodeConsumer<List<HomeProduct>>(){
@@ -299,8 +299,9 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
                     public void accept(Res<List<HomeProduct>> res) throws ServerException, JSONException {
                         super.accept(res);
                         // A failed or empty product result hides the whole product section, as
-                        // onProductError does for a request error.
-                        if (res.isOk() && !CommonUtils.isListEmpty(res.getResult())){
+                        // onProductError does for a request error; so does a missing adapter
+                        // (no product permission or no res_info).
+                        if (productAdapter != null && res.isOk() && !CommonUtils.isListEmpty(res.getResult())){
                             productAdapter.setItems(res.getResult());
                             productAdapter.refreshListView();
                         } else {
@@ -352,8 +353,8 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
             tvData3Title.setText("总扣款(元)");
 
             tvData1.setText(data.getSign_count());
-            tvData2.setText(data.getPay_sum());
-            tvData3.setText(data.getPay_count());
+            tvData2.setText(data.getPay_count());
+            tvData3.setText(data.getPay_sum());
         } else {
             tvData1Title.setText("进件(笔)");
             tvData2Title.setText("放款(笔)");
@@ -366,8 +367,8 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
     }
 
     private void getP2P4Data() {
-        ServiceLocator.getApiD().getMsgList(PrefsCache.getUserId(), 1, 1)
-                .compose(RxHelper.<Page2<List<Msg>>>checkNotNullTransformer())
+        ServiceLocator.getApiD().getPushMessages(SPUtil.getUserId(), 1, 1)
+                .compose(RxHelper.<Res<Page2<List<Msg>>>>checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorCodeConsumer<Page2<List<Msg>>>() {
@@ -381,7 +382,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
                                 tvMsg.setText(res.getResult().getList().get(0).getTitle());
                                 tvMsg.setEnabled(true);
                             } else {
-                                tvMsg.setText(PrefsCache.getAppInfo().getApp_default_information());
+                                tvMsg.setText(SPUtil.getAppInfo().getApp_default_information());
                                 tvMsg.setEnabled(false);
                             }
                         }
@@ -461,9 +462,9 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         bannerAdapter = new BannerPagerAdapter<Banner>(getContext(), App.getInstance().getCachedBanners(), -1) {
 
             @Override
-            public void bindView(View convertView, Banner banner, final int pos) {
-                super.bindView(convertView, banner, pos);
-                // bindView can run when the view no longer holds a context; nothing is loaded
+            public void bindItem(View convertView, Banner banner, final int pos) {
+                super.bindItem(convertView, banner, pos);
+                // bindItem can run when the view no longer holds a context; nothing is loaded
                 // then.
                 if (HomeView.this.context == null){
                     return;
@@ -491,7 +492,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         });
 
         banner.setAdapter(bannerAdapter);
-        launch = PrefsCache.getLaunch();
+        launch = SPUtil.getLaunch();
         // With no res_info, everything below is skipped: the grid, VIP tiles and data card stay as
         // laid out, the colors keep their field defaults and productAdapter stays unset.
         ResInfo res_info = launch.getRes_info();
@@ -504,7 +505,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         Part p4 = res_info.getP4();
         Part p5 = res_info.getP5();
 
-        if (!PrefsCache.getUser().isOnlyPos()){
+        if (!SPUtil.getUser().isOnlyPos()){
             p1.setIV(context, ivP1);
             p2.setIV(context, ivP2);
             // When p2 defines a background, the layout's own background on llMsg is cleared.
@@ -527,7 +528,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
 
             String permission_requirement = grid.getPermission_requirement();
             String item_name = grid.getItem_name();
-            if(PrefsCache.getUser().isOnlyPos()){
+            if(SPUtil.getUser().isOnlyPos()){
                 if ((!"LoanProducts".equals(item_name))&&(!"pos".equals(item_name))){
                     iterator.remove();
                 }
@@ -545,9 +546,9 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         final HomeGridAdapter gridAdapter = new HomeGridAdapter(context, gv, this);
         gv.setAdapter(gridAdapter);
         gridAdapter.setItems(content);
-        gridAdapter.refresh();
+        gridAdapter.refreshGrid();
 
-        if (!PrefsCache.getUser().isOnlyPos()){
+        if (!SPUtil.getUser().isOnlyPos()){
             // Only the first p2 entry is used; its image paths are relative and joined to p2's
             // host.
             ImageLoader.getInstance().loadImageWithCookie(context, p2.getIcon_img_host() + p2.getContent().get(0).getIcon_img(), ivMsg);
@@ -606,7 +607,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         }
         // pass counts the tiles left visible; with none, or for POS-only users, the whole VIP
         // section is hidden, even though its icons may already be loading.
-        if (pass == 0|| PrefsCache.getUser().isOnlyPos()) {
+        if (pass == 0|| SPUtil.getUser().isOnlyPos()) {
             cl3.setVisibility(GONE);
         }
         // Fixed ARGB values used for POS-only users, whose data card is not themed from p4.
@@ -614,7 +615,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         titleColor = -4480520;
         valueColor = -7775244;
 
-        if (!PrefsCache.getUser().isOnlyPos()){
+        if (!SPUtil.getUser().isOnlyPos()){
             // The first p4 entry supplies the three colors: L1 for mainColor, L2 for titles, L3
             // for values. refreshData and the spinner label reuse mainColor and valueColor.
             HomeGrid grid1 = p4.getContent().get(0);

@@ -15,7 +15,7 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.g.contract.BindPresenter;
 import com.soltedor.hmnew.g.contract.BindView2;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.ui.activity.RegistOrForgetActivity;
 import com.soltedor.hmnew.ui.activity.TextViewActivity;
@@ -98,7 +98,7 @@ public class LoginView extends BaseNaviBarView<BindPresenter> implements BindVie
         // This screen shows no navigation bar.
         naviBar.setVisibility(GONE);
         CommonUtils.runDelayed(0L, () -> onDelayedInit());
-        PromptHelper.update(getContext(), PrefsCache.getStoredValue());
+        PromptHelper.handleLaunch(getContext(), SPUtil.getLaunch());
     }
 
     public LoginView(Context context, AttributeSet attrs) {

@@ -24,7 +24,7 @@ import com.soltedor.hmnew.g.contract.LaunchPresenter;
 import com.soltedor.hmnew.g.contract.LaunchView;
 import com.soltedor.hmnew.util.AppConfig;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.model.Launch;
 import com.soltedor.hmnew.model.UnreadMsg;
@@ -136,7 +136,7 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
             gl.removeView(rlDeregister);
         }
         // Requires a stored user, because user is dereferenced here without a null check.
-        User user = PrefsCache.getUser();
+        User user = SPUtil.getUser();
         // Once registration info exists, the update-info row is dropped. refreshUserInfo repeats
         // this for data that arrives later.
         if(user.hasRegistInfo()){
@@ -276,7 +276,7 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
      * later UserUpdatedEvent calls back here to fill it.
      */
     public void refreshUserInfo(){
-        User user = PrefsCache.getUser();
+        User user = SPUtil.getUser();
 
         if(user == null || TextUtils.isEmpty(user.getId())) {
             RxBusHelper.post(new UserRefreshEvent());
@@ -303,8 +303,8 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
         // With the switch off, the whole amount row is hidden and the stored values are never
         // read.
         if(CommonUtils.isFinancialSwitchOn()) {
-            float productApplyCash = PrefsCache.getFloat2("productApplyCash");
-            float productCommission = PrefsCache.getFloat2("productCommission");
+            float productApplyCash = SPUtil.getFloat2("productApplyCash");
+            float productCommission = SPUtil.getFloat2("productCommission");
             // Two decimals with a '.' separator, e.g. 1234.5 shows as "1234.50".
             tvFeidaiAmount1.setText(String.format(Locale.CHINA, "%.2f", productApplyCash));
             tvFeidaiAmount2.setText(String.format(Locale.CHINA, "%.2f", productCommission));

@@ -177,8 +177,8 @@ public class MochaJindiaoTypeView extends LinearLayout {
     }
 
     public void setEnable(boolean enable) {
-        mask_jdd.setEnabled(false);
-        mask_kyc.setEnabled(false);
+        mask_jdd.setEnabled(enable);
+        mask_kyc.setEnabled(enable);
 
     }
 

@@ -11,11 +11,11 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.mvp.contract.MochaPdfPresenter;
 import com.soltedor.hmnew.mvp.contract.MochaPdfViewContract;
-import com.soltedor.hmnew.util.PriceFormatter;
 import com.soltedor.hmnew.model.MochaOrder;
 import com.soltedor.hmnew.ui.base.BaseNaviBarView;
 
 import java.io.File;
+import com.soltedor.hmnew.util.CommonUtils;
 
 /**
  * Shows a report PDF. Files are cached in the external cache dir, keyed by order id plus type, and
@@ -34,7 +34,7 @@ public class MochaPdfView extends BaseNaviBarView<MochaPdfPresenter> implements 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 
@@ -52,7 +52,7 @@ public class MochaPdfView extends BaseNaviBarView<MochaPdfPresenter> implements 
 
     @Override
     public void setLoading(boolean loading) {
-        PriceFormatter.setVisible(pbLoading, loading);
+        CommonUtils.setVisible(pbLoading, loading);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class MochaPdfView extends BaseNaviBarView<MochaPdfPresenter> implements 
     @Override
     public void showPdf(String filename) {
         PDFView.Configurator configurator = pdfView.fromFile(getPdfFile(filename));
-        configurator.g(true);
-        configurator.i(false);
-        configurator.f(true);
-        configurator.h();
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.enableDoubletap(true);
+        configurator.load();
         pdfView.setVisibility(VISIBLE);
         setLoading(false);
     }

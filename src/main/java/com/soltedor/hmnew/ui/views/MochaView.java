@@ -14,9 +14,6 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.mvp.contract.MochaContract;
 import com.soltedor.hmnew.mvp.contract.MochaViewContract;
-import com.soltedor.hmnew.util.UserAccount;
-import com.soltedor.hmnew.util.PriceFormatter;
-import com.soltedor.hmnew.util.ServiceUtils;
 import com.soltedor.hmnew.ui.activity.MochaDetailActivity;
 import com.soltedor.hmnew.ui.activity.MochaPayActivity;
 import com.soltedor.hmnew.ui.activity.MochaSampleActivity;
@@ -24,6 +21,9 @@ import com.soltedor.hmnew.ui.base.BaseNaviBarView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.soltedor.hmnew.util.CommonUtils;
+import com.soltedor.hmnew.tools.SPUtil;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Entry page for the query products. Sections are hidden by the user's service types and menu
@@ -64,18 +64,18 @@ public class MochaView extends BaseNaviBarView<MochaContract> implements MochaVi
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
-        PriceFormatter.bindClick(btnQuery11, this::onQuery11Click);
-        PriceFormatter.bindClick(btnQuery21, this::onQuery21Click);
-        PriceFormatter.bindClick(btnQuery31, this::onQuery31Click);
-        PriceFormatter.bindClick(btnQuery12, this::onQuery12Click);
-        PriceFormatter.bindClick(btnQuery22, this::onQuery22Click);
-        PriceFormatter.bindClick(btnQuery32, this::onQuery32Click);
+    protected void initData() {
+        super.initData();
+        CommonUtils.observeClicksThrottled(btnQuery11, this::onQuery11Click);
+        CommonUtils.observeClicksThrottled(btnQuery21, this::onQuery21Click);
+        CommonUtils.observeClicksThrottled(btnQuery31, this::onQuery31Click);
+        CommonUtils.observeClicksThrottled(btnQuery12, this::onQuery12Click);
+        CommonUtils.observeClicksThrottled(btnQuery22, this::onQuery22Click);
+        CommonUtils.observeClicksThrottled(btnQuery32, this::onQuery32Click);
 
-        PriceFormatter.bindClick(btnSample1, this::onSample1Click);
-        PriceFormatter.bindClick(btnSample2, this::onSample2Click);
-        PriceFormatter.bindClick(btnSample3, this::onSample3Click);
+        CommonUtils.observeClicksThrottled(btnSample1, this::onSample1Click);
+        CommonUtils.observeClicksThrottled(btnSample2, this::onSample2Click);
+        CommonUtils.observeClicksThrottled(btnSample3, this::onSample3Click);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class MochaView extends BaseNaviBarView<MochaContract> implements MochaVi
     private void updateButtonVisibility() {
         // Copied into a List so contains() can be used. An empty type list returns early and
         // leaves every section visible.
-        int[] typeList = UserAccount.getUser().getTypeList();
+        int[] typeList = SPUtil.getVersion().getTypeList();
         List<Integer> typeListList = new ArrayList<>();
         for (int i : typeList) {
             typeListList.add(i);
         }
 
-        if (PriceFormatter.isEmpty(typeListList)) {
+        if (CommonUtils.isListEmpty(typeListList)) {
             return;
         }
 
@@ -136,7 +136,7 @@ public class MochaView extends BaseNaviBarView<MochaContract> implements MochaVi
 
     @Override
     public void setLoading(boolean loading) {
-        ((MainActivity) context).showLoading(loading);
+        ((MainActivity) context).setLoadingVisible(loading);
     }
 
     /**
@@ -145,13 +145,13 @@ public class MochaView extends BaseNaviBarView<MochaContract> implements MochaVi
     private void requestQuery(int type) {
         // Only types 3 and 7 have an extra permission check. Every type still has to pass
         // isUnavailable.
-        if (type == 3 && ServiceUtils.isForbidden(context, "墨查-标准版墨查-充值墨查")) {
+        if (type == 3 && PromptHelper.isServiceBlocked(context, "墨查-标准版墨查-充值墨查")) {
             return;
         }
-        if (type == 7 && ServiceUtils.isForbidden(context, "墨查-标准版墨查-非充值墨查")) {
+        if (type == 7 && PromptHelper.isServiceBlocked(context, "墨查-标准版墨查-非充值墨查")) {
             return;
         }
-        if (ServiceUtils.isUnavailable(context)) return;
+        if (PromptHelper.promptRealNameIfNeeded(context)) return;
         presenter.startQuery(type);
     }
 
@@ -196,7 +196,7 @@ public class MochaView extends BaseNaviBarView<MochaContract> implements MochaVi
     }
 
     private void openSample(int type) {
-        launchActivity(MochaSampleActivity.newIntent(context, type));
+        launchIntent(MochaSampleActivity.createIntent(context, type));
     }
 
     @Override
@@ -209,20 +209,20 @@ public class MochaView extends BaseNaviBarView<MochaContract> implements MochaVi
         // Only codes 0, 2 and 3 show a dialog. Any other code is ignored.
         switch (code) {
             case 0:
-                showMessageDialog("账户余额不足！\n请单次查询或联系我司进行充值\n\n4000-000-000");
+                showToast("账户余额不足！\n请单次查询或联系我司进行充值\n\n4000-000-000");
                 break;
             case 2:
-                showMessageDialog("服务器维护中！\n目前暂停服务 请耐心等待恢复\n\n4000-000-000");
+                showToast("服务器维护中！\n目前暂停服务 请耐心等待恢复\n\n4000-000-000");
                 break;
             case 3:
-                showMessageDialog("墨查权限未开通！\n如有疑问请联系客服哦~\n\n4000-000-000");
+                showToast("墨查权限未开通！\n如有疑问请联系客服哦~\n\n4000-000-000");
                 break;
         }
     }
 
     @Override
     public void openPayPage(int type, String orderId) {
-        launchActivity(MochaPayActivity.newIntent(context, type, orderId));
+        launchIntent(MochaPayActivity.newIntent(context, type, orderId));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MochaView extends BaseNaviBarView<MochaContract> implements MochaVi
 
     @Override
     public void openDetailPage(int orderId) {
-        launchActivity(MochaDetailActivity.newIntent(context, orderId));
+        launchIntent(MochaDetailActivity.createIntent(context, orderId));
     }
 
     public MochaView(Context context, AttributeSet attrs) {

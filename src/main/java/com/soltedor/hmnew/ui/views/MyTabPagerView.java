@@ -35,37 +35,37 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  */
 public class MyTabPagerView extends BaseNaviBarView {
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager pager;
-    @BindView
+    @BindView(R.id.magic_indicator)
     MagicIndicator magicIndicator;
 
-    @BindView
+    @BindView(R.id.rl1)
     public RelativeLayout rl1;
-    @BindView
+    @BindView(R.id.rl2)
     public RelativeLayout rl2;
 
-    @BindView
+    @BindView(R.id.et_name)
     public EditText etName;
-    @BindView
+    @BindView(R.id.btn_search)
     public Button btnSearch;
 
-    @BindView
+    @BindView(R.id.ll_amount)
     public LinearLayout llAmount;
-    @BindView
+    @BindView(R.id.tv_amount)
     public TextView tvAmount;
-    @BindView
+    @BindView(R.id.iv_amount)
     public ImageView ivAmount;
 
-    @BindView
+    @BindView(R.id.ll_bank)
     public LinearLayout llBank;
-    @BindView
+    @BindView(R.id.tv_bank)
     public TextView tvBank;
-    @BindView
+    @BindView(R.id.iv_bank)
     public ImageView ivBank;
-    @BindView
+    @BindView(R.id.rl_deduct_tip)
     public RelativeLayout rlDeductTip;
-    @BindView
+    @BindView(R.id.tv_deduct_tip)
     public TextView tvDeductTip;
 
     /**

@@ -9,9 +9,9 @@ import butterknife.BindView;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.presenter.contract.DeductOrderContract;
-import com.soltedor.hmnew.util.DialogUtil;
 import com.soltedor.hmnew.model.DeductOrder;
 import com.soltedor.hmnew.ui.base.BasePresenterNaviBarView;
+import com.soltedor.hmnew.util.PromptHelper;
 
 /**
  * Detail screen for a deduct order, inflated from p_order_detail_view.
@@ -76,7 +76,7 @@ public class OrderDetailView extends BasePresenterNaviBarView<DeductOrderContrac
 
     @Override
     public void showMessage(String msg) {
-        DialogUtil.showMessage(msg);
+        PromptHelper.showProgressToast(msg);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class OrderDetailView extends BasePresenterNaviBarView<DeductOrderContrac
         // A null or empty message shows no dialog.
         if (TextUtils.isEmpty(msg))
             return;
-        DialogUtil.showAlertDialog(context,"提示",msg,null);
+        PromptHelper.showDialog(context, "提示", msg, "确定", 0, null);
     }
 
     @Override

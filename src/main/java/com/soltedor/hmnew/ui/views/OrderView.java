@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.agent.RxBusHelper;
-import com.soltedor.hmnew.constant.OrderType;
+import com.soltedor.hmnew.enums.OrderType;
 import com.soltedor.hmnew.g.contract.Presenter;
 import com.soltedor.hmnew.g.contract.View2;
 import com.soltedor.hmnew.model.UnreadOrder;
@@ -22,7 +22,7 @@ import com.soltedor.hmnew.ui.activity.MochaOrderActivity;
 import com.soltedor.hmnew.ui.activity.OrderActivity;
 import com.soltedor.hmnew.ui.base.BaseNaviBarView;
 import com.soltedor.hmnew.util.CommonUtils;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 
 /**
@@ -32,24 +32,24 @@ import com.soltedor.hmnew.util.PromptHelper;
 public class OrderView extends BaseNaviBarView<Presenter>
 		implements View2<Presenter> {
 
-	@BindView
+	@BindView(R.id.gl)
 	GridLayout gl;
-	@BindView
+	@BindView(R.id.rl_sign)
 	RelativeLayout rlSign;
-	@BindView
+	@BindView(R.id.rl_xieyi)
 	RelativeLayout rlXieyi;
-	@BindView
+	@BindView(R.id.rl_product)
 	RelativeLayout rlProduct;
-	@BindView
+	@BindView(R.id.rl_jujian)
 	RelativeLayout rlJujian;
-	@BindView
+	@BindView(R.id.rl_mocha)
 	RelativeLayout rlMocha;
-	@BindView
+	@BindView(R.id.rl_mocha_fail)
 	RelativeLayout rlMochaFail;
 
-	@BindView
+	@BindView(R.id.tv_xieyi_badge)
 	TextView tvXieyiBadge;
-	@BindView
+	@BindView(R.id.tv_product_badge)
 	TextView tvProductBadge;
 
 	public OrderView(Context context) {
@@ -76,7 +76,7 @@ public class OrderView extends BaseNaviBarView<Presenter>
 
 		// Only-POS users lose the sign and xieyi tiles. Jujian and mocha are made INVISIBLE, so
 		// they keep their grid cells and the layout does not shift.
-		if (PrefsCache.getUser().isOnlyPos()) {
+		if (SPUtil.getUser().isOnlyPos()) {
 			gl.removeView(rlSign);
 			gl.removeView(rlXieyi);
 			rlJujian.setVisibility(View.INVISIBLE);

@@ -53,7 +53,7 @@ import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
 import com.soltedor.hmnew.util.Md5Util;
 import com.soltedor.hmnew.util.PermissionHelper;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.RequestBodies;
 import com.soltedor.hmnew.util.RsaUtils;
@@ -107,49 +107,49 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
      */
     private int faceStatus = 2;
 
-    @BindView
+    @BindView(R.id.btn_agreement)
     Button btnAgreement;
-    @BindView
+    @BindView(R.id.btn_privacy)
     Button btnPrivacy;
-    @BindView
+    @BindView(R.id.btn)
     Button btn;
-    @BindView
+    @BindView(R.id.tv_info)
     TextView tvInfo;
-    @BindView
+    @BindView(R.id.rl_clause)
     RelativeLayout rlClause;
-    @BindView
+    @BindView(R.id.ll_clause)
     LinearLayout llClause;
-    @BindView
+    @BindView(R.id.cb_clause)
     CheckBox cbClause;
-    @BindView
+    @BindView(R.id.ll_photo)
     LinearLayout llPhoto;
-    @BindView
+    @BindView(R.id.uv_idcardFace)
     UploadView uvIdcardFace;
-    @BindView
+    @BindView(R.id.uv_idcardBack)
     UploadView uvIdcardBack;
-    @BindView
+    @BindView(R.id.line_name)
     MyLine lineName;
-    @BindView
+    @BindView(R.id.line_idcard)
     MyLine lineIdcard;
-    @BindView
+    @BindView(R.id.line_phone)
     MyLine linePhone;
-    @BindView
+    @BindView(R.id.line_captcha)
     MyLine lineCaptcha;
-    @BindView
+    @BindView(R.id.line_sms)
     MyLine lineSMS;
-    @BindView
+    @BindView(R.id.line_is_sign)
     MyLine lineIsSign;
-    @BindView
+    @BindView(R.id.line_sp_name)
     MyLine lineSpName;
-    @BindView
+    @BindView(R.id.line_spid)
     MyLine lineSpid;
-    @BindView
+    @BindView(R.id.line_sp_name2)
     MyLine lineSpName2;
-    @BindView
+    @BindView(R.id.line_email)
     MyLine lineEmail;
-    @BindView
+    @BindView(R.id.line_pwd)
     MyLine linePwd;
-    @BindView
+    @BindView(R.id.line_pwd2)
     MyLine linePwd2;
 
     private String captchaCode;
@@ -199,7 +199,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
             view.setIUploadView(new UploadView.OnUploadListener() {
                 @Override
                 public void onImageClick() {
-                    ((RegistOrForgetActivity) getContext()).pickImage(view.getId(), "");
+                    ((RegistOrForgetActivity) getContext()).showPickDialog(view.getId(), "");
                 }
 
                 @Override
@@ -234,7 +234,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
             return;
         }
         setLoading(true);
-        presenter.addDisposable(ServiceLocator.getApiA().getImageCaptcha(phone, "1")
+        presenter.addDisposable(ServiceLocator.getApiA().getUpdatePwdVerifyCode(phone, "1")
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,7 +307,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         }
         Map<String, Object> params = new HashMap<>();
         params.put("spId", spId);
-        ServiceLocator.getApiA().getSpInfo(RequestBodies.buildSignedBody(params))
+        ServiceLocator.getApiA().getSpName(RequestBodies.buildSignedBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -519,7 +519,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
     public void showResult(int type, String msg) {
         final String name = lineName.getSubmitValue();
         final String idcard = lineIdcard.getSubmitValue();
-        final int faceChannel = PrefsCache.getVersion().getFaceChannel();
+        final int faceChannel = SPUtil.getVersion().getFaceChannel();
         AlertDialog.OnActionListener listener = new AlertDialog.OnActionListener() {
             @Override
             public void onConfirm(AlertDialog dialog) {
@@ -621,7 +621,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
     }
 
     private void startFaceVerify() {
-        if (PrefsCache.getVersion().getHasLiveness()==0) {
+        if (SPUtil.getVersion().getHasLiveness()==0) {
             //不进行人脸识别
             doSubmit();
             return;
@@ -632,7 +632,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         final String idcard = lineIdcard.getSubmitValue();
         setLoading(true);
         Disposable checkDisposable = ServiceLocator.getApiA()
-                .checkIdCard(name, idcard)
+                .createFaceControl(name, idcard)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -646,7 +646,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         DebugLog.debug(res);
         setLoading(false);
         if (res.isOk()) {
-            int faceChannel = PrefsCache.getVersion().getFaceChannel();
+            int faceChannel = SPUtil.getVersion().getFaceChannel();
             switch (faceChannel) {
                 case 1:
                     startTalrivelFaceVerify();
@@ -681,7 +681,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         final String sign = Md5Util.md5(JSON.toJSONString(params2));
         setLoading(true);
         Disposable resDisposable = ServiceLocator.getApiC()
-                .requestFaceVerify(RequestBodies.buildJsonBody(params), sign)
+                .getFaceId(RequestBodies.buildJsonBody(params), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -717,7 +717,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
 
         final String name = lineName.getSubmitValue();
         final String idcard = lineIdcard.getSubmitValue();
-        final double passScore = PrefsCache.getVersion().getLivenessPassScore();
+        final double passScore = SPUtil.getVersion().getLivenessPassScore();
 
         App.prepareLivenessAction();
         FaceAuthManager.startFaceAuth(getContext(), name, idcard, new FaceCallback() {
@@ -764,7 +764,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         String version = "1.0.0";
         FaceVerifyStatus.Mode mode = FaceVerifyStatus.Mode.ACT;
         // 相似度阈值
-        double threshold = 100.0 * PrefsCache.getVersion().getLivenessPassScore();
+        double threshold = 100.0 * SPUtil.getVersion().getLivenessPassScore();
 
         WbCloudFaceVerifySdk.InputData inputData = new WbCloudFaceVerifySdk.InputData(faceId,
                 verinfoId, webankAppId, version,
@@ -923,8 +923,8 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
     }
 
     private boolean isIdentityVerified(){
-        User user = PrefsCache.getUser();
-        Version version = PrefsCache.getVersion();
+        User user = SPUtil.getUser();
+        Version version = SPUtil.getVersion();
         if(TextUtils.isEmpty(user.getIdCardFrontPic())){
             return false;
         }
@@ -938,7 +938,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
     }
 
     private void fillUserInfo(){
-        User user = PrefsCache.getUser();
+        User user = SPUtil.getUser();
         lineName.setText(user.getRealName());
         linePhone.setText(user.getPhone());
         lineIdcard.setText(user.getIdCard());
@@ -962,7 +962,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
                 lineSMS.putParam(map);
                 uvIdcardFace.fillParams(map);
                 uvIdcardBack.fillParams(map);
-                map.put("userId", PrefsCache.getUserId());
+                map.put("userId", SPUtil.getUserId());
                 map.put("faceStatus", "" + faceStatus);
                 break;
 

@@ -16,8 +16,7 @@ import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.agent.d.DebugHelper;
 import com.soltedor.hmnew.c.a.SettingContract;
 import com.soltedor.hmnew.c.SettingPresenterImpl;
-import com.soltedor.hmnew.d.AppInfo;
-import com.soltedor.hmnew.d.CheckUtils;
+import com.soltedor.hmnew.util.AppUtil;
 import com.soltedor.hmnew.model.Version;
 import com.soltedor.hmnew.ui.activity.FeedbackActivity;
 import com.soltedor.hmnew.ui.activity.LoginActivity;
@@ -26,6 +25,7 @@ import com.soltedor.hmnew.ui.activity.TextViewActivity;
 import com.soltedor.hmnew.ui.activity.UserInfoActivity;
 import com.soltedor.hmnew.ui.base.BasePresenterNaviBarView;
 import com.soltedor.hmnew.ui.fragment.BottomDialog;
+import com.soltedor.hmnew.ui.fragment.BottomDialogListener;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Observable;
@@ -36,6 +36,7 @@ import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.Validator;
 
 /**
  * Settings screen. It shows the logout entry only when logged in and shows the app version. Its
@@ -84,7 +85,7 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
 
         // Logout shows if either the user info or the token is present. It is hidden only when
         // both are empty.
-        if (!CheckUtils.isEmpty((Object) App.getInstance().getUserInfo()) || !CheckUtils.isEmpty(App.getInstance().getToken())) {
+        if (!Validator.isEmpty((Object) App.getInstance().getUserInfo()) || !Validator.isEmpty(App.getInstance().getToken())) {
             tvSettingLogout.setVisibility(VISIBLE);
         } else {
             tvSettingLogout.setVisibility(GONE);
@@ -93,7 +94,7 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
         // Produces "V" + version name + "_" + version code, e.g. name 2.1.0 and code 21 give
         // "V2.1.0_21".
         version.setText(String.format(Locale.CHINESE, "V%s_%s",
-                AppInfo.getVersionName(context), AppInfo.getVersionCode(context)));
+                AppUtil.getVersionName(context), AppUtil.getVersionCode(context)));
 
         contactPhone.setText("021-55550123");
         presenter = new SettingPresenterImpl(this);
@@ -113,7 +114,7 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
         RxView.clicks(rlSettingAbout)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    context.startActivity(TextViewActivity.newIntent(context, "关于我们", "<pre class=\"aboutUs-tips\">   示例科技是一家致力于为金融机构提供数据整合化解决方案的数据信息技术服务平台，以提供优质的底层资产获客渠道，结合移动互联网、通信运营商、人行征信查询、同业黑名单、终端客户消费记录大数据等多维度、全覆盖的数据源，为金融机构提供创新、一站式的数据整体解决方案。\n" +
+                    context.startActivity(TextViewActivity.createIntent(context, "关于我们", "<pre class=\"aboutUs-tips\">   示例科技是一家致力于为金融机构提供数据整合化解决方案的数据信息技术服务平台，以提供优质的底层资产获客渠道，结合移动互联网、通信运营商、人行征信查询、同业黑名单、终端客户消费记录大数据等多维度、全覆盖的数据源，为金融机构提供创新、一站式的数据整体解决方案。\n" +
                             "   示例科技作为独立的第三方信息服务商，通过大数据征信提升市场透明度，为合作SP服务商提供细分、专业、精准的评级方案，以及全方位、专业、优质的金融产品，秉承匠心、专业、信赖的企业文化，投身并服务于更多的金融细分领域，并积极探索，推动相关行业准入标准的制定。\n" +
                             "   示例科技致力于打造资金和资产之间的高速通道，降低中间环节的获客成本和信任成本， 通过一体化、全方位的数据分析筛选，以及整合化的处理解决方案，大幅度提升金融服务的整体效率。\n" +
                             "</pre>"));
@@ -122,19 +123,19 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
         RxView.clicks(rlSettingFeedback)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    context.startActivity(FeedbackActivity.newIntent(context));
+                    context.startActivity(FeedbackActivity.createIntent(context));
                 });
 
         RxView.clicks(rlSettingModifyPwd)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    context.startActivity(RegistOrForgetActivity.newIntent(context, true));
+                    context.startActivity(RegistOrForgetActivity.newIntent(context, 4));
                 });
 
         RxView.clicks(rlSettingModifyInfo)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    context.startActivity(UserInfoActivity.newIntent(context));
+                    context.startActivity(UserInfoActivity.createIntent(context));
                 });
 
         RxView.clicks(tvSettingLogout)
@@ -194,7 +195,7 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
         // by one, or the cast throws.
         BottomDialog.newInstance("确认要退出登录？").cancelOnTouchOutside(true)
                 .cancelable(true)
-                .setListener(new BottomDialog.BottomDialogListener() {
+                .setListener(new BottomDialogListener() {
                     @Override
                     public void onConfirm(BottomDialog dialog) {
                         dialog.dismiss();
@@ -202,7 +203,7 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
                         // NEW_TASK empties the back stack, so Back cannot return to screens opened
                         // while logged in.
                         App.getInstance().clearLoginInfo();
-                        Intent intent = LoginActivity.newIntent(context);
+                        Intent intent = LoginActivity.getStartIntent(context);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                                 Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
@@ -221,16 +222,16 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
                         return false;
                     }
                 })
-                .show(((FragmentActivity) context).getSupportFragmentManager());
+                .showIn(((FragmentActivity) context).getSupportFragmentManager());
     }
 
     private void callCustomerService(String phone) {
         // An empty number shows no dialog at all.
-        if (CheckUtils.isEmpty((Object) phone)) return;
+        if (Validator.isEmpty((Object) phone)) return;
 
         BottomDialog.newInstance("确认拨打客服电话" + phone + "？").cancelOnTouchOutside(true)
                 .cancelable(true)
-                .setListener(new BottomDialog.BottomDialogListener() {
+                .setListener(new BottomDialogListener() {
                     @Override
                     public void onConfirm(BottomDialog dialog) {
                         dialog.dismiss();
@@ -253,7 +254,7 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
                         return false;
                     }
                 })
-                .show(((FragmentActivity) context).getSupportFragmentManager());
+                .showIn(((FragmentActivity) context).getSupportFragmentManager());
     }
 
     @Override
@@ -264,18 +265,18 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
     @Override
     public void showUpdateDialog(Version version) {
         // Returns silently when there is no version or no download URL, so no dialog is shown.
-        if (version == null || CheckUtils.isEmpty((Object) version.getDurl())) {
+        if (version == null || Validator.isEmpty((Object) version.getDurl())) {
             return;
         }
 
         String downloadUrl = version.getDurl();
-        if (CheckUtils.isEmpty((Object) downloadUrl)) return;
+        if (Validator.isEmpty((Object) downloadUrl)) return;
 
         // Unlike the other dialogs, this one sets both cancel options to false, so touching
         // outside does not close it.
         BottomDialog.newInstance("检查到新版本，需要更新？").cancelOnTouchOutside(false)
                 .cancelable(false)
-                .setListener(new BottomDialog.BottomDialogListener() {
+                .setListener(new BottomDialogListener() {
                     @Override
                     public void onConfirm(BottomDialog dialog) {
                         dialog.dismiss();
@@ -284,6 +285,8 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
                                 Uri.parse(downloadUrl)
                                 : Uri.parse("http://" + downloadUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, contentUrl);
+                        // Started from the application context, so it needs a task of its own.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getInstance()
                                 .getApplicationContext()
                                 .startActivity(intent);
@@ -300,7 +303,7 @@ public class SettingView extends BasePresenterNaviBarView<SettingContract.Settin
                         return false;
                     }
                 })
-                .show(((FragmentActivity) context).getSupportFragmentManager());
+                .showIn(((FragmentActivity) context).getSupportFragmentManager());
     }
 
     @Override

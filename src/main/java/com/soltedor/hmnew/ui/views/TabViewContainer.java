@@ -22,7 +22,8 @@ import com.soltedor.hmnew.model.Part;
 import com.soltedor.hmnew.model.ResInfo;
 import com.soltedor.hmnew.ui.base.BaseLayout;
 import com.soltedor.hmnew.util.ImageLoader;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.util.PromptHelper;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.alronia.androidkit.widget.container.TabViewPager;
 import com.alronia.androidkit.widget.tab.TabCell;
 import com.alronia.androidkit.widget.tab.Tabbar;
@@ -38,19 +39,19 @@ public class TabViewContainer extends BaseLayout<SelectPresenter>
         implements SelectView, Tabbar.OnTabCellClickEvent,
         ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.pager)
     public TabViewPager pager;
-    @BindView
+    @BindView(R.id.tabbar)
     public Tabbar tabbar;
 
-    @BindView
+    @BindView(R.id.tc_home)
     public TabCell tcHome;
-    @BindView
+    @BindView(R.id.tc_order)
     public TabCell tcOrder;
-    @BindView
+    @BindView(R.id.tc_mine)
     public TabCell tcMine;
 
-    @BindView
+    @BindView(R.id.iv_bg)
     public ImageView ivBG;
 
     /**
@@ -99,15 +100,15 @@ public class TabViewContainer extends BaseLayout<SelectPresenter>
     }
 
     /**
-     * Swipes arrive here. With a null view, onTabClick updates selection and icons but posts no
-     * bus event.
+     * Swipes arrive here and go through onTabClick with the page's cell, so a swipe posts the same
+     * bus event as a tap. A page set by onTabClick itself is already the current tab and is skipped.
      */
     @Override
     public void onPageSelected(int p) {
-        if (pagerAdapter == null) {
+        if (pagerAdapter == null || p == currentTab) {
             return;
         }
-        onTabClick(p, null);
+        onTabClick(p, tabbar.getChildAt(p));
     }
 
     @Override
@@ -123,18 +124,17 @@ public class TabViewContainer extends BaseLayout<SelectPresenter>
     }
 
     /**
-     * Setting the pager's current item can call onPageSelected, which comes back here with a null
-     * view. That nested call sets the same item again, which ViewPager does not report, so the
-     * loop ends after one round.
+     * currentTab is set before the pager moves, so the onPageSelected that setCurrentItem calls
+     * sees the tab as current and does not come back here.
      */
     @Override
     public void onTabClick(int index, View v) {
         TabCell tab = (TabCell) v;
+        currentTab = index;
         pager.setCurrentItem(index, false);
         tabbar.selectTabbarCell(index);
-        currentTab = index;
         updateTabIcons();
-        // Only a passed cell posts an event. Swipes and showSelected post none.
+        // The cell tells which refresh event to post, for taps, swipes and showSelected alike.
         if (tab == tcHome) {
             RxBusHelper.post(new PlaceholderEvent());
         } else if (tab == tcOrder) {
@@ -146,10 +146,10 @@ public class TabViewContainer extends BaseLayout<SelectPresenter>
 
     // loads the bottom menu icons from the launch config, the selected tab gets its "on" images
     private void updateTabIcons() {
-        ResInfo info = PrefsCache.getLaunch().getRes_info();
+        ResInfo info = SPUtil.getLaunch().getRes_info();
         // Skipped without res info or for only-POS users, so the tabs keep the icons from the
         // layout.
-        if (info == null || PrefsCache.getUser().isOnlyPos()) {
+        if (info == null || SPUtil.getUser().isOnlyPos()) {
             return;
         }
         Part p = info.getBottomMenu();
@@ -181,6 +181,26 @@ public class TabViewContainer extends BaseLayout<SelectPresenter>
         this.presenter = presenter;
     }
 
+    @Override
+    public void setLoading(boolean loading) {
+        if (loadingDialog == null) return;
+        if (loading) {
+            loadingDialog.show();
+        } else {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showToast(String msg) {
+        PromptHelper.showErrorDialog(context, msg);
+    }
+
+    @Override
+    public void showError(String msg) {
+        PromptHelper.showProgressToast(msg);
+    }
+
     public TabViewContainer(Context context) {
         super(context, null);
     }
@@ -190,10 +210,10 @@ public class TabViewContainer extends BaseLayout<SelectPresenter>
     }
 
     /**
-     * Passes a null view, so the tab changes without posting any bus event.
+     * Passes the tab's cell, so the tab's bus event is posted as for a tap.
      */
     @Override
     public void showSelected(int position) {
-        onTabClick(position, null);
+        onTabClick(position, tabbar.getChildAt(position));
     }
 }

@@ -17,8 +17,7 @@ import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.c.a.UploadContract;
-import com.soltedor.hmnew.d.ImageLoader;
-import com.soltedor.hmnew.d.CheckUtils;
+import com.soltedor.hmnew.util.ImageLoader;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.Disposable;
@@ -27,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import com.soltedor.hmnew.util.Validator;
 
 /**
  * Seven picture slots, indexed 0–6: 0/1 ID card front/back, 2/3 bank card front/back, 4–6 profile
@@ -250,7 +250,7 @@ public class UploadView extends ConstraintLayout implements UploadContract.Uploa
     public void setPicture(String mediaId, int index) {
         // An empty mediaId hides the slot's progress label through the -1 value and leaves the map
         // unchanged.
-        if (CheckUtils.isEmpty((Object) mediaId)) {
+        if (Validator.isEmpty((Object) mediaId)) {
             setProgress(-1, index);
             return;
         }
@@ -260,25 +260,25 @@ public class UploadView extends ConstraintLayout implements UploadContract.Uploa
         // An index outside 0–6 is still stored in the map, but no image is loaded.
         switch (index) {
             case 0:
-                ImageLoader.getInstance().load(getContext(), mediaId, idCardFront);
+                ImageLoader.getInstance().loadImage(getContext(), mediaId, idCardFront);
                 break;
             case 1:
-                ImageLoader.getInstance().load(getContext(), mediaId, idCardBack);
+                ImageLoader.getInstance().loadImage(getContext(), mediaId, idCardBack);
                 break;
             case 2:
-                ImageLoader.getInstance().load(getContext(), mediaId, bankCardFront);
+                ImageLoader.getInstance().loadImage(getContext(), mediaId, bankCardFront);
                 break;
             case 3:
-                ImageLoader.getInstance().load(getContext(), mediaId, bankCardBack);
+                ImageLoader.getInstance().loadImage(getContext(), mediaId, bankCardBack);
                 break;
             case 4:
-                ImageLoader.getInstance().load(getContext(), mediaId, profile1);
+                ImageLoader.getInstance().loadImage(getContext(), mediaId, profile1);
                 break;
             case 5:
-                ImageLoader.getInstance().load(getContext(), mediaId, profile2);
+                ImageLoader.getInstance().loadImage(getContext(), mediaId, profile2);
                 break;
             case 6:
-                ImageLoader.getInstance().load(getContext(), mediaId, profile3);
+                ImageLoader.getInstance().loadImage(getContext(), mediaId, profile3);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class AuthFlowController implements BaseActivity.ActivityResultListener {
         activity.registerResultListener(5, this);
 
         // The cancel listener and text are null, and the only button starts ID verification.
-        dialog = DialogFactory.createConfirmDialog(activity, StringRes.AUTH_ID_CARD_MESSAGE, null,
+        dialog = DialogFactory.createCustomButtonDialog(activity, StringRes.AUTH_ID_CARD_MESSAGE, null,
                 null,
                 new View.OnClickListener() {
 

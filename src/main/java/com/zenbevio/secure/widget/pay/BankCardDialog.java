@@ -246,7 +246,7 @@ public class BankCardDialog implements BaseActivity.ActivityResultListener {
         PayUtils.dismissSafely(dialog);
         PayUtils.dismissSafely(cardSelectDialog);
         if (signFlow != null) {
-            signFlow.close();
+            signFlow.cancelDialogs();
         }
     }
 

@@ -156,8 +156,8 @@ public class CardInputDialog implements View.OnClickListener {
 		if (idCardRow.getVisibility() == View.VISIBLE) {
 			if (!PayUtils.isEmpty(idCardInput.getText().toString().trim())) {
 				update = true;
-				this.card.idNumber = idCardInput.getText().toString().trim();
-				this.copiedCard.idNumber = idCardInput.getText().toString().trim();
+				this.card.idNo = idCardInput.getText().toString().trim();
+				this.copiedCard.idNo = idCardInput.getText().toString().trim();
 			} else {
 				PayUtils.showToast(context, StringRes.idCardEmptyHint, 0);
 				return false;
@@ -195,9 +195,9 @@ public class CardInputDialog implements View.OnClickListener {
 				// the first two characters. For example, "AB..XYZ" gives "XYAB". This depends on
 				// the layout of StringRes.expiryFormat, and it throws when fewer than three
 				// characters remain after removing spaces.
-				this.card.expiryDate = exp.substring(exp.length() - 3, exp.length() - 1) + exp.substring(0, 2);
+				this.card.validDate = exp.substring(exp.length() - 3, exp.length() - 1) + exp.substring(0, 2);
 				// Both cards share the same string.
-				this.copiedCard.expiryDate = this.card.expiryDate;
+				this.copiedCard.validDate = this.card.validDate;
 			} else {
 				PayUtils.showToast(context,"请输入有效期", 0);
 				return false;
@@ -318,7 +318,7 @@ public class CardInputDialog implements View.OnClickListener {
 						String.format(Locale.getDefault(),
 								StringRes.cardInfoFormat, 
 								"<font color='#028ad7'> 尾号"
-										+ PayUtils.getCardTail(this.card.cardNumber) + " "
+										+ PayUtils.getCardTail(this.card.cardNo) + " "
 								+ this.card.bankName+((this.card.cardType.equals("0"))? "借记卡  " : "信用卡  ")+"</font>")));
 		
 		idCardInput =(EditText) cardInfoLayout.findViewById(IdRes.idCardInput);
@@ -344,11 +344,11 @@ public class CardInputDialog implements View.OnClickListener {
 		cvvRow = (LinearLayout) cardInfoLayout.findViewById(IdRes.cvvRow);
 		
 		// 确认需要哪些信息
-		if (this.requiredFields.length() < 0)
+		if (this.requiredFields.length() < 7)
 			return;
 		
 		// Positions 1, 3, 5 and 6 of requiredFields turn on the ID, phone, CVV and expiry rows
-		// when they hold '1'. The string needs at least 7 characters or charAt throws. scale
+		// when they hold '1'. A string shorter than 7 characters shows no row. scale
 		// counts the visible rows. For example, "0101010" gives 3 rows and the 220dp height. Fewer
 		// than 3 keeps the layout's own height.
 		int scale = 1;

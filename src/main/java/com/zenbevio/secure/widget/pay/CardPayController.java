@@ -22,10 +22,9 @@ import com.zenbevio.secure.layout.SmsSignLayout;
 import com.zenbevio.secure.layout.StringRes;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BankCardList;
-import com.zenbevio.secure.model.OrderDetail;
 import com.zenbevio.secure.model.PayOrder;
+import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayResult;
-import com.zenbevio.secure.model.order.CardPayInfo;
 import com.zenbevio.secure.net.AsyncPayRequest;
 import com.zenbevio.secure.net.TokenSignRequests;
 import com.zenbevio.secure.util.PayUtils;
@@ -56,7 +55,7 @@ public class CardPayController implements BaseActivity.ActivityResultListener {
     private String orderNo = null;
     private String tradeNo = null;
     private CustomDialog messageDialog = null ;
-    private OrderDetail order = null;
+    private PayOrder2 order = null;
     private CountDownTimer countdownTimer = null;
     private LinearLayout countdownLayout = null;
     private Button resendButton = null;
@@ -131,7 +130,7 @@ public class CardPayController implements BaseActivity.ActivityResultListener {
         // from the phone change can show it again.
         PayUtils.hideDialog(dialog);
         PayUtils.dismissDialog(messageDialog);
-        messageDialog = DialogFactory.createConfirmDialog(context, message,
+        messageDialog = DialogFactory.createCustomButtonDialog(context, message,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -328,7 +327,7 @@ public class CardPayController implements BaseActivity.ActivityResultListener {
 
     private void initAuthCodeView() {
         if (null != bankCard && null != payInfo) {
-            CardPayInfo cardInfo = payInfo.getOrderDetail();
+            PayOrder2 cardInfo = payInfo.getOrderDetail();
             if (null != cardInfo) {
                 authCodeView.setPayInfo(
                         PayUtils.formatCardNo(bankCard.cardNo),
@@ -479,10 +478,10 @@ public class CardPayController implements BaseActivity.ActivityResultListener {
                 cardInputDialog = new CardInputDialog(context,
                         payOrder,
                         bankCard, payOrder.getCardList().orderNo, "", response.optString("add_pay_para"));
-                cardInputDialog.show();
+                cardInputDialog.showDialog();
                 // Only addPayResult is updated here. The new value is sent with the next code
                 // request.
-                cardInputDialog.setPayFlowListener(new CardInputDialog.PayFlowListener() {
+                cardInputDialog.setListener(new CardInputDialog.PayFlowListener() {
                     @Override
                     public void onCancel() {
                         addPayResult = "0";

@@ -229,10 +229,10 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
     }
 
     /**
-     * Cancels the timer and hides the sent-code hint only when isRunning() reports false.
+     * Cancels the timer and hides the sent-code hint only while a countdown runs.
      */
     private void stopCountdown() {
-        if (!countdownTimer.isRunning()) {
+        if (!countdownTimer.isIdle()) {
             countdownTimer.cancel();
             timerText.setVisibility(View.GONE);
         }
@@ -431,14 +431,13 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
     private void startPay() {
         final String maskedPhone = PayUtils.maskPhone(selectedCard.phone);
 
-        authCodeEdit.setHintInfo(PayUtils.maskCardNumber(selectedCard.cardNumber), payInfo.getOrderInfo().money_order);
+        authCodeEdit.setHintInfo(PayUtils.maskCardNumber(selectedCard.cardNo), payInfo.getOrderInfo().money_order);
         AsyncPayRequest request = new AsyncPayRequest(context, payInfo, PayUtils.resolveCard(selectedCard, payInfo), 0) {
 
             @Override
             public void onPayFailed(PayResult result, String retCode, String retMsg) {
-                // The timer is cancelled only when isRunning() reports false. The button is
-                // re-enabled either way.
-                if (!countdownTimer.isRunning()) {
+                // A running timer is cancelled. The button is re-enabled either way.
+                if (!countdownTimer.isIdle()) {
                     countdownTimer.cancel();
                 }
 
@@ -490,7 +489,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
                 // Code 700315 asks for the bank-reserved phone to be changed. It opens the
                 // modify-phone dialog instead of the default error handling.
                 if ("700315".equals(retCode)) {//700315  卡修改手机号:修改银行预留手机号：
-                    if (!countdownTimer.isRunning()) {
+                    if (!countdownTimer.isIdle()) {
                         countdownTimer.cancel();
                     }
                     showModifyPhoneDialog(retMsg);
@@ -519,7 +518,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
     private void initAuthCode() {
         authCodeEdit.setAuthCodeCompleteListener(new AuthCodeEditView.AuthCodeCompleteListener() {
             @Override
-            public void onComplete() {
+            public void onAuthCodeComplete() {
                 // Without automatic code fetching, a complete code is submitted at once. Otherwise
                 // the user still has to press confirm.
                 if (!payInfo.getAuthMode().isAutoGetAuthCode()) {
@@ -554,7 +553,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
 
         // Started without a request code, so no result comes back here.
         @Override
-        public void onAddCard() {
+        public void onOpenPayMain() {
             Intent intent = new Intent(context, BaseActivity.class);
             intent.putExtra("activity_proxy", "PayMain");
             context.startActivity(intent);
@@ -576,7 +575,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
     private void selectCard(BankCard selectCard) {
         loadBankCards(selectCard.bankCode);
         selectedCard = selectCard;
-        String tailNumber = selectedCard.cardNumber;
+        String tailNumber = selectedCard.cardNo;
         String cardTypeDesc = selectCard.getCardType();
         String cardTail = "";
         int len = tailNumber.length();

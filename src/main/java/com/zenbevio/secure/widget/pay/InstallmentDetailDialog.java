@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.zenbevio.secure.layout.IdRes;
 import com.zenbevio.secure.layout.InstallmentLayout;
 import com.zenbevio.secure.layout.StringRes;
-import com.zenbevio.secure.model.OrderDetail;
+import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.util.PayUtils;
 
 import org.json.JSONException;
@@ -23,9 +23,9 @@ public class InstallmentDetailDialog {
     private CustomDialog dialog = null;
     private WebView webView = null;
 
-    private OrderDetail repaymentInfo = null;
+    private PayOrder2 repaymentInfo = null;
 
-    public InstallmentDetailDialog(Context context, OrderDetail repaymentInfoValue) {
+    public InstallmentDetailDialog(Context context, PayOrder2 repaymentInfoValue) {
         this.context = context;
         this.repaymentInfo = repaymentInfoValue;
     }

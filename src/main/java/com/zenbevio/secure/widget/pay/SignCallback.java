@@ -1,6 +1,6 @@
 package com.zenbevio.secure.widget.pay;
 
-import com.zenbevio.secure.widget.TaskTimer;
+import com.zenbevio.secure.widget.CountDownTimer;
 
 /**
  * Listener for CardInputDialog. Cancel resets payStatus, and completion opens the SMS sign view
@@ -21,13 +21,13 @@ class SignCallback implements CardInputDialog.PayFlowListener {
 
     @Override
     public void onComplete() {
-        TaskTimer.get(3)
+        CountDownTimer.get(3)
                 .stop();
 
         payTask.bankCardDialog.signFlow = new SmsPayView(
                 payTask.context, payTask.payOrder, payTask.bankCardDialog.selectedCard,
                 payTask.payOrder.getCardList().payType, payTask.bankCardDialog.extraValue);
-        payTask.bankCardDialog.signFlow.open();
+        payTask.bankCardDialog.signFlow.showDialog();
         payTask.bankCardDialog.payStatus = "1";
     }
 }

@@ -82,8 +82,8 @@ public class SmsPayView {
         }
         countdownTimer = CountDownTimer.getInstance(3);
         countdownTimer.setListener(countdownListener);
-        // While timer 3 is already running, showing the dialog sends another code request at once.
-        if (countdownTimer.isRunning()) {
+        // While timer 3 is idle, showing the dialog requests a code at once.
+        if (countdownTimer.isIdle()) {
             requestSmsCode();
         }
         dialog.show();
@@ -108,7 +108,7 @@ public class SmsPayView {
         dialog = new CustomDialog(context);
         SmsPayLayout layout = new SmsPayLayout(context);
         smsEdit = (InputSmsEditText) layout.findViewById(IdRes.AUTH_CODE_EDIT);
-        smsEdit.setHintInfo(PayUtils.maskCardNumber(selectedCard.cardNumber), payInfo.getOrderInfo().money_order);
+        smsEdit.setHintInfo(PayUtils.maskCardNumber(selectedCard.cardNo), payInfo.getOrderInfo().money_order);
         getSmsButton = (Button) layout.findViewById(IdRes.SEND_CODE_BUTTON);
         phoneText = (TextView) layout.findViewById(IdRes.PHONE_HINT_TEXT);
 

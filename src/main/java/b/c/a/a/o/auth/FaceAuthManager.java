@@ -7,7 +7,7 @@ import android.util.Log;
 
 import face.sdk.platform.core.FaceSdk;
 import face.sdk.platform.core.FaceSdkConfig;
-import face.sdk.platform.core.FaceAction;
+import face.sdk.core.common.FaceAction;
 import face.sdk.platform.core.client.ApiClient;
 import b.c.a.a.o.util.AesCrypto;
 import b.c.a.a.o.util.ToastUtils;
@@ -17,11 +17,11 @@ import com.talrivel.face.platform.ui.activity.FaceCallback;
 import com.talrivel.face.platform.ui.activity.FaceLivenessExpActivity;
 import com.talrivel.face.platform.ui.activity.LivenessConfig;
 
-import d.d0;
+import okhttp3.ResponseBody;
 
-import f.b_2;
-import f.d_2;
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -113,13 +113,13 @@ public class FaceAuthManager {
         FaceAuthManager.idNumber = idNumber;
         FaceAuthManager.callback = callback;
 
-        ApiClient.requestAuthorization(context, new d_2<d0>() {
+        ApiClient.requestAuthorization(context, new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<d0> call, l<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response != null && response.e()) {
+                    if (response != null && response.isSuccessful()) {
                         JSONObject json = null;
-                        String data = response.a().string();
+                        String data = response.body().string();
                         if (!TextUtils.isEmpty(data)) {
                             json = new JSONObject(data);
 
@@ -152,11 +152,11 @@ public class FaceAuthManager {
                     e.printStackTrace();
                 }
 
-                b(null, new RuntimeException("SDK授权失败！"));
+                onFailure(null, new RuntimeException("SDK授权失败！"));
             }
 
             @Override
-            public void b(b_2<d0> call, Throwable e) {
+            public void onFailure(Call<ResponseBody> call, Throwable e) {
                 Log.e("","");
                 if (callback != null) {
                     callback.onFailure("000000001", e != null ? e.toString() : "SDK授权失败！");

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import b.c.a.a.o.util.ToastUtils;
 
-import d.b0;
-import d.d0;
-import d.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import f.b_2;
+import retrofit2.Call;
 
 import java.util.TreeMap;
 
@@ -47,15 +47,15 @@ public class RequestHelper {
         return params;
     }
 
-    public static b_2<d0> get(Context context, String url, TreeMap<String, Object> params, TreeMap<String, String> headers) {
+    public static Call<ResponseBody> get(Context context, String url, TreeMap<String, Object> params, TreeMap<String, String> headers) {
         return request(context, HttpMethod.GET, url, false, params, headers);
     }
 
-    public static b_2<d0> post(Context context, String url, boolean isJson, TreeMap<String, Object> params, TreeMap<String, String> headers) {
+    public static Call<ResponseBody> post(Context context, String url, boolean isJson, TreeMap<String, Object> params, TreeMap<String, String> headers) {
         return request(context, HttpMethod.POST, url, isJson, params, headers);
     }
 
-    public static b_2<d0> request(Context context, HttpMethod method, String url, boolean isJson, TreeMap<String, Object> params, TreeMap<String, String> headers) {
+    public static Call<ResponseBody> request(Context context, HttpMethod method, String url, boolean isJson, TreeMap<String, Object> params, TreeMap<String, String> headers) {
         // 0 means there is no network connection
         if (NetworkUtils.getNetworkType(context) == 0) {
             ToastUtils.show(context, "请检查网络连接是否正常");
@@ -83,7 +83,7 @@ public class RequestHelper {
         } else if (HttpMethod.POST == method) {
             if (isJson) {
                 JSONObject jsonObject = new JSONObject(nonNullParams);
-                b0 requestBody = b0.create(v.c("application/json"), jsonObject.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
                 return RetrofitClient.getApi().postBody(url, requestBody, requestHeaders);
             } else {
                 return RetrofitClient.getApi().postForm(url, nonNullParams, requestHeaders);

@@ -5,40 +5,54 @@ import android.os.Environment;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.c_2;
-import d.x;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
-import f.m;
-import f.p.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitClient {
-    private x client;
+    /**
+     * The face API's base URL is read from this system property (tests point it at 127.0.0.1);
+     * unset, it is the cloud host below. The request paths are resolved against it.
+     */
+    public static final String BASE_URL_PROPERTY = "face.api.baseUrl";
+    private static final String DEFAULT_BASE_URL = "https://aip.baidubce.com/rest/2.0/face/v3/detect/";
 
-    private m retrofit;
+    private OkHttpClient client;
+
+    private Retrofit retrofit;
 
     private ApiService api;
 
+    private final String baseUrl;
+
     private static RetrofitClient instance = null;
 
+    public static String getBaseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
+    }
+
     private RetrofitClient() {
+        baseUrl = getBaseUrl();
         initClient();
         initRetrofit();
     }
 
     public static ApiService getApi() {
-        if (instance == null) {
+        if (instance == null || !instance.baseUrl.equals(getBaseUrl())) {
             instance = getInstance();
         }
         return instance.api;
     }
 
     public static RetrofitClient getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.baseUrl.equals(getBaseUrl())) {
             synchronized (RetrofitClient.class) {
-                if (instance == null) {
+                if (instance == null || !instance.baseUrl.equals(getBaseUrl())) {
                     instance = new RetrofitClient();
                 }
             }
@@ -47,26 +61,26 @@ public class RetrofitClient {
     }
 
     private void initClient() {
-        x.b_2 builder = new x.b_2();
-        builder.k(SslUtils.createSslSocketFactory());
-        builder.h(SslUtils.getHostnameVerifier());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.sslSocketFactory(SslUtils.createSslSocketFactory(), SslUtils.getTrustManager());
+        builder.hostnameVerifier(SslUtils.getHostnameVerifier());
 
-        builder.c(new c_2(new File(Environment.getExternalStorageDirectory() + "/okhttp_cache/"), 50 * 1024 * 1024));
-        builder.d(30, TimeUnit.SECONDS);
-        builder.i(30, TimeUnit.SECONDS);
-        builder.l(30, TimeUnit.SECONDS);
-        client = builder.b();
+        builder.cache(new Cache(new File(Environment.getExternalStorageDirectory() + "/okhttp_cache/"), 50 * 1024 * 1024));
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     private void initRetrofit() {
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-        m.b_2 builder = new m.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.c("https://aip.baidubce.com/rest/2.0/face/v3/detect/");
+        builder.baseUrl(baseUrl);
 
-        builder.b(a_2.b(gson));
-        builder.g(client);
-        retrofit = builder.e();
-        api = retrofit.d(ApiService.class);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        builder.client(client);
+        retrofit = builder.build();
+        api = retrofit.create(ApiService.class);
     }
 }

@@ -10,6 +10,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 public class SslUtils {
     public static HostnameVerifier getHostnameVerifier() {
@@ -25,6 +26,20 @@ public class SslUtils {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    // The system's X509 trust manager, which OkHttp needs beside the socket factory
+    public static X509TrustManager getTrustManager() {
+        try {
+            for (TrustManager manager : createTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    return (X509TrustManager) manager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
+        throw new IllegalStateException("No X509TrustManager");
     }
 
     // Trust managers backed by the system's trusted certificates

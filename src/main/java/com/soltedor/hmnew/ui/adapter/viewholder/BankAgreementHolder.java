@@ -24,7 +24,7 @@ public class BankAgreementHolder extends BaseRecyclerHolder<BankAgreement> {
     }
 
     @Override
-    public void bindData(BankAgreement data) {
+    public void bindItem(BankAgreement data) {
 
         tvName.setText(data.getName());
 

@@ -46,47 +46,47 @@ import org.json.JSONException;
  */
 public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.rl_bank_limit)
     RelativeLayout rlBankLimit;
 
-    @BindView
+    @BindView(R.id.tv_bank_limit2)
     TextView tvBankLimit2;
-    @BindView
+    @BindView(R.id.tv_bank_limit3)
     TextView tvBankLimit3;
-    @BindView
+    @BindView(R.id.tv_bank_limit4)
     TextView tvBankLimit4;
 
-    @BindView
+    @BindView(R.id.btn_open)
     Button btnOpen;
 
-    @BindView
+    @BindView(R.id.rl2)
     RelativeLayout rl2;
 
-    @BindView
+    @BindView(R.id.iv_state)
     ImageView ivState;
-    @BindView
+    @BindView(R.id.btn_send_sms)
     Button btnSendSMS;
 
-    @BindView
+    @BindView(R.id.et)
     EditText et;
 
-    @BindView
+    @BindView(R.id.ll_clause)
     LinearLayout llClause;
 
-    @BindView
+    @BindView(R.id.cb_clause)
     CheckBox cbClause;
-    @BindView
+    @BindView(R.id.btn_agreement)
     Button btnAgreement;
-    @BindView
+    @BindView(R.id.btn_auth)
     Button btnAuth;
 
-    @BindView
+    @BindView(R.id.btn_cancel)
     Button btnCancel;
 
-    @BindView
+    @BindView(R.id.iv_ok)
     ImageView ivOK;
 
 
@@ -166,8 +166,8 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
         extraParams.put("channelId", item.getChannel());
         extraParams.put("signOrderId", item.getSignOrderId());
         // Loading is turned off in both the response and the error path.
-        activity.showLoading(true);
-        ServiceLocator.getApiB().sendSignSms(RequestBodies.fromParams(extraParams))
+        activity.setLoading(true);
+        ServiceLocator.getApiB().verifyAuth(RequestBodies.buildSignedBody(extraParams))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
                     @Override
                     public void accept (Res<DeductAuthSMS> response) throws ServerException, JSONException {
                         super.accept(response);
-                        activity.showLoading(false);
+                        activity.setLoading(false);
                         if (response.isOk()) {
                             // Kept for the confirmation step, which must quote it.
                             respNo = response.getResult().getRespNo();
@@ -191,7 +191,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
     }
 
     private void onSmsFailed (Throwable e) {
-        activity.showLoading(false);
+        activity.setLoading(false);
         activity.showError(ErrorMapper.toMessage(e));
     }
 
@@ -251,8 +251,8 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
         extraParams.put("smsCode", smsCode);
         extraParams.put("bankCode", item.getBankCode());
 
-        activity.showLoading(true);
-        ServiceLocator.getApiB().confirmSign(RequestBodies.fromParams(extraParams))
+        activity.setLoading(true);
+        ServiceLocator.getApiB().confirmVerifyAuth(RequestBodies.buildSignedBody(extraParams))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
                     @Override
                     public void accept (Res<Object> response) throws ServerException, JSONException {
                         super.accept(response);
-                        activity.showLoading(false);
+                        activity.setLoading(false);
                         if (response.isOk()) {
                             // The authorised state is set only when the server confirms; an error
                             // message or a failure leaves the form open so the user can retry.
@@ -274,7 +274,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
     }
 
     private void onAuthFailed (Throwable e) {
-        activity.showLoading(false);
+        activity.setLoading(false);
         activity.showError(ErrorMapper.toMessage(e));
     }
 

@@ -40,7 +40,7 @@ public class FaqHolder extends ItemViewHolder<Faq> {
 
 
     @Override
-    public void bindData(Faq data) {
+    public void bind(Faq data) {
 
         // The question is prefixed with its id. For example, id 3 and problem "Login" show
         // "3.Login".

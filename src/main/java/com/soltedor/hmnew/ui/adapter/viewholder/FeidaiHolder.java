@@ -47,7 +47,7 @@ public class FeidaiHolder extends BaseRecyclerHolder<ProductApply> {
 	}
 
 	@Override
-	public void bindData(ProductApply data) {
+	public void bindItem(ProductApply data) {
 
 		// Title rows reuse the same views as column headers. tvIncome2 gets a header only for type
 		// 2.

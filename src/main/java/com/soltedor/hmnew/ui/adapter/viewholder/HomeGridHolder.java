@@ -15,7 +15,7 @@ import com.soltedor.hmnew.text.ItemViewHolder;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
 import com.soltedor.hmnew.util.ImageLoader;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.model.HomeGrid;
@@ -58,9 +58,9 @@ public class HomeGridHolder extends ItemViewHolder<HomeGrid> {
     }
 
     @Override
-    public void bindData(HomeGrid data) {
+    public void bind(HomeGrid data) {
 
-        ResInfo resInfo = PrefsCache.getLaunch().getRes_info();
+        ResInfo resInfo = SPUtil.getLaunch().getRes_info();
 
         String itemName = data.getItem_name();
         String permission = data.getPermission_requirement();
@@ -69,7 +69,7 @@ public class HomeGridHolder extends ItemViewHolder<HomeGrid> {
 
         // For POS-only users the icons are local drawables, and the permission check is dropped by
         // passing an empty requirement.
-        if (PrefsCache.getUser().isOnlyPos()) {
+        if (SPUtil.getUser().isOnlyPos()) {
             if (itemName.equals("LoanProducts")) iv.setImageResource(R.drawable.ic_hejingku);
             else if (itemName.equals("pos")) iv.setImageResource(R.drawable.ic_huiyifu);
             permission = "";
@@ -95,8 +95,8 @@ public class HomeGridHolder extends ItemViewHolder<HomeGrid> {
         if (!TextUtils.isEmpty(address)) {
             // The {user_id} and {token} placeholders are replaced with the current user's values;
             // an empty address skips this.
-            address = address.replaceAll("\\{user_id\\}", PrefsCache.getUserId());
-            address = address.replaceAll("\\{token\\}", PrefsCache.getUser().getToken());
+            address = address.replaceAll("\\{user_id\\}", SPUtil.getUserId());
+            address = address.replaceAll("\\{token\\}", SPUtil.getUser().getToken());
         }
 
         String msg = homeGrid.getDefault_msg();

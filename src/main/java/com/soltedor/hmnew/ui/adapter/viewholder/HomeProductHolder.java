@@ -16,7 +16,7 @@ import com.soltedor.hmnew.text.ItemViewHolder;
 import com.soltedor.hmnew.util.AppConfig;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.ImageLoader;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.model.HomeGrid;
@@ -71,11 +71,11 @@ public class HomeProductHolder extends ItemViewHolder<HomeProduct> {
     }
 
     @Override
-    public void bindData(HomeProduct data) {
+    public void bind(HomeProduct data) {
 
-        ResInfo resInfo = PrefsCache.getLaunch().getRes_info();
+        ResInfo resInfo = SPUtil.getLaunch().getRes_info();
         if (resInfo != null) {
-            if (!PrefsCache.getUser().isOnlyPos()) {
+            if (!SPUtil.getUser().isOnlyPos()) {
                 // Requires P5 content to be non-empty with a HomeGrid as its first item; otherwise
                 // the get or the cast throws.
                 HomeGrid homeGrid = (HomeGrid) resInfo.getP5().getContent().get(0);

@@ -32,16 +32,16 @@ import java.util.List;
 
 /**
  * One form line. setDataSource must be called before bind, because every input path writes back
- * through dataSource. getLine() is used as the index into dataSource.getLines(), so it must be the
+ * through dataSource. getLine() is used as the index into dataSource.getItems(), so it must be the
  * line's own position in that list.
  */
 public class JJLineHolder extends ItemViewHolder<JJLine> {
 
-    @BindView
+    @BindView(R.id.rl)
     RelativeLayout rl;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.et)
     EditText et;
     private Context context;
     private JJLineAdapter dataSource;
@@ -68,19 +68,19 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
         String format = CommonUtils.formatDayFromCalendar(ca);
         et.setText(format);
         // The line's value is the formatted day text, not the Date.
-        dataSource.getLines().get(jjLine.getLine()).setVal(format);
+        dataSource.getItems().get(jjLine.getLine()).setVal(format);
     }
 
     private void showDatePicker(final JJLine jjLine, Object v) {
         //隐藏键盘。
-        ViewUtils.hideSoftInput(context, rootView);
+        ViewUtils.hideSoftInput(context, view);
 
         String title = "选择" + tvName.getText();
         TimePickerView pv = PickerUtils.createDatePicker(context, title, pickerParent, false,
                 (date, v1) -> applyDate(jjLine, date, v1));
 
         pv.setDate(calendar);//控制回显日期。
-        pv.v();
+        pv.show();
     }
 
     /**
@@ -91,11 +91,11 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
     private void onOptionSelected(final List optionArray, final JJLine jjLine, int optionsPos1, int optionsPos2, int optionsPos3, View v) {
         final JJLineOption option = (JJLineOption)optionArray.get(optionsPos1);
         et.setText(option.getRowName());
-        dataSource.getLines().get(jjLine.getLine()).setVal(option.getRowName());
+        dataSource.getItems().get(jjLine.getLine()).setVal(option.getRowName());
         //隐藏双重的子项。
         for (int row : linkedRows) {
-            dataSource.getLines().get(row).setVal("");
-            dataSource.getLines().get(row).setShow(false);
+            dataSource.getItems().get(row).setVal("");
+            dataSource.getItems().get(row).setShow(false);
         }
         dataSource.refreshListView();
         linkedRows.clear();
@@ -107,17 +107,17 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
         JJLine[] currentSubLines = option.getList();
         for (JJLine line : currentSubLines) {
             linkedRows.add(line.getLine());//将当期依赖的对象放入集合，后续关联。后面根据行号重置当前依赖以后的对象的值。
-            dataSource.getLines().get(line.getLine()).setShow(true);
+            dataSource.getItems().get(line.getLine()).setShow(true);
         }
         dataSource.refreshListView();
     }
 
     private void showOptionPicker(final JJLine jjLine, final List optionArray, Object v) {
         //隐藏键盘。
-        ViewUtils.hideSoftInput(context, rootView);
+        ViewUtils.hideSoftInput(context, view);
         String title = "选择" + jjLine.getRowName();
-        PickerUtils.createSinglePicker(context, title, optionArray, (ViewGroup)rootView.getRootView(), false,
-                (optionsPos1, optionsPos2, optionsPos3, v1) -> onOptionSelected(optionArray, jjLine, optionsPos1, optionsPos2, optionsPos3, v1)).v();
+        PickerUtils.createSinglePicker(context, title, optionArray, (ViewGroup) view.getRootView(), false,
+                (optionsPos1, optionsPos2, optionsPos3, v1) -> onOptionSelected(optionArray, jjLine, optionsPos1, optionsPos2, optionsPos3, v1)).show();
     }
 
     /**
@@ -126,8 +126,8 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
     private void watchLinkedRow(String jjLine) {
         // The scan stops at the first null line or missing holder, so rows after it are never
         // matched. Only the first row whose getRow() equals the key gets a watcher.
-        for (int index = 0; index < dataSource.getLines().size(); index++) {
-            JJLine jj = dataSource.getLines().get(index);
+        for (int index = 0; index < dataSource.getItems().size(); index++) {
+            JJLine jj = dataSource.getItems().get(index);
             JJLineHolder holder = dataSource.holdersByPosition.get(index);
             if (jj == null || holder == null) {
                 break;
@@ -220,7 +220,7 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
                 et.addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        dataSource.getLines().get(jjLine.getLine()).setVal(s.toString());
+                        dataSource.getItems().get(jjLine.getLine()).setVal(s.toString());
                     }
                 });
                 break;
@@ -234,7 +234,7 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
                 et.addTextChangedListener(new SimpleTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        dataSource.getLines().get(jjLine.getLine()).setVal(s.toString());
+                        dataSource.getItems().get(jjLine.getLine()).setVal(s.toString());
                     }
                 });
                 // "auto" is set up like "input", but it is disabled and filled from the row named

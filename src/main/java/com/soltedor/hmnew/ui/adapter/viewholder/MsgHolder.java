@@ -26,7 +26,7 @@ import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
 import com.soltedor.hmnew.util.ImageLoader;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.util.RequestBodies;
 
@@ -44,17 +44,17 @@ import org.json.JSONException;
  */
 public class MsgHolder extends BaseRecyclerHolder<Msg> {
 
-    @BindView
+    @BindView(R.id.iv_type)
     ImageView ivType;
-    @BindView
+    @BindView(R.id.iv_reddot)
     ImageView ivReddot;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.iv_link)
     ImageView ivLink;
     MsgAdapter presenter;
     Msg msg;
@@ -66,8 +66,8 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
     }
 
     private void deleteMessage(String msgId) {
-        presenter.activity.showProgress(true);
-        ServiceLocator.getApi().deleteMsg(msgId).compose(RxHelper.checkNotNullTransformer())
+        presenter.activity.setLoading(true);
+        ServiceLocator.getApiD().dropPush(msgId).compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorCodeConsumer<Object>() {
@@ -76,10 +76,10 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
                         // If this throws, RxJava passes the error to onDeleteError, which still
                         // hides the progress.
                         super.accept(res);//错误提示。
-                        presenter.activity.showProgress(false);
+                        presenter.activity.setLoading(false);
                         if (res.isOk()) {
                             presenter.activity.showError("删除成功");
-                            presenter.activity.refreshList();
+                            presenter.activity.onRefresh(null);
                         } else {
                             presenter.activity.showError(res.getErrorMsg());
                         }
@@ -88,7 +88,7 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
     }
 
     private void onDeleteError(Throwable throwable) {
-        presenter.activity.showProgress(false);
+        presenter.activity.setLoading(false);
         presenter.activity.showError(ErrorMapper.toMessage(throwable));
     }
 
@@ -112,13 +112,13 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
      */
     private void markRead(String msgId) {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", PrefsCache.getUserId());
+        params.put("userId", SPUtil.getUserId());
         params.put("jPushId", msgId);
         // Failures are dropped. The local read flag was already set before this call, so the red
         // dot stays hidden.
         params.put("type", "0");
 
-        ServiceLocator.getApi().readMsg(RequestBodies.buildJsonBody(params))
+        ServiceLocator.getApiD().modifyPushData(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,9 +22,9 @@ import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
-import com.soltedor.hmnew.constant.OrderType;
+import com.soltedor.hmnew.enums.OrderType;
 import com.soltedor.hmnew.util.AppConfig;
-import com.soltedor.hmnew.util.PrefsCache;
+import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.DebugLog;
@@ -132,13 +132,13 @@ public class OrderHolder extends BaseRecyclerHolder {
     RelativeLayout rlAmount2;
     @BindView(R.id.rl_auth)
     RelativeLayout rlAuth;
-    @BindView(R.id.tv_auth_namephone)
+    @BindView(R.id.tv_auth_name_phone)
     TextView tvAuthNamePhone;
     @BindView(R.id.tv_auth_bank)
     TextView tvAuthBank;
-    @BindView(R.id.btn_deductType)
+    @BindView(R.id.btn_deduct_type)
     Button btnDeductType;
-    @BindView(R.id.rl_deductType)
+    @BindView(R.id.rl_deduct_type)
     RelativeLayout rlDeductType;
     @BindView(R.id.rl_name)
     RelativeLayout rlName;
@@ -230,7 +230,7 @@ public class OrderHolder extends BaseRecyclerHolder {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindItem(Object data) {
 
 
         if (type == OrderType.auth) {
@@ -287,6 +287,9 @@ public class OrderHolder extends BaseRecyclerHolder {
                 rlProductType.setVisibility(View.VISIBLE);
                 btnProductType.setText(record.getProductName());
                 CommonUtils.observeClicksThrottled(btnProductType, value -> showProductDeductDetail(record, value));
+            } else {
+                // A recycled row may still show another record's button.
+                rlProductType.setVisibility(View.GONE);
             }
 
             tvAmountName.setText("签约扣款金额：");
@@ -334,8 +337,11 @@ public class OrderHolder extends BaseRecyclerHolder {
 
         if (type == OrderType.order) {
             DeductOrder order = (DeductOrder) data;
+            // Set both ways, because a recycled row may still show another order's dot.
             if (order.isUnread()) {
                 reddot.setVisibility(View.VISIBLE);
+            } else {
+                reddot.setVisibility(View.GONE);
             }
             setVipIcon(order.getIsVip() == 1, order.getTradeType());
             tvOrderid.setText(order.getPayOrderCode());
@@ -891,7 +897,7 @@ public class OrderHolder extends BaseRecyclerHolder {
      */
     private void onYYClick(boolean isOk, Context context, MochaOrder record, View view) {
         if (!isOk) {
-            context.startActivity(MochaYYActivity.newIntent(context, record));
+            context.startActivity(MochaYYActivity.getStartIntent(context, record));
         } else {
             queryMochaDetail(record, 3);
         }
@@ -966,7 +972,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         fragment.setLoading(true);
         // The request runs on the io scheduler. Results are observed on the main thread so the
         // callbacks can touch views and start activities.
-        ServiceLocator.getApiC().getSignAuthInfo(RequestBodies.buildJsonBody(map))
+        ServiceLocator.getApiC().fiveEleAuthWithStatus(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -993,7 +999,7 @@ public class OrderHolder extends BaseRecyclerHolder {
             deductAuth.setNeed_auth(auth.getImportant_auth());
             deductAuth.setDetailList1(auth.getImportant_auth_detail());
             deductAuth.setDetailList2(auth.getOther_auth_detail());
-            context.startActivity(DeductAuthActivity.newIntent(context, deductAuth, 2));
+            context.startActivity(DeductAuthActivity.createIntent(context, deductAuth, 2));
         } else {
             fragment.showError(res.getCode_msg());
         }
@@ -1015,7 +1021,7 @@ public class OrderHolder extends BaseRecyclerHolder {
      */
     private void toggleChannelExpand(DeductOrder order, Object value) {
         order.setExpandChannel(!order.isExpandChannel());
-        bind(order);
+        bindItem(order);
     }
 
     private void copyPayOrderCode(DeductOrder order, Object value) {
@@ -1040,7 +1046,7 @@ public class OrderHolder extends BaseRecyclerHolder {
     private void showProductDeductDetail(DeductRecord record, Object value) {
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().getProductDeductDetail(record.getProductOrderNo())
+        ServiceLocator.getApiB().getOrderDetail(record.getProductOrderNo())
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1071,7 +1077,7 @@ public class OrderHolder extends BaseRecyclerHolder {
     }
 
     private void openDeductCredit(DeductSign sign, View view) {
-        Intent intent = DeductCreditActivity.newIntent(getContext(), sign.getSignOrderId(), 1);
+        Intent intent = DeductCreditActivity.createIntent(getContext(), sign.getSignOrderId(), 1);
         getContext().startActivity(intent);
     }
 
@@ -1121,7 +1127,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         map.put("id", order.getId() + "");
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().queryMochaReport(RequestBodies.buildFormBody(map))
+        ServiceLocator.getApiB().queryCreditReport(RequestBodies.buildFormBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1136,7 +1142,7 @@ public class OrderHolder extends BaseRecyclerHolder {
                             // Channel type 1 uses the second report page. Every other channel type
                             // uses the default page.
                             String url = AppConfig.getWebUrl(order.getChannelType() == 1 ? AppConfig.WebPage.mochaReport2 : AppConfig.WebPage.mochaReport);
-                            activityContext.startActivity(WebActivity.newIntent(activityContext, url, "墨查报告", "", json, 2));
+                            activityContext.startActivity(WebActivity.createIntentWithContent(activityContext, url, "墨查报告", "", json, 2));
                         } else if (errorCode == 3 || errorCode == 2) {
                             fragment.showStateMessage(errorCode);
                         } else {
@@ -1163,7 +1169,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         map.put("selId", order.getDetail(sel).getId());
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().queryMochaDetail(RequestBodies.buildJsonBody(map))
+        ServiceLocator.getApiB().querySubCreditReport(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1175,7 +1181,7 @@ public class OrderHolder extends BaseRecyclerHolder {
                         int errorCode = res.getErrorCode();
                         if (res.isOk()) {
                             String json = JSON.toJSONString(res);
-                            activityContext.startActivity(WebActivity.newIntent(activityContext, AppConfig.getWebUrl(AppConfig.WebPage.mochaReport), "墨查报告", "", json, 3));
+                            activityContext.startActivity(WebActivity.createIntentWithContent(activityContext, AppConfig.getWebUrl(AppConfig.WebPage.mochaReport), "墨查报告", "", json, 3));
                         } else if (errorCode == 3 || errorCode == 2) {
                             fragment.showStateMessage(errorCode);
                         } else {
@@ -1219,9 +1225,9 @@ public class OrderHolder extends BaseRecyclerHolder {
     private void openEnterReport(MochaEnterOrder order) {
         Context context = getContext();
         // The id and the user's token are appended after "?". The configured page URL must
-        // therefore carry no query of its own. PrefsCache.getUser() must return a logged-in user
+        // therefore carry no query of its own. SPUtil.getUser() must return a logged-in user
         // here.
-        context.startActivity(WebActivity.newIntent(context, AppConfig.getWebUrl(AppConfig.WebPage.mochaEnterReport) + "?id=" + order.getId() + "&t=" + PrefsCache.getUser().getToken(), "墨查企业报告", "", "", 5));
+        context.startActivity(WebActivity.createIntentWithContent(context, AppConfig.getWebUrl(AppConfig.WebPage.mochaEnterReport) + "?id=" + order.getId() + "&t=" + SPUtil.getUser().getToken(), "墨查企业报告", "", "", 5));
     }
 
     private void openMochaEnterActivity(MochaEnterOrder order) {
@@ -1241,7 +1247,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         map.put("orderId", order.getId());
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().refundMochaEnter(RequestBodies.buildJsonBody(map))
+        ServiceLocator.getApiB().applyRefund(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

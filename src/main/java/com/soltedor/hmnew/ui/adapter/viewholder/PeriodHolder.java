@@ -121,7 +121,7 @@ public class PeriodHolder extends ItemViewHolder<Period> {
   }
 
   @Override
-  public void bindData(final Period period) {
+  public void bind(final Period period) {
     DebugLog.debug(period);
     tvNumber.setText("第" + period.getNumber() + "期");
     if (period.getCalendar() != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseHolder;
+import com.soltedor.hmnew.text.ItemViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,9 +16,9 @@ import com.soltedor.hmnew.tools.AppContextProvider;
 /**
  * Cell holder that shows one Business by its name. The view is inflated and bound in createView.
  */
-public class SelectContractTemplateHolder extends BaseHolder {
+public class SelectContractTemplateHolder extends ItemViewHolder<Object> {
 
-  @BindView
+  @BindView(R.id.cell_text_view)
   TextView cell_name_tv;
 
   Context context;
@@ -37,7 +37,7 @@ public class SelectContractTemplateHolder extends BaseHolder {
   }
 
   @Override
-  public void bindData(Object object) {
+  public void bind(Object object) {
     // Only a Business may be passed in; any other object fails the cast with ClassCastException.
     Business b = (Business) object;
     bindBusiness(b);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import base.BaseHolder;
+import com.soltedor.hmnew.text.ItemViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,9 +17,9 @@ import com.soltedor.hmnew.tools.AppContextProvider;
  * Form-row holder inflated from the deduct-sign form layout. rl is bound in createView before any
  * data is bound.
  */
-public class SignExtensionFormHolder extends BaseHolder {
+public class SignExtensionFormHolder extends ItemViewHolder<Object> {
 
-    @BindView
+    @BindView(R.id.rl)
     LinearLayout rl;
 
     private Context context;
@@ -36,7 +36,7 @@ public class SignExtensionFormHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(Object object) {
+    public void bind(Object object) {
         // The object must be an IputLineItem, or the cast throws.
         IputLineItem line = (IputLineItem) object;
 

@@ -1,9 +1,9 @@
 package com.soltedor.hmnew.ui.adapter.viewholder;
 
-import base.BaseHolder;
+import com.soltedor.hmnew.text.ItemViewHolder;
 
 /**
- * Declares no members of its own; all behaviour comes from BaseHolder or subclasses.
+ * Declares no members of its own; all behaviour comes from ItemViewHolder or subclasses.
  */
-public abstract class SignExtensionGroupHeaderHolder extends BaseHolder {
+public abstract class SignExtensionGroupHeaderHolder extends ItemViewHolder<Object> {
 }

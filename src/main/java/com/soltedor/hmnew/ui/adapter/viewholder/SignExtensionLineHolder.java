@@ -17,7 +17,7 @@ import android.widget.TextView;
 import base.BaseHolder;
 import base.SimpleTextWatcher;
 
-import bus.RxBus;
+import com.soltedor.hmnew.agent.RxBusHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,14 +32,14 @@ import com.soltedor.hmnew.model.SpinnerValue;
 import com.soltedor.hmnew.model.User;
 import com.soltedor.hmnew.tools.AppContextProvider;
 import com.soltedor.hmnew.tools.BadgeViewUtils;
-import com.soltedor.hmnew.tools.CharSequenceUtil;
+import com.soltedor.hmnew.util.Validator;
 import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.ui.activity.DeductSignActivity;
 import com.soltedor.hmnew.ui.activity.SelectActivity;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.soltedor.hmnew.view.DialogFactory;
 
-import g0.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,11 +57,11 @@ import java.util.List;
  */
 public class SignExtensionLineHolder extends BaseHolder {
 
-    @BindView
+    @BindView(R.id.rl)
     RelativeLayout rl;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.et)
     EditText et;
 
     public IputLineItem currentItem;
@@ -247,7 +247,7 @@ public class SignExtensionLineHolder extends BaseHolder {
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Setting this holder's text fires its own watcher, so the copied value is
                     // also stored in the adapter and posted.
-                    SignExtensionLineHolder.this.et.setText(CharSequenceUtil.toDisplayText(BadgeViewUtils.getText(et)));
+                    SignExtensionLineHolder.this.et.setText(Validator.toChineseAmount(BadgeViewUtils.getText(et)));
                 }
             });
             break;
@@ -263,7 +263,7 @@ public class SignExtensionLineHolder extends BaseHolder {
             return "";
         }
         User user = SPUtil.getUser();
-        SPInfo spInfo = SPUtil.getSpInfo();
+        SPInfo spInfo = SPUtil.getSPInfo();
         switch (field) {
             case "id":
                 return user.getSpId();
@@ -310,7 +310,7 @@ public class SignExtensionLineHolder extends BaseHolder {
     private void setupCheckboxField(IputLineItem line) {
         // The subscription lives as long as the activity does. Every SelectActivityCalBackEvent
         // posted in that time reaches this line's handler.
-        Disposable d1 = RxBus.toObservable(SelectActivityCalBackEvent.class)
+        Disposable d1 = RxBusHelper.getObservable(SelectActivityCalBackEvent.class)
                 .subscribe(selectActivityCalBackEvent -> onOptionsLoaded(line, selectActivityCalBackEvent));
         activity.addDisposable(d1);
         et.setText(String.format("选择%s", line.getField_name()));
@@ -367,10 +367,10 @@ public class SignExtensionLineHolder extends BaseHolder {
 
     private void showDatePicker(IputLineItem line, Object event) {
         AppContextProvider.hideKeyboard(context, itemView);
-        final c_2 pvTime = DialogFactory.createTimePicker(context, "选择" + tvName.getText(), container, false,
+        final TimePickerView pvTime = DialogFactory.createTimePicker(context, "选择" + tvName.getText(), container, false,
                 (date, v) -> onDatePicked(line, date, v));
-        pvTime.B(calendar);
-        pvTime.v();
+        pvTime.setDate(calendar);
+        pvTime.show();
     }
 
     private void onSpinnerChosen(List values, IputLineItem line, OptionModel[] options, int option1, int option2, int option3, View view) {
@@ -443,7 +443,7 @@ public class SignExtensionLineHolder extends BaseHolder {
         AppContextProvider.hideKeyboard(context, itemView);
         DialogFactory
                 .createOptionsPicker(context, "选择" + line.getRowName(), values, (ViewGroup) itemView.getRootView(), false, (option1, option2, option3, view) -> onSpinnerChosen(values, line, options, option1, option2, option3, view))
-                .v();
+                .show();
     }
 
     /**
@@ -455,10 +455,10 @@ public class SignExtensionLineHolder extends BaseHolder {
             return;
         }
         if (value != null) {
-            RxBus.post(new SelectSpinnerValueEvent(currentItem.getRow(), value));
+            RxBusHelper.post(new SelectSpinnerValueEvent(currentItem.getRow(), value));
         } else {
             String e = String.valueOf(et.getText());
-            RxBus.post(new SelectSpinnerValueEvent(currentItem.getRow(), e));
+            RxBusHelper.post(new SelectSpinnerValueEvent(currentItem.getRow(), e));
         }
     }
 

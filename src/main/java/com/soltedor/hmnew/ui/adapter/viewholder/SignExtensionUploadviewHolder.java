@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import base.BaseHolder;
 
-import bus.RxBus;
+import com.soltedor.hmnew.agent.RxBusHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,13 +31,13 @@ import upload.UploadItemHandler;
  */
 public class SignExtensionUploadviewHolder extends BaseHolder {
 
-    @BindView
+    @BindView(R.id.rl)
     RelativeLayout rl;
 
-    @BindView
+    @BindView(R.id.uv_left)
     UploadView leftUploadView;
 
-    @BindView
+    @BindView(R.id.uv_riht)
     UploadView rightUploadView;
 
     private Context context;
@@ -105,7 +105,7 @@ public class SignExtensionUploadviewHolder extends BaseHolder {
                 public void onStartUpload() {
                     // The event is posted before the upload starts. context must be a
                     // DeductSignActivity, or the cast throws at this point.
-                    RxBus.post(new StartUploadImageEvent(view));
+                    RxBusHelper.post(new StartUploadImageEvent(view));
                     ((DeductSignActivity) context).startUpload(view.getId(), "payment");
                 }
 

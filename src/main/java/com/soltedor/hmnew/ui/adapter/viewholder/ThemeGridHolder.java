@@ -1,6 +1,6 @@
 package com.soltedor.hmnew.ui.adapter.viewholder;
 
-import events.EventDispatcher;
+import com.soltedor.hmnew.agent.RxBusHelper;
 
 import android.content.Context;
 import android.view.View;
@@ -16,15 +16,15 @@ import com.soltedor.hmnew.agent.event.ShowThemeDetailEvent;
 import com.soltedor.hmnew.model.SkinInfo;
 import com.soltedor.hmnew.tools.AppContextProvider;
 import com.soltedor.hmnew.tools.BadgeViewUtils;
-import com.soltedor.hmnew.tools.ImageLoader;
+import com.soltedor.hmnew.util.ImageLoader;
 
-import holder.BaseHolder;
+import com.soltedor.hmnew.text.ItemViewHolder;
 
 /**
- * Grid cell for one SkinInfo. The view fields are filled in createView, so bindData only works
+ * Grid cell for one SkinInfo. The view fields are filled in createView, so bind only works
  * after createView has run.
  */
-public class ThemeGridHolder extends BaseHolder {
+public class ThemeGridHolder extends ItemViewHolder<Object> {
 
     Context context;
     @BindView(R.id.rl)
@@ -51,7 +51,7 @@ public class ThemeGridHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(Object item) {
+    public void bind(Object item) {
         // An item that is not a SkinInfo throws ClassCastException here; a null item passes the
         // cast and is ignored below.
         SkinInfo skinInfo = (SkinInfo) item;
@@ -90,6 +90,6 @@ public class ThemeGridHolder extends BaseHolder {
      * Static, so the posted event holds no reference to the holder.
      */
     private static void postThemeDetailEvent(SkinInfo skinInfo, Object v) {
-        EventDispatcher.post(new ShowThemeDetailEvent(skinInfo.getId()));
+        RxBusHelper.post(new ShowThemeDetailEvent(skinInfo.getId()));
     }
 }

@@ -11,9 +11,11 @@ import b.c.a.a.o.auth.FaceAuthManager;
 import face.sdk.core.common.kit.util.BitmapUtils;
 import b.c.a.a.o.util.BitmapUtils2;
 
-import d.d0;
+import okhttp3.ResponseBody;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -52,12 +54,12 @@ public class FaceDetectExpActivity extends FaceBaseActivity {
             FaceVerifier.verify(this, FaceAuthManager.token, compressBase64,
                     FaceAuthManager.userName, FaceAuthManager.idNumber,
                     FaceAuthManager.customerNo, FaceAuthManager.secretKey,
-                    new f.d_2<d0>() {
+                    new Callback<ResponseBody>() {
                         @Override
-                        public void a(f.b_2<d0> call, l<d0> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                if (response != null && response.e()) {
-                                    String result = response.a().string();
+                                if (response != null && response.isSuccessful()) {
+                                    String result = response.body().string();
                                     if (!TextUtils.isEmpty(result)) {
                                         JSONObject jsonObject = new JSONObject(result);
                                         String resultCode = jsonObject.optString("resultCode");
@@ -92,12 +94,12 @@ public class FaceDetectExpActivity extends FaceBaseActivity {
                                 e.printStackTrace();
                             }
                             // Reached on an unsuccessful response, an empty body or a parse error;
-                            // all of these are reported through b as code "000000007".
-                            b(null, new RuntimeException("身份验证失败！"));
+                            // all of these are reported through onFailure as code "000000007".
+                            onFailure(null, new RuntimeException("身份验证失败！"));
                         }
 
                         @Override
-                        public void b(f.b_2<d0> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             // The message is t.toString(), or "" when no throwable is given.
                             FaceCallback callback = FaceAuthManager.callback;
                             if (callback != null) {

@@ -13,9 +13,11 @@ import b.c.a.a.o.net.RequestHelper;
 import face.sdk.core.common.kit.util.BitmapUtils;
 import b.c.a.a.o.util.BitmapUtils2;
 
-import d.d0;
+import okhttp3.ResponseBody;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.TreeMap;
@@ -59,14 +61,15 @@ public class FaceLivenessExpActivity extends FaceLivenessBaseActivity {
         params.put("client_id", AuthConfig.clientId);
         params.put("client_secret", AuthConfig.clientSecret);
 
-        // Client-credentials token request using AuthConfig.clientId and clientSecret.
-        RequestHelper.get(this, "https://aip.baidubce.com/oauth/2.0/token", params, null)
-                .O(new f.d_2<d0>() {
+        // Client-credentials token request using AuthConfig.clientId and clientSecret; the path is
+        // resolved against RetrofitClient's base URL (the face API's host).
+        RequestHelper.get(this, "/oauth/2.0/token", params, null)
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(f.b_2<d0> call, l<d0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            if (response != null && response.e()) {
-                                String result = response.a().string();
+                            if (response != null && response.isSuccessful()) {
+                                String result = response.body().string();
                                 if (!TextUtils.isEmpty(result)) {
                                     JSONObject jsonObject = new JSONObject(result);
                                     String accessToken = jsonObject.optString("access_token");
@@ -82,13 +85,13 @@ public class FaceLivenessExpActivity extends FaceLivenessBaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // A missing token, a bad response or a parse error all end in b, code
+                        // A missing token, a bad response or a parse error all end in onFailure, code
                         // "000000004".
-                        b(null, new RuntimeException("在线活体检测失败！"));
+                        onFailure(null, new RuntimeException("在线活体检测失败！"));
                     }
 
                     @Override
-                    public void b(f.b_2<d0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Reports the failure without finishing the activity or clearing
                         // FaceAuthManager.callback.
                         FaceCallback callback = FaceAuthManager.callback;
@@ -105,13 +108,13 @@ public class FaceLivenessExpActivity extends FaceLivenessBaseActivity {
         params.put("image", imageBase64);
 
         // The token travels in the query string; the image goes in the body as BASE64.
-        RequestHelper.post(this, " https://aip.baidubce.com/rest/2.0/face/v3/detect?access_token=" + accessToken,
-                false, params, null).O(new f.d_2<d0>() {
+        RequestHelper.post(this, "/rest/2.0/face/v3/detect?access_token=" + accessToken,
+                false, params, null).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(f.b_2<d0> call, l<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response != null && response.e()) {
-                        String result = response.a().string();
+                    if (response != null && response.isSuccessful()) {
+                        String result = response.body().string();
                         if (!TextUtils.isEmpty(result)) {
                             JSONObject jsonObject = new JSONObject(result);
                             JSONObject resultObject = jsonObject.optJSONObject("result");
@@ -143,11 +146,11 @@ public class FaceLivenessExpActivity extends FaceLivenessBaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                b(null, new RuntimeException("在线活体检测失败！"));
+                onFailure(null, new RuntimeException("在线活体检测失败！"));
             }
 
             @Override
-            public void b(f.b_2<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 FaceCallback callback = FaceAuthManager.callback;
                 if (callback != null) {
                     callback.onFailure("000000004", "在线活体检测失败！");

@@ -1,0 +1,4 @@
+package com.soltedor.hmnew.model;
+
+public class ProductBank implements java.io.Serializable {
+}

@@ -1,0 +1,116 @@
+package com.zenbevio.secure.ui;
+
+/**
+ * Texts of the pages and their layouts in this package, taken from the module's string table (card.StringRes).
+ */
+public final class StringRes {
+
+    private StringRes() {
+    }
+
+    public static final String AGREEMENT_BIND = com.zenbevio.secure.card.StringRes.agreeServiceAgreement;
+    public static final String AGREEMENT_PAY = com.zenbevio.secure.card.StringRes.agreePayAgreement;
+    public static final String AGREEMENT_TEXT = com.zenbevio.secure.card.StringRes.agreePayAgreement;
+    public static final String AGREEMENT_TEXT_PRODUCT = com.zenbevio.secure.card.StringRes.agreeServiceAgreement;
+    public static final String AGREEMENT_TITLE = com.zenbevio.secure.card.StringRes.userPayAgreement;
+    public static final String BANK_LIST_TITLE = com.zenbevio.secure.card.StringRes.supportedBanks;
+    public static final String BANK_QUERY_FAILED = com.zenbevio.secure.card.StringRes.bankInfoNotFound;
+    public static final String BIND_CARD_TIP = com.zenbevio.secure.card.StringRes.bindingCard;
+    public static final String CANCEL = com.zenbevio.secure.card.StringRes.cancel;
+    public static final String CARD_MANAGE_TITLE = com.zenbevio.secure.card.StringRes.myBankCards;
+    public static final String CARD_NOT_SUPPORTED = com.zenbevio.secure.card.StringRes.cardNotSupported;
+    public static final String CARD_OPTIONS = com.zenbevio.secure.card.StringRes.selectCardAction;
+    public static final String CARD_TYPE_ONE_LABEL = com.zenbevio.secure.card.StringRes.creditCard;
+    public static final String CARD_TYPE_OTHER_LABEL = com.zenbevio.secure.card.StringRes.debitCard;
+    public static final String CHOOSE_BANK = com.zenbevio.secure.card.StringRes.selectBankCard;
+    public static final String COUNTDOWN_FORMAT = com.zenbevio.secure.card.StringRes.secondsFormat;
+    public static final String CVV2_HELP_FORMAT = com.zenbevio.secure.card.StringRes.cvv2HelpText;
+    public static final String CVV2_HELP_MESSAGE = com.zenbevio.secure.card.StringRes.cvv2HelpTitle;
+    public static final String DELETE = com.zenbevio.secure.card.StringRes.unbind;
+    public static final String DELETE_CARD_CONFIRM = com.zenbevio.secure.card.StringRes.confirmUnbind;
+    public static final String DELETING_CARD = com.zenbevio.secure.card.StringRes.unbinding;
+    public static final String EXPIRY_FORMAT = com.zenbevio.secure.card.StringRes.expiryFormat;
+    public static final String EXPIRY_HELP_FORMAT = com.zenbevio.secure.card.StringRes.expiryHelpText;
+    public static final String EXPIRY_HELP_MESSAGE = com.zenbevio.secure.card.StringRes.expiryHelpTitle;
+    public static final String EXPIRY_LABEL_TEXT = com.zenbevio.secure.card.StringRes.expiryLabel;
+    public static final String FAILURE_TIP_PROCESSING = com.zenbevio.secure.card.StringRes.processing;
+    public static final String FAILURE_TIP_PRODUCT = com.zenbevio.secure.card.StringRes.preAuthFailed;
+    public static final String FUND_AMOUNT_PREFIX = com.zenbevio.secure.card.StringRes.fundAmountLabel;
+    public static final String HELP_DIALOG_MESSAGE = com.zenbevio.secure.card.StringRes.cardholderHelpTitle;
+    public static final String HELP_PHONE_FORMAT = com.zenbevio.secure.card.StringRes.cardholderHelpText;
+    public static final String ID_TYPE_LABEL = com.zenbevio.secure.card.StringRes.idType;
+    public static final String ID_TYPE_LABEL_TEXT = com.zenbevio.secure.card.StringRes.idTypeLabel;
+    public static final String INSTALLMENT_DETAIL = com.zenbevio.secure.card.StringRes.installmentDetail;
+    public static final String INSTALLMENT_TITLE_PREFIX = com.zenbevio.secure.card.StringRes.productNameLabel;
+    public static final String INVALID_BANK_NO = com.zenbevio.secure.card.StringRes.invalidCardNumber;
+    public static final String INVALID_CARD_NO = com.zenbevio.secure.card.StringRes.invalidCardNumber;
+    public static final String INVALID_CVV = com.zenbevio.secure.card.StringRes.invalidCvv2;
+    public static final String INVALID_CVV2 = com.zenbevio.secure.card.StringRes.invalidPhone;
+    public static final String INVALID_ID_NO = com.zenbevio.secure.card.StringRes.invalidIdNumber;
+    public static final String INVALID_NAME = com.zenbevio.secure.card.StringRes.invalidCardholderName;
+    public static final String INVALID_PHONE = com.zenbevio.secure.card.StringRes.invalidPhone;
+    public static final String LOADING_BIND_CARD = com.zenbevio.secure.card.StringRes.bindingCard;
+    public static final String LOADING_QUERY = com.zenbevio.secure.card.StringRes.payInitializing;
+    public static final String LOADING_SIGN_INIT = com.zenbevio.secure.card.StringRes.payInitializing;
+    public static final String MODIFY_PHONE = com.zenbevio.secure.card.StringRes.changePhone;
+    public static final String MONEY_SUFFIX = com.zenbevio.secure.card.StringRes.yuan;
+    public static final String PAY_BUTTON_LABEL = com.zenbevio.secure.card.StringRes.getSmsCode;
+    public static final String PROMPT_TITLE = com.zenbevio.secure.card.StringRes.notice;
+    public static final String REPAYMENT_EQUAL_FORMAT = com.zenbevio.secure.card.StringRes.installmentPerPeriod;
+    public static final String REPAYMENT_PREFIX = com.zenbevio.secure.card.StringRes.installmentInfoLabel;
+    public static final String REPAYMENT_UNEQUAL_FORMAT = com.zenbevio.secure.card.StringRes.installmentSummary;
+    public static final String RESEND_COUNTDOWN = com.zenbevio.secure.card.StringRes.secondsFormat;
+    public static final String SMS_TIPS = com.zenbevio.secure.card.StringRes.verifying;
+    public static final String SUBMIT_BUTTON_TEXT = com.zenbevio.secure.card.StringRes.getSmsCode;
+    public static final String SUPPORT_BANK_COUNT = com.zenbevio.secure.card.StringRes.supportedBanksCount;
+    public static final String TITLE_DEFAULT = com.zenbevio.secure.card.StringRes.bankCardPay;
+    public static final String TITLE_FUND = com.zenbevio.secure.card.StringRes.fundPay;
+    public static final String TITLE_INSTALLMENT = com.zenbevio.secure.card.StringRes.installmentPay;
+    public static final String TITLE_PRODUCT_1 = com.zenbevio.secure.card.StringRes.verifiedPay;
+    public static final String TITLE_PRODUCT_2 = com.zenbevio.secure.card.StringRes.bankCardPreAuth;
+    public static final String TITLE_PRODUCT_3 = com.zenbevio.secure.card.StringRes.easyPay;
+    public static final String VALID_TIME_FORMAT = com.zenbevio.secure.card.StringRes.expiryFormat;
+    public static final String countdownFormat = com.zenbevio.secure.card.StringRes.secondsFormat;
+    public static final String drawAgain = com.zenbevio.secure.card.StringRes.drawPatternAgain;
+    public static final String drawNewPattern = com.zenbevio.secure.card.StringRes.drawPattern;
+    public static final String drawToVerify = com.zenbevio.secure.card.StringRes.enterGesture;
+    public static final String idTailHintFormat = com.zenbevio.secure.card.StringRes.idLastDigitsPrompt;
+    public static final String invalidPhone = com.zenbevio.secure.card.StringRes.invalidPhone;
+    public static final String ok = com.zenbevio.secure.card.StringRes.ok;
+    public static final String patternMismatch = com.zenbevio.secure.card.StringRes.patternMismatch;
+    public static final String patternSet = com.zenbevio.secure.card.StringRes.gestureSetSuccess;
+    public static final String patternTooShort = com.zenbevio.secure.card.StringRes.patternTooShort;
+    public static final String phoneModified = com.zenbevio.secure.card.StringRes.phoneChangedPrompt;
+    public static final String resendSms = com.zenbevio.secure.card.StringRes.getSmsCode;
+    public static final String setPatternTitle = com.zenbevio.secure.card.StringRes.setGesture;
+    public static final String settingPattern = com.zenbevio.secure.card.StringRes.settingUp;
+    public static final String smsSentHintFormat = com.zenbevio.secure.card.StringRes.smsCodeSentTo;
+    public static final String submitting = com.zenbevio.secure.card.StringRes.checking;
+    public static final String verifyingPattern = com.zenbevio.secure.card.StringRes.verifying;
+    public static final String CARD_NO_LABEL = com.zenbevio.secure.card.StringRes.cardNumberLabel;
+    public static final String CARD_NO_HINT = com.zenbevio.secure.card.StringRes.cardNumberHint;
+    public static final String NAME_LABEL = com.zenbevio.secure.card.StringRes.cardholderNameLabel;
+    public static final String NAME_HINT = com.zenbevio.secure.card.StringRes.cardholderNameHint;
+    public static final String ID_NO_LABEL = com.zenbevio.secure.card.StringRes.idNumberLabel;
+    public static final String ID_NO_HINT = com.zenbevio.secure.card.StringRes.idCardHint;
+    public static final String PHONE_LABEL = com.zenbevio.secure.card.StringRes.phoneLabel;
+    public static final String PHONE_HINT = com.zenbevio.secure.card.StringRes.reservedPhoneHint;
+    public static final String CVV2_LABEL = com.zenbevio.secure.card.StringRes.cvv2Label;
+    public static final String CVV2_HINT_TEXT = com.zenbevio.secure.card.StringRes.cvv2Hint;
+    public static final String EXPIRY_LABEL = com.zenbevio.secure.card.StringRes.expiryLabel;
+    public static final String SMS_LABEL = com.zenbevio.secure.card.StringRes.smsCodeLabel;
+    public static final String SMS_HINT = com.zenbevio.secure.card.StringRes.smsCodeHint;
+    public static final String SMS_SIX_HINT = com.zenbevio.secure.card.StringRes.smsCodeSixDigitHint;
+    public static final String CONFIRM_TEXT = com.zenbevio.secure.card.StringRes.confirm;
+    public static final String CONFIRM_PAY = com.zenbevio.secure.card.StringRes.confirmPay;
+    public static final String NEXT_STEP = com.zenbevio.secure.card.StringRes.nextStep;
+    public static final String ID_TAIL_HINT = com.zenbevio.secure.card.StringRes.idLastFourHint;
+    public static final String FORGET_PATTERN = com.zenbevio.secure.card.StringRes.forgotGesture;
+    public static final String CALL_HOTLINE = com.zenbevio.secure.card.StringRes.callHotline;
+    public static final String PAY_AGAIN = com.zenbevio.secure.card.StringRes.payAgain;
+    public static final String TRADE_FAILED = com.zenbevio.secure.card.StringRes.tradeFailed;
+    public static final String BACK = com.zenbevio.secure.card.StringRes.back;
+    public static final String VIEW_HELP = com.zenbevio.secure.card.StringRes.viewHelp;
+    public static final String SUPPORTED_BANKS = com.zenbevio.secure.card.StringRes.supportedBanks;
+    public static final String ID_TYPE_DEFAULT = com.zenbevio.secure.card.StringRes.idCardLabel;
+}
