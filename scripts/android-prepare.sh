@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class path and links the app's and the AARs' resources with
 # Debian's aapt into R classes and target/app.ap_ (Maven itself puts no AAR on a class path).
-# Called by maven-antrun-plugin in generate-sources, from the project root; $1 = framework-res.apk.
+# Called by maven-antrun-plugin in generate-sources, from the project root; $1 = framework-res.apk,
+# $2 = the build directory.
 set -euo pipefail
 FRAMEWORK=$1
-T=target
+T=${2:-target}
 mkdir -p $T/aars $T/classes $T/test-classes $T/generated-sources/r
 
 unpack() { # $1 = folder of .aar files, $2 = classes folder

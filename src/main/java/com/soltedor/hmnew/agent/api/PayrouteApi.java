@@ -18,6 +18,8 @@ import com.soltedor.hmnew.model.WelvaRexToken;
 import com.soltedor.hmnew.model.OcrResult;
 import com.soltedor.hmnew.model.Page2;
 import com.soltedor.hmnew.model.Res2;
+import com.soltedor.hmnew.model.SkinInfo;
+import com.soltedor.hmnew.thememanager.ThemeConfig;
 import com.soltedor.hmnew.model.UploadImage;
 
 import okhttp3.MultipartBody;
@@ -143,4 +145,17 @@ public interface PayrouteApi {
     @POST("collection/analytics_record")
     Observable<Res2<Object>> recordAnalytics(@Body RequestBody body,
                                              @Header("sign") String sign);
+
+    //皮肤列表
+    @GET("config/skin/list")
+    Observable<Res2<List<SkinInfo>>> getThemeList(@Query("page_size") int pageSize,
+                                                  @Query("page") int page);
+
+    //皮肤详情
+    @GET("config/skin/detail")
+    Observable<Res2<ThemeConfig>> getThemeConfig(@Query("id") int id);
+
+    //切换皮肤
+    @POST("config/skin/change")
+    Observable<Res2<Object>> getThemeById(@Body RequestBody body);
 }

@@ -1,6 +1,6 @@
 package com.soltedor.hmnew.ui.activity;
 
-import net.ApiClient;
+import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxBusHelper;
 import com.soltedor.hmnew.agent.RxHelper;
@@ -94,7 +94,7 @@ public class ThemeDetailActivity extends BaseActivity {
     private void loadThemeById(int id) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        ApiClient.getInstance()
+        ServiceLocator.getApiC()
                 .getThemeById(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())
@@ -107,7 +107,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
     private void loadThemeConfig(int themeId) {
         showLoading(true);
-        ApiClient.getInstance()
+        ServiceLocator.getApiC()
                 .getThemeConfig(themeId)
                 .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,6 @@
 package com.soltedor.hmnew.ui.activity;
 
-import net.ApiClient;
+import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.RxBusHelper;
 import com.soltedor.hmnew.agent.RxHelper;
 
@@ -103,7 +103,7 @@ public class ThemeListActivity extends BaseActivity {
 
     private void loadThemeList() {
         showLoading(true);
-        ApiClient.getInstance()
+        ServiceLocator.getApiC()
                 .getThemeList(10, 1)
                 .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())

@@ -33,8 +33,8 @@ import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.agent.ServerException;
-import com.soltedor.hmnew.mvp.contract.BasePresenter;
-import com.soltedor.hmnew.mvp.contract.BaseView;
+import com.soltedor.hmnew.g.contract.Presenter;
+import com.soltedor.hmnew.g.contract.View2;
 import com.soltedor.hmnew.util.PermissionHelper;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.model.Res;
@@ -68,7 +68,7 @@ import com.soltedor.hmnew.agent.ServiceLocator;
  * switches the nav bar by which page is shown, and handles file upload and saving images on long
  * press.
  */
-public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseView<BasePresenter> {
+public class FeidaiView extends BaseNaviBarView<Presenter> implements View2<Presenter> {
     @BindView(R.id.btn_refresh)
     Button btnRefresh;
     @BindView(R.id.cl_error)
@@ -103,7 +103,7 @@ public class FeidaiView extends BaseNaviBarView<BasePresenter> implements BaseVi
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(Presenter presenter) {
         this.presenter = presenter;
     }
 
