@@ -128,8 +128,9 @@ final class Routes {
             s.need(r);
             return out(s.obj("appInfo"));
         });
-        s.route("hemo/user/getlistCar", r -> banners("splash"));
-        s.route("hemo/user/pdd/listAdvertise", r -> banners("home"));
+        // the home carousel (getlistCar, relative imageUrl) and the splash advertisement (listAdvertise, imgUrl)
+        s.route("hemo/user/getlistCar", r -> banners("home"));
+        s.route("hemo/user/pdd/listAdvertise", r -> banners("splash"));
     }
 
     private Object login(Req r) {
@@ -386,6 +387,14 @@ final class Routes {
                     n++;
                 }
             }
+            // the profile screen sends the user name as "name"
+            if (r.has("name")) {
+                if (r.s("name").trim().isEmpty()) {
+                    throw new Fail(2005, "用户名不能为空");
+                }
+                u.addProperty("realName", r.s("name"));
+                n++;
+            }
             if (n == 0) {
                 throw new Fail(2002, "没有要修改的内容");
             }
@@ -411,10 +420,13 @@ final class Routes {
         });
         s.route("hemo/user/bus/getFinancialUrl", r -> {
             JsonObject u = s.need(r);
-            return o("financialUrl", s.baseUrl() + "h5/financial?userId=" + str(u, "id") + "&token=" + str(u, "token"));
+            return o("financialUrl", s.baseUrl() + "h5/financialApp/#/list?userId=" + str(u, "id") + "&token=" + str(u, "token"));
         });
         s.route("collection/analytics_record", r -> {
-            checkSign(r);
+            // the logout report comes without a sign header; a sign that is sent must match
+            if (!empty(r.header("sign"))) {
+                checkSign(r);
+            }
             JsonObject u = s.userOf(BackendStub.tokenOf(r));
             JsonObject rec = new JsonObject();
             for (Map.Entry<String, String> e : r.p.entrySet()) {
@@ -958,8 +970,9 @@ final class Routes {
         return str(u, "id").equals(str(o, "_uid"));
     }
 
+    /** payStatus as the order list shows it: 0 and 1 paying, 2 paid, any other failed. */
     private static boolean failed(JsonObject payOrder) {
-        return toInt(str(payOrder, "payStatus"), 0) == 2;
+        return toInt(str(payOrder, "payStatus"), 0) > 2;
     }
 
     private static boolean sameBank(JsonObject o, String bankCode) {
@@ -997,12 +1010,12 @@ final class Routes {
         return p;
     }
 
-    /** Commission in total, and what of the settled part is not yet withdrawn. */
+    /** Commission still to be credited (not settled), and what of the settled part is not yet withdrawn. */
     private JsonObject balance(JsonObject u) {
-        double total = 0;
+        double pending = 0;
         double settled = 0;
         for (JsonObject c : s.mine("commissions", u)) {
-            total += num(c, "commission");
+            pending += toInt(str(c, "_status"), 0) == 1 ? 0 : num(c, "commission");
             settled += toInt(str(c, "_status"), 0) == 1 ? num(c, "commission") : 0;
         }
         // applications not turned down (_status 2) hold their money
@@ -1010,7 +1023,7 @@ final class Routes {
         for (JsonObject a : s.mine("cashApplies", u)) {
             applied += toInt(str(a, "_status"), 0) == 2 ? 0 : num(a, "money");
         }
-        return o("applyMoney", Math.max(0, settled - applied), "commission", total);
+        return o("applyMoney", Math.max(0, settled - applied), "commission", pending);
     }
 
     private void fillAccount(JsonObject a, Req r, boolean all) {
@@ -1060,17 +1073,18 @@ final class Routes {
             }
             return o("status", 1);
         });
-        // Saves the customer's details; errorCode 1 when the card has no agreement yet (signing must start)
+        // Saves the customer's details before signing; errorCode 1 when the card already has a
+        // completed agreement (nothing to sign, the app disables its sign button)
         s.route("hemo/order/pay/sign/newsave", r -> {
             JsonObject u = s.need(r);
             JsonObject c = customer(r);
             JsonObject signed = s.find("signOrders", o -> own(u, o) && c.get("card").getAsString().equals(str(o, "_card"))
                     && toInt(str(o, "signStatus"), 0) == 1);
-            s.obj("signDrafts").add(str(u, "id"), c);
-            if (signed == null) {
-                throw new Fail(1, "该卡尚未签约，请先完成签约");
+            if (signed != null) {
+                throw new Fail(1, "该卡已完成签约，无需重复签约");
             }
-            return o("signOrderId", str(signed, "signOrderId"));
+            s.obj("signDrafts").add(str(u, "id"), c);
+            return null;
         });
         s.route("hemo/agreement/pay/sign", r -> {
             JsonObject u = s.need(r);
@@ -1218,7 +1232,7 @@ final class Routes {
     private JsonObject customer(Req r) {
         String name = r.s("customerName", "customer_name", "name");
         String id = r.s("customerIdCard", "customer_id_card", "idCard", "idNo").toUpperCase();
-        String phone = r.s("customerPhone", "customer_phone", "phone");
+        String phone = r.s("customerPhone", "customer_phone", "phone", "mobile");
         String card = r.s("bankCardNo", "customerBankCard", "customer_bank_card", "customerBankCardNo");
         if (!validName(name)) {
             throw new Fail(3403, "请输入正确的客户姓名");
@@ -1238,7 +1252,7 @@ final class Routes {
             throw new Fail(3404, "银行卡与所选银行不一致");
         }
         return o("name", name, "idCard", id, "phone", phone, "card", card, "bankId", str(bank, "bankId"),
-                "amount", r.s("signAmount", "sign_amount", "amount"), "isVip", r.i("isVip", r.i("is_vip", 0)));
+                "amount", r.s("signAmount", "sign_amount", "amount", "serviceFee"), "isVip", r.i("isVip", r.i("is_vip", 0)));
     }
 
     private JsonObject newSign(JsonObject u, JsonObject c, JsonObject bank, int route, int trade, double amount) {
@@ -1356,7 +1370,7 @@ final class Routes {
         String code = "ZF" + fmt(now(), "yyyyMMdd") + s.nextId();
         s.add("payOrders", u, o("payOrderCode", code, "customerName", str(rec, "customerName"), "customerPhone", str(rec, "customerPhone"),
                 "bankName", str(rec, "bankName"), "bankCode", str(rec, "bankCode"), "isVip", rec.get("isVip"),
-                "payApplyAmount", amount, "payFinishAmount", amount, "payStatus", 1, "stateName", "扣款成功", "payTime", fmt(now(), "yyyy-MM-dd HH:mm:ss"),
+                "payApplyAmount", amount, "payFinishAmount", amount, "payStatus", 2, "stateName", "扣款成功", "payTime", fmt(now(), "yyyy-MM-dd HH:mm:ss"),
                 "errorInfo", "", "tradeType", rec.get("tradeType"), "channel_total_num", 1, "channel_suc_num", 1, "channel_fail_num", 0,
                 "unread", true, "expandChannel", false, "serviceFee", fee, "deductOrderId", id, "_card", str(sign, "_card")));
         rec.addProperty("finishDeductAmount", num(rec, "finishDeductAmount") + amount);
@@ -1434,11 +1448,12 @@ final class Routes {
         });
         s.route("hemo/credit/mc/app/threeQueryList", r -> page2(newestFirst(
                 s.where("mochaOrders", o -> own(s.need(r), o) && toInt(str(o, "state"), 0) == 2), "createTime"), r, 10));
+        // state as the order tabs send it: 0 pending, 1 done, 2 abnormal
         s.route("hemo/mc/qt/queryOrderHostory", r -> {
             JsonObject u = s.need(r);
             int state = r.i("state", 0);
-            return page2(newestFirst(s.where("mochaOrders", o -> own(u, o) && toInt(str(o, "state"), 0) != 2
-                    && (state == 0 || toInt(str(o, "state"), 0) == state - 1)), "createTime"), r, 10);
+            return page2(newestFirst(s.where("mochaOrders", o -> own(u, o)
+                    && toInt(str(o, "state"), 0) == state), "createTime"), r, 10);
         });
         s.route("hemo/mc/qt/visitors/recharge", r -> {
             JsonObject u = s.need(r);
@@ -1479,9 +1494,10 @@ final class Routes {
         });
         s.route("hemo/mc/qt/company/order/list", r -> {
             JsonObject u = s.need(r);
+            // the tabs: 0 waiting, 1 done, 2 failed
             int st = r.i("queryStatus", 0);
             return page2(newestFirst(s.where("mochaEnterOrders", o -> own(u, o)
-                    && (st == 0 || toInt(str(o, "_status"), 0) == st - 1)), "queryDate"), r, 10);
+                    && toInt(str(o, "_status"), 0) == st), "queryDate"), r, 10);
         });
         s.route("hemo/mc/qt/company/order/updateReApply", r -> {
             JsonObject u = s.need(r);
@@ -1523,6 +1539,7 @@ final class Routes {
                 m.addProperty("balance", num(m, "balance") + num(order, "totalMoney"));
             } else {
                 for (JsonObject p : s.where("mochaEnterPayOrders", x -> str(order, "_payNo").equals(str(x, "outTradeNo")))) {
+                    p.addProperty("status", 2);
                     p.addProperty("refundStatus", 1);
                     p.addProperty("refundDate", now());
                     p.addProperty("refundMoney", num(p, "refundMoney") + num(order, "totalMoney"));
@@ -1532,9 +1549,10 @@ final class Routes {
         });
         s.route("hemo/mc/qt/company/payOrder/list", r -> {
             JsonObject u = s.need(r);
+            // the tabs: 1 paid, 4 failed, 2 refunded
             int st = r.i("status", 0);
             return page2(newestFirst(s.where("mochaEnterPayOrders", o -> own(u, o)
-                    && (st == 0 || toInt(str(o, "status"), 0) == st - 1)), "payTime"), r, 10);
+                    && toInt(str(o, "status"), 0) == st), "payTime"), r, 10);
         });
         // the pay provider's notice (Alipay/WeChat call it after payment): completes the order
         s.route("hemo/pay/notify", r -> {
@@ -1919,8 +1937,9 @@ final class Routes {
             String path = "upload/" + (temp ? "temp/" : "files/") + s.nextId() + ext;
             s.files.put(path, data);
             String url = s.baseUrl() + path;
-            return o("file_name", name == null ? path.substring(path.lastIndexOf('/') + 1) : name,
-                    "url", temp ? "" : url, "temp_url", temp ? url : "", "local_file", path);
+            // file_name names the stored file relative to the server, as the app sends it back (e.g. as the avatar "icon")
+            return o("file_name", path,
+                    "url", url, "temp_url", temp ? url : "", "local_file", path);
         });
         s.route("upload/*", r -> {
             byte[] b = s.files.get(pathOf(r));

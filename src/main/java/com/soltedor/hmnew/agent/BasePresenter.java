@@ -1,6 +1,7 @@
 package com.soltedor.hmnew.agent;
 
 import com.soltedor.hmnew.g.contract.Presenter;
+import com.soltedor.hmnew.g.contract.View2;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -12,9 +13,14 @@ public abstract class BasePresenter<V> implements Presenter<V> {
     protected V view;
     private CompositeDisposable disposables;
 
+    /** 视图持有 presenter（View2.setPresenter），其点击等操作经它发出 */
     @Override
+    @SuppressWarnings("unchecked")
     public void attachView(V pV) {
         view = pV;
+        if (pV instanceof View2) {
+            ((View2) pV).setPresenter(this);
+        }
     }
 
     @Override

@@ -274,10 +274,10 @@ public class OrderListPresenter extends BasePresenter<ListView2>
                         // exist. The Page shape in handlePagedResult decides without it.
                         view.showItems(p.getList(), p.hasNextPage(page),
                             page == 1);
-                        // For the order type the view must be an OrderSegFragment, or the cast
-                        // fails. Tab counts are refreshed only when the pager's current tab equals
-                        // this presenter's state.
-                        if (type == OrderType.order) {
+                        // For the order type in OrderActivity, tab counts are refreshed only when
+                        // the pager's current tab equals this presenter's state (OrdersActivity's
+                        // lists have no tab counts).
+                        if (type == OrderType.order && view instanceof OrderSegFragment) {
                             OrderSegFragment f = (OrderSegFragment) view;
                             OrderActivity a =
                                 (OrderActivity) f.getActivity();

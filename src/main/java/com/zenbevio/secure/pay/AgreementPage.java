@@ -12,6 +12,7 @@ import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.ui.IdRes;
 import com.zenbevio.secure.ui.StringRes;
 import com.zenbevio.secure.ui.WebPageLayout;
+import com.zenbevio.secure.util.PayUtils;
 import com.zenbevio.secure.util.SessionManager;
 
 import org.json.JSONException;
@@ -60,16 +61,16 @@ public class AgreementPage extends BasePage {
         }
 
         if (url!=null&&!url.isEmpty()){
-            webView.loadUrl(url);
+            webView.loadUrl(PayUtils.pageUrl(activity, url));
         }
         else if (order.pay_product.equals("1")||order.pay_product.equals("6")||order.pay_product.equals("7")){
-            webView.loadUrl("https://static.paysdk.example/agreement/agreement_vp.html");
+            webView.loadUrl(PayUtils.pageUrl(activity, "https://static.paysdk.example/agreement/agreement_vp.html"));
         }
         else if (order.pay_product.equals("2")){
-            webView.loadUrl("http://www.paysdk.example/ysqxy.html");
+            webView.loadUrl(PayUtils.pageUrl(activity, "http://www.paysdk.example/ysqxy.html"));
         }
         else{
-            webView.loadUrl("https://static.paysdk.example/agreement/agreement.html");
+            webView.loadUrl(PayUtils.pageUrl(activity, "https://static.paysdk.example/agreement/agreement.html"));
         }
 
     }

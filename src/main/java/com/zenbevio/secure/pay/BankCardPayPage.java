@@ -1167,7 +1167,16 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 		} else if (view == bindBtn) {
 			submitBind();
 		} else if (view == idCardTypeLayout) {
-			new ItemListDialog().showItemDialog(activity, new ItemListDialog.ItemSelectListener() {
+			// The rows are the selected bank's ID types, as [code, label].
+			ItemListDialog idTypeDialog = new ItemListDialog();
+			if (bankInfo != null && bankInfo.idTypeList != null) {
+				List<String[]> idTypes = new ArrayList<>();
+				for (Map.Entry<String, String> idType : bankInfo.idTypeList.entrySet()) {
+					idTypes.add(new String[]{idType.getKey(), idType.getValue()});
+				}
+				idTypeDialog.setItems(idTypes.toArray(new String[0][]));
+			}
+			idTypeDialog.showItemDialog(activity, new ItemListDialog.ItemSelectListener() {
 				@Override
 				public void onItemSelected(String[] code) {
 					// code[0] becomes the ID type sent with the card; code[1] is only displayed.

@@ -11,6 +11,7 @@ import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.ui.IdRes;
 import com.zenbevio.secure.ui.StringRes;
 import com.zenbevio.secure.ui.WebPageLayout;
+import com.zenbevio.secure.util.PayUtils;
 import com.zenbevio.secure.util.SessionManager;
 
 public class BankListPage extends BasePage {
@@ -28,7 +29,7 @@ public class BankListPage extends BasePage {
         settings.setJavaScriptEnabled(true);
 
         String url = buildBankListUrl();
-        webView.loadUrl(url);
+        webView.loadUrl(PayUtils.pageUrl(activity, url));
     }
 
     private String buildBankListUrl() {

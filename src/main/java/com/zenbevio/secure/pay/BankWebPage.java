@@ -55,7 +55,7 @@ public class BankWebPage extends BasePage {
         }
 
         String url = buildUrl();
-        webView.loadUrl(url);
+        webView.loadUrl(PayUtils.pageUrl(activity, url));
     }
 
     @Override

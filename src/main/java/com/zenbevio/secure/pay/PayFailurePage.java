@@ -52,7 +52,7 @@ public class PayFailurePage extends BasePage implements View.OnClickListener {
 			leftButton.setVisibility(View.GONE);
 		}
 		// An agreement number hides the left button whatever its flag says.
-		if (payOrder.getOrderInfo().agree_no != null) {
+		if (!PayUtils.isEmpty(payOrder.getOrderInfo().agree_no)) {
 			leftButton.setVisibility(View.GONE);
 		}
 

@@ -13,6 +13,7 @@ import com.zenbevio.secure.card.StringRes;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.PayOrder;
 import com.zenbevio.secure.model.PayOrder2;
+import com.zenbevio.secure.net.BaseTask;
 
 /**
  * Helpers of the module: text checks and masks, dialogs, sizes, and the resources it looks up.
@@ -319,5 +320,23 @@ public final class PayUtils {
         }
         Resources res = context.getResources();
         return res.getIdentifier(name, type, context.getPackageName());
+    }
+
+    // ---- pages
+
+    /**
+     * The address of one of the pay server's H5 pages: with the setting "server_url" (see
+     * BaseTask) set, the page's scheme and host become the setting's, so the pages come from the
+     * same server as the requests; without it the address stays as written.
+     */
+    public static String pageUrl(Context context, String url) {
+        String server = context == null ? null : context.getSharedPreferences(BaseTask.PREFS_NAME,
+                Context.MODE_PRIVATE).getString(BaseTask.KEY_SERVER_URL, null);
+        int host = url == null ? -1 : url.indexOf("://");
+        if (isBlank(server) || host < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', host + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.model.DeductRecord;
 import com.soltedor.hmnew.presenter.DeductPayPresenter;
-import com.soltedor.hmnew.presenter.contract.DeductPayContract;
+import com.soltedor.hmnew.g.contract.DeductPayContract;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.soltedor.hmnew.ui.views.CaptchaCodeLayout;
 import com.jakewharton.rxbinding2.view.RxView;

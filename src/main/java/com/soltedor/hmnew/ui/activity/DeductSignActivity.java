@@ -49,6 +49,7 @@ public class DeductSignActivity extends PhotoPickActivity<DeductSignPresenter> {
         int subType = getIntent().getIntExtra("subType", 0);
         // The view must be bound first: the presenter writes to it from its constructor.
         presenter = new BindCardPresenter(this, deductSignView, type, subType);
+        deductSignView.setPresenter(presenter);
     }
 
     /**

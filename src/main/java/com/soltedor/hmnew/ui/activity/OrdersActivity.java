@@ -59,13 +59,13 @@ public class OrdersActivity extends SwipeBackActivity {
                     "已签约合同订单"
             };
         }
-        // Both fragments share payType and differ only in state: 1 for success, 2 for abnormal.
+        // Both fragments share payType and differ only in state: 0 for success, 1 for abnormal.
         Bundle bSuc = new Bundle();
         bSuc.putInt("payType", payType);
-        bSuc.putInt("state", 1);//成功
+        bSuc.putInt("state", 0);//成功
         Bundle bFail = new Bundle();
         bFail.putInt("payType", payType);
-        bFail.putInt("state", 2);//异常
+        bFail.putInt("state", 1);//异常
 
         TitledFragmentPagerAdapter adapter;
         // Type 3 gets only the success fragment, matching its single tab title.

@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.ui.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
@@ -9,10 +10,14 @@ import butterknife.BindView;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.util.SignLockManager;
-import com.soltedor.hmnew.presenter.DeductPresenterImpl;
-import com.soltedor.hmnew.presenter.contract.DeductContract;
+import com.soltedor.hmnew.enums.OrderType;
+import com.soltedor.hmnew.g.contract.BundlePresenter;
+import com.soltedor.hmnew.g.contract.DeductPresenter;
+import com.soltedor.hmnew.g.contract.DeductView;
+import com.soltedor.hmnew.g.contract.ListView2;
+import com.soltedor.hmnew.presenter.OrderListPresenter;
 import com.soltedor.hmnew.model.DeductRecord;
-import com.soltedor.hmnew.model.Page;
+import com.soltedor.hmnew.model.SearchKeys;
 import com.soltedor.hmnew.ui.activity.StatusActivity;
 import com.soltedor.hmnew.ui.adapter.BaseRecyclerViewAdapter;
 import com.soltedor.hmnew.ui.adapter.DeductSignAdapter;
@@ -22,6 +27,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
+import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.Validator;
 import com.soltedor.hmnew.util.PromptHelper;
 
@@ -30,9 +36,9 @@ import com.soltedor.hmnew.util.PromptHelper;
  * amount, plus an SMS code when the record needs one, and sends the deduction.
  */
 public class DeductSeg1Fragment
-        extends BaseFragment<DeductContract.DeductPresenter>
+        extends BaseFragment<DeductPresenter>
         implements
-        DeductContract.DeductView,
+        DeductView,
         BaseRecyclerViewAdapter.OnItemEventListener,
         RecyclerLayersLayout.RefreshCallback,
         CaptchaCodeLayout.SmsParamsProvider {
@@ -61,15 +67,54 @@ public class DeductSeg1Fragment
 
     private KkDialog signDialog;
     /**
+     * Loads the pages of deduct records; the deduction itself goes through presenter.
+     */
+    private BundlePresenter listPresenter;
+    private Dialog loadingDialog;
+    /**
      * Last amount entered in the dialog; it is reset to 0 on every record tap.
      */
     Double amount;
     private int payType;
 
     @Override
-    public void setPresenter(DeductContract.DeductPresenter presenter) {
+    public void setPresenter(DeductPresenter presenter) {
         this.presenter = presenter;
     }
+
+    /**
+     * The list presenter's view: the pages of records go to showItems, its messages to showToast.
+     */
+    private final ListView2 recordsView = new ListView2() {
+        @Override
+        public void setPresenter(BundlePresenter presenter) {
+            listPresenter = presenter;
+        }
+
+        @Override
+        public void setLoading(boolean loading) {
+        }
+
+        @Override
+        public void showToast(String msg) {
+            DeductSeg1Fragment.this.showToast(msg);
+        }
+
+        @Override
+        public void showError(String msg) {
+            DeductSeg1Fragment.this.showToast(msg);
+        }
+
+        @Override
+        public void showItems(List items, boolean hasNextPage, boolean isFirst) {
+            DeductSeg1Fragment.this.showItems(items, hasNextPage, isFirst);
+        }
+
+        @Override
+        public void showTotalPages(int layer) {
+            showLayer(layer);
+        }
+    };
 
     public static BaseFragment newInstance(Bundle args) {
         BaseFragment fragment = new DeductSeg1Fragment();
@@ -111,7 +156,9 @@ public class DeductSeg1Fragment
         } else {
             return;
         }
-        presenter = new DeductPresenterImpl(this, payType);
+        presenter = new com.soltedor.hmnew.presenter.DeductPresenter(this);
+        listPresenter = new OrderListPresenter(recordsView, OrderType.record, new SearchKeys());
+        args.putSerializable("pt", OrderType.record);
         // autoRefresh returns false when it does not start a refresh. In that case the first page
         // is requested directly.
         if (!recyclerLayers.refreshLayout.autoRefresh()) {
@@ -160,22 +207,22 @@ public class DeductSeg1Fragment
         hasMore = true;
         pageNum = 1;
         recyclerLayers.refreshLayout.setNoMoreData(false);
-        if (presenter != null) {
+        if (listPresenter != null) {
             args.putInt("page", pageNum);
-            presenter.loadData(args);
+            listPresenter.restoreState(args);
         }
         return false;
     }
 
     /**
-     * Sends the current pageNum, which showRecords has already moved past the last page it
+     * Sends the current pageNum, which showItems has already moved past the last page it
      * received.
      */
     @Override
     public boolean onLoadMore(RefreshLayout refreshlayout) {
-        if (hasMoreData() && presenter != null) {
+        if (hasMoreData() && listPresenter != null) {
             args.putInt("page", pageNum);
-            presenter.loadData(args);
+            listPresenter.restoreState(args);
         }
         return false;
     }
@@ -194,21 +241,15 @@ public class DeductSeg1Fragment
     }
 
     /**
-     * A null page shows layer 2. An empty page 1 also shows layer 2 and stops paging, while an
-     * empty later page changes nothing.
+     * An empty page 1 shows layer 2 and stops paging, while an empty later page changes nothing.
+     * Page 1 replaces the list and later pages are appended to it.
      */
-    @Override
-    public void showRecords(Page<List<DeductRecord>> page) {
+    public void showItems(List items, boolean hasNextPage, boolean isFirst) {
         if (recyclerLayers == null) {
             return;
         }
-        if (page == null) {
-            recyclerLayers.showLayer(2);
-            return;
-        }
-        List<DeductRecord> list = page.getResult();
-        if (list == null || list.size() == 0) {
-            if (page.getPageNum() == 1) {
+        if (items == null || items.size() == 0) {
+            if (isFirst) {
                 hasMore = false;
                 recyclerLayers.showLayer(2);
             }
@@ -216,41 +257,20 @@ public class DeductSeg1Fragment
         }
 
         recyclerLayers.showLayer(16);
-        hasMore = page.hasNextPage();
-        // A page number beyond the total stops paging and keeps the list as it is.
-        if (page.getPageNum() > page.getTotalPage()) {
-            hasMore = false;
-            return;
-        } else {
-            pageNum = page.getPageNum();
-        }
-
-        // Page 1 replaces the list and sets hasMore true whatever hasNextPage said. Later pages
-        // are appended, and reaching totalPage stops paging. With totalPage 3, after page 3
-        // arrives hasMore is false and pageNum becomes 4.
-        if (pageNum == 1) {
+        hasMore = hasNextPage;
+        if (isFirst || records == null) {
             // records now refers to the page's own list object, and later pages are appended into
             // it.
-            records = list;
-            hasMore = true;
+            records = items;
         } else {
-            if (records != null) {
-                records.addAll(list);
-            } else {
-                records = list;
-            }
-            if (pageNum == page.getTotalPage()) {
-                hasMore = false;
-            }
+            records.addAll(items);
         }
         // Moves on so the next load asks for the following page. After page 2, pageNum is 3.
-        pageNum++;
+        pageNum = isFirst ? 2 : pageNum + 1;
 
         adapter.setData(records);
     }
 
-
-    @Override
     public void showLayer(int layer) {
         if (recyclerLayers != null) {
             recyclerLayers.showLayer(layer);
@@ -262,7 +282,7 @@ public class DeductSeg1Fragment
      * payType is opened and the host activity is finished.
      */
     @Override
-    public void onDeductSuccess() {
+    public void showSuccess() {
         if (selectedRecord != null) {
             SignLockManager.unlock(selectedRecord.getSignNo());
         }
@@ -290,8 +310,11 @@ public class DeductSeg1Fragment
         }
     }
 
+    /**
+     * A refused deduction: the presenter has shown the server's message.
+     */
     @Override
-    public void onDeductFailed() {
+    public void clearInput() {
         // Released so the record can be tried again.
         if (selectedRecord != null) {
             SignLockManager.unlock(selectedRecord.getSignNo());
@@ -300,6 +323,36 @@ public class DeductSeg1Fragment
             signDialog.dismiss();
         }
         onRefresh(null);
+    }
+
+    /**
+     * A failed request ends here only, so the record is released here too.
+     */
+    @Override
+    public void showError(String msg) {
+        if (selectedRecord != null) {
+            SignLockManager.unlock(selectedRecord.getSignNo());
+        }
+        showToast(msg);
+    }
+
+    @Override
+    public void showRetry() {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = PromptHelper.createLoadingDialog(getActivity());
+        }
+        if (loading) {
+            loadingDialog.show();
+        } else {
+            loadingDialog.dismiss();
+        }
     }
 
     /**
@@ -315,6 +368,8 @@ public class DeductSeg1Fragment
         }
         params.put("payType", String.valueOf(payType));
         params.put("signNo", selectedRecord.getSignNo());
+        // The code is sent to the customer of the record.
+        params.put("mobile", selectedRecord.getCustomerPhone());
         return params;
     }
 
@@ -351,7 +406,9 @@ public class DeductSeg1Fragment
         // The dialog cannot be cancelled with the back key or by tapping outside. It closes only
         // through its callback or the success and failure handlers. The activity must be a
         // FragmentActivity.
-        signDialog = KkDialog.newInstance(title, selectedRecord.$string(), true, selectedRecord.isSms())
+        String content = selectedRecord.getCustomerName() + "  " + selectedRecord.getMaskMobile()
+                + "\n订单金额：" + CommonUtils.formatMoney(selectedRecord.getAmount());
+        signDialog = KkDialog.newInstance(title, content, true, selectedRecord.isSms())
                 .withCancelable(false)
                 .withCanceledOnTouchOutside(false)
                 .setReactGetPhoneListener(this)
@@ -385,7 +442,7 @@ public class DeductSeg1Fragment
                             // Locking before the request means another tap on this record is
                             // refused while the deduction runs.
                             SignLockManager.lock(selectedRecord.getSignNo());
-                            presenter.deduct(amount, payType, selectedRecord.getSignNo(), code);
+                            presenter.submitDeduct(selectedRecord, amount);
                         }
                     }
                 })

@@ -7,12 +7,14 @@ import android.view.LayoutInflater;
 import butterknife.BindView;
 
 import com.soltedor.hmnew.R;
-import com.soltedor.hmnew.c.a.OrderContract;
-import com.soltedor.hmnew.c.OrderPresenterImpl;
+import com.soltedor.hmnew.adapter.AdapterEvents;
+import com.soltedor.hmnew.adapter.OrderAdapter;
+import com.soltedor.hmnew.enums.OrderType;
+import com.soltedor.hmnew.g.contract.BundlePresenter;
+import com.soltedor.hmnew.g.contract.ListView2;
 import com.soltedor.hmnew.model.DeductOrder;
-import com.soltedor.hmnew.model.Page;
-import com.soltedor.hmnew.ui.adapter.BaseRecyclerViewAdapter;
-import com.soltedor.hmnew.ui.adapter.OrderAdapter;
+import com.soltedor.hmnew.model.SearchKeys;
+import com.soltedor.hmnew.presenter.OrderListPresenter;
 import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -24,7 +26,7 @@ import com.soltedor.hmnew.util.PromptHelper;
  * Paged list of orders. pageNum always holds the next page to request, and hasNextPage controls
  * whether load-more fetches anything.
  */
-public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter> implements OrderContract.OrderView, BaseRecyclerViewAdapter.OnItemEventListener,
+public class OrderSeg1Fragment extends BaseFragment<BundlePresenter> implements ListView2, AdapterEvents.BaseRecyclerAdapterEvent,
         RecyclerLayersLayout.RefreshCallback {
 
     private int pageNum = 1;
@@ -58,12 +60,13 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
         if (arguments == null) {
             arguments = new Bundle();
         }
-        // payType is -1 when the arguments do not contain it.
-        int payType = arguments.getInt("payType", -1);
+        // state 0 lists the successful pay orders, 1 the abnormal ones.
+        int state = arguments.getInt("state");
+        arguments.putSerializable("pt", OrderType.order);
         recyclerLayers.setPullRefreshAndLoadMoreEvent(this);
-        orderAdapter = new OrderAdapter<>(getActivity(), null, payType);
+        orderAdapter = new OrderAdapter<>(getActivity(), null, OrderType.order, state, null);
         recyclerLayers.recyclerView.setAdapter(orderAdapter);
-        presenter = new OrderPresenterImpl(this);
+        presenter = new OrderListPresenter(this, OrderType.order, new SearchKeys());
         // If the pull-to-refresh cannot start automatically, the first page is loaded directly
         // instead.
         if (!recyclerLayers.refreshLayout.autoRefresh()) {
@@ -114,7 +117,7 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
         recyclerLayers.refreshLayout.setNoMoreData(false);
         if (presenter != null) {
             arguments.putInt("page", pageNum);
-            presenter.loadOrders(arguments);
+            presenter.restoreState(arguments);
         }
         return false;
     }
@@ -126,7 +129,7 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
     public boolean onLoadMore(RefreshLayout refreshLayout) {
         if (hasMoreData() && presenter != null) {
             arguments.putInt("page", pageNum);
-            presenter.loadOrders(arguments);
+            presenter.restoreState(arguments);
         }
         return false;
     }
@@ -140,16 +143,21 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((OrderContract.OrderPresenter) presenter);
-    }
-
-    public void bindPresenter(OrderContract.OrderPresenter presenter) {
+    public void setPresenter(BundlePresenter presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void showMessage(String message) {
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public void showToast(String message) {
+        showError(message);
+    }
+
+    @Override
+    public void showError(String message) {
         if (Validator.isEmpty((Object) message)) {
             return;
         }
@@ -157,58 +165,43 @@ public class OrderSeg1Fragment extends BaseFragment<OrderContract.OrderPresenter
     }
 
     @Override
-    public void onPageLoaded(Page<List<DeductOrder>> page) {
-        // A null page shows layer 2. An empty result shows layer 2 only on page 1; on later pages
-        // the current list is kept.
-        if (page == null) {
-            recyclerLayers.showLayer(2);
-            return;
-        }
-        List<DeductOrder> result = page.getResult();
-        hasNextPage = page.hasNextPage();
+    public void showItems(List result, boolean hasMore, boolean isFirst) {
+        // An empty result shows layer 2 only on page 1; on later pages the current list is kept.
+        hasNextPage = hasMore;
         if (result == null || result.size() == 0) {
-            if (page.getPageNum() == 1) {
+            if (isFirst) {
                 hasNextPage = false;
                 recyclerLayers.showLayer(2);
             }
             return;
         }
         recyclerLayers.showLayer(16);
-        // A page past the total stops paging and leaves the list unchanged.
-        if (page.getPageNum() > page.getTotalPage()) {
-            hasNextPage = false;
-            return;
-        }
-        pageNum = page.getPageNum();
-        if (pageNum == 1) {
+        if (isFirst || deductOrders == null) {
             // Page 1 replaces the list. The first result list then becomes the backing list, and
             // later pages are appended to it.
             deductOrders = result;
+            pageNum = 1;
         } else {
-            if (deductOrders != null) {
-                deductOrders.addAll(result);
-            } else {
-                deductOrders = result;
-            }
-            if (pageNum == page.getTotalPage()) {
-                hasNextPage = false;
-            }
+            deductOrders.addAll(result);
         }
-        // Example with 3 total pages: after page 1 loads, pageNum is 2 for the next load-more.
-        // After page 3 loads, hasNextPage is false.
+        // After page 1 loads, pageNum is 2 for the next load-more.
         pageNum++;
-        orderAdapter.setData(deductOrders);
+        orderAdapter.setItems(deductOrders);
     }
 
     @Override
-    public void onPageStateChanged(int type) {
+    public void showTotalPages(int type) {
+        showLayer(type);
     }
 
     @Override
-    public void onPageEvent(int event) {
+    public void onLayerChanged(int type) {
     }
 
     @Override
+    public void onLayerReset(int event) {
+    }
+
     public void showLayer(int type) {
         recyclerLayers.showLayer(type);
     }

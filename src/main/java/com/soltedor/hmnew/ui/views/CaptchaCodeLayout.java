@@ -15,7 +15,8 @@ import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.ErrorMapper;
-import com.soltedor.hmnew.presenter.contract.CaptchaContract;
+import com.soltedor.hmnew.g.contract.CaptchaPresenter;
+import com.soltedor.hmnew.g.contract.CaptchaView;
 import com.soltedor.hmnew.presenter.CaptchaPresenterImpl;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -33,14 +34,14 @@ import com.soltedor.hmnew.util.PromptHelper;
  * Horizontal SMS-code input with a send button. The click chain is built once during construction,
  * and subclasses change only the layout through getLayoutResId.
  */
-public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.CaptchaView {
+public class CaptchaCodeLayout extends LinearLayout implements CaptchaView {
 
     @BindView(R.id.btnCaptcha)
     Button btnCaptcha;
     @BindView(R.id.captcha)
     EditText captcha;
     SmsParamsProvider listener;
-    private CaptchaContract.CaptchaPresenter presenter;
+    private CaptchaPresenter presenter;
     private Unbinder unbinder;
 
     public CaptchaCodeLayout(Context context) {
@@ -171,7 +172,7 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
                     RxView.enabled(btnCaptcha).accept(true);
                     RxTextView.text(btnCaptcha).accept("获取验证码");
                 });
-        // The presenter owns this subscription and disposes of it in unsubscribe, which runs on
+        // The presenter owns this subscription and disposes of it in detachView, which runs on
         // detach.
         presenter.addDisposable(disposable);
     }
@@ -180,8 +181,8 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) {
-            presenter.unsubscribe();
-            // The presenter is dropped after unsubscribe, so it is not unsubscribed twice. View
+            presenter.detachView();
+            // The presenter is dropped after detachView, so it is not unsubscribed twice. View
             // bindings are released after it.
             presenter = null;
         }
@@ -191,7 +192,7 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
     }
 
     @Override
-    public void setPresenter(CaptchaContract.CaptchaPresenter presenter) {
+    public void setPresenter(CaptchaPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -203,6 +204,11 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaContract.C
     @Override
     public void setLoading(boolean pullToRefresh) {
 
+    }
+
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
     }
 
     /**

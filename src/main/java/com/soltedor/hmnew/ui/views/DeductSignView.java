@@ -1146,6 +1146,11 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
         // The upload view's id doubles as the upload key passed to startUpload, so results and
         // timers find their view by that id.
         UploadView view = findViewById(type);
+        // A failed upload (no image) puts the slot back to empty.
+        if (image == null) {
+            view.updateState(-1);
+            return;
+        }
         view.setData(image.getFile_name(), image.getTemp_url(), image.getLocal_file());
     }
 

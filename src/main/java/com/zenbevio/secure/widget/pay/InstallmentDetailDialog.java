@@ -74,7 +74,7 @@ public class InstallmentDetailDialog {
                 e.printStackTrace();
             }
 
-            webView.loadUrl(url);
+            webView.loadUrl(PayUtils.pageUrl(context, url));
         }
     }
 

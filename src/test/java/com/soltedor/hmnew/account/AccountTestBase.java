@@ -1,0 +1,164 @@
+package com.soltedor.hmnew.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.soltedor.hmnew.AppTestBase;
+import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.agent.App;
+import com.soltedor.hmnew.agent.ServiceLocator;
+import com.soltedor.hmnew.tools.SPUtil;
+import com.soltedor.hmnew.ui.fragment.AlertDialog;
+import com.soltedor.hmnew.view.MyLine;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Shared steps of the account tests: the state Splash leaves, the form lines, photos, dialogs. */
+abstract class AccountTestBase extends AppTestBase {
+
+    /** A returning user: agreement accepted, guides seen, the server's version settings stored as Splash stores them. */
+    @Before
+    public void returningUser() {
+        SPUtil.remove2("user");
+        SPUtil.putInt2("UserAgreementVersion", 1015);
+        SPUtil.putBoolean2("showGuide", false);
+        SPUtil.putBoolean2("showGuide2", false);
+        storeVersion();
+    }
+
+    static void storeVersion() {
+        SPUtil.putObject("version", ServiceLocator.getApiA().checkVersion("A", App.sessionId).blockingFirst().getResult());
+    }
+
+    static MyLine line(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    static void type(Activity a, int lineId, String text) {
+        EditText et = line(a, lineId).getET();
+        et.setText(text);
+    }
+
+    /** Clicks a view whose clicks are throttled to one a second, waiting out an earlier click. */
+    static void clickThrottled(View v) {
+        sleep(1100);
+        v.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The image captcha: asks the server for it, and reads the text the server drew it from. */
+    static String fetchCaptcha(Activity a, String phone) {
+        clickThrottled(line(a, R.id.line_captcha).getBtnSendSMS());
+        waitUntil("the captcha picture", () -> line(a, R.id.line_captcha).getIvCaptcha().getVisibility() == View.VISIBLE);
+        JsonObject captchas = JsonParser.parseString(server.records("captchas")).getAsJsonObject();
+        return captchas.getAsJsonObject(phone).get("code").getAsString();
+    }
+
+    /** Types the captcha, asks for the SMS code and types the code the server sent. */
+    static void fillSmsCode(Activity a, String phone) {
+        type(a, R.id.line_captcha, fetchCaptcha(a, phone));
+        clickThrottled(line(a, R.id.line_sms).getBtnSendSMS());
+        waitUntil("the SMS code", () -> server.smsCode(phone) != null);
+        type(a, R.id.line_sms, server.smsCode(phone));
+    }
+
+    /** A photo slot: tap it, choose 从相册选取, and hand back a picture file as the album would. */
+    static void upload(FragmentActivity a, int slotId) throws IOException {
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickThrottled(a.findViewById(slotId).findViewById(R.id.iv));
+        DialogFragment sheet = fragment(a, "com.soltedor.hmnew.ui.fragment.BottomDialog");
+        sheet.getDialog().findViewById(R.id.rl_second).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("idcard", ".jpg", a.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    static DialogFragment fragment(FragmentActivity a, String className) {
+        DialogFragment[] found = new DialogFragment[1];
+        waitUntil(className, () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getName().equals(className) && showing(f)) {
+                    found[0] = (DialogFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static boolean showing(Fragment f) {
+        return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing();
+    }
+
+    /** The newest shown AlertDialog whose texts hold the text. */
+    static AlertDialog dialog(FragmentActivity a, String text) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitUntil("a dialog with " + text, () -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AlertDialog && f.getView() != null && showing(f) && texts(f.getView()).contains(text)) {
+                    found[0] = (AlertDialog) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The message the screen shows for an error: a toast for short ones, a dialog for long ones. */
+    static void waitForMessage(FragmentActivity a, String text) {
+        waitUntil("the message " + text, () -> {
+            if (toast().contains(text)) {
+                return true;
+            }
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AlertDialog && f.getView() != null && showing(f) && texts(f.getView()).contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The latest toast's text (the app's toasts carry their own view). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        return t.getView() != null ? texts(t.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+}
