@@ -359,10 +359,10 @@ final class Routes {
             s.remove("messages", m -> str(u, "id").equals(str(m, "_uid")));
             return null;
         });
-        // Marks messages read: the one named by id, or all of them
+        // Marks messages read: the one named by jPushId (type "0"), or all of them (type "1")
         s.route("hemo/JPush/modify/data", r -> {
             JsonObject u = s.need(r);
-            String id = r.s("id", "messageId");
+            String id = "1".equals(r.s("type")) ? "" : r.s("jPushId", "id", "messageId");
             int n = 0;
             for (JsonObject m : s.mine("messages", u)) {
                 if (empty(id) || id.equals(str(m, "id"))) {
@@ -475,7 +475,11 @@ final class Routes {
             checkSmsIfGiven(r);
             return threeElements(r, true);
         });
-        s.route("hemo/user/bus/threeElementCheck", r -> threeElements(r, false));
+        // the salesman's first registration step: its SMS code verifies the phone for the sign-up step
+        s.route("hemo/user/bus/threeElementCheck", r -> {
+            checkSmsIfGiven(r);
+            return threeElements(r, false);
+        });
         s.route("hemo/user/bus/create/verifyThree", r -> {
             JsonObject res = threeElements(r, false);
             s.add("verifyRecords", s.userOf(BackendStub.tokenOf(r)), o("name", r.s("name", "realName", "busName"),

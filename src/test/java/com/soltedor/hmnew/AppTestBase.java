@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.security.Security;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendStub;
@@ -35,9 +38,21 @@ public abstract class AppTestBase {
     public void pointAppAtBackend() {
         if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
         if (server == null) server = BackendStub.start(0); else server.reset();
+        clearPreferences();
         SPUtil.putString2("HOST", server.baseUrl());
         SPUtil.putString2("PY_HOST", server.baseUrl());
         ServiceLocator.clearApis();
+    }
+
+    /** The app keeps its preferences in a static holder that outlives each test's Application. */
+    private static void clearPreferences() {
+        try {
+            Field prefs = Class.forName("com.soltedor.hmnew.tools.SPUtil$PrefsHolder").getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            ((SharedPreferences) prefs.get(null)).edit().clear().commit();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @AfterClass
@@ -50,7 +65,8 @@ public abstract class AppTestBase {
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves with real time, so its delayed posts run as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(30);

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): runs the app from the manifest's launcher against the back-end
@@ -34,7 +35,7 @@ public class StartApp extends AppTestBase {
         long end = System.currentTimeMillis() + Integer.getInteger("seconds", 20) * 1000L;
         for (int n = 1; System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())

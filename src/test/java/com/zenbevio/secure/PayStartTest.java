@@ -1,7 +1,6 @@
 package com.zenbevio.secure;
 
 import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +13,14 @@ import android.content.Intent;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.PayResult;
 
-import stubs.payserver.PayServerStub;
-
 import org.junit.Test;
 
-/** Start and route (PayBankCheckPage) and the pay init's refusals. */
+import stubs.payserver.PayServerStub;
+
+/**
+ * Start and route (PayBankCheckPage), the pay init's refusals, and paying with a bound card in
+ * each pay mode (BankCardDialog, SmsPayView, CardInputDialog, CardPayView, CardPayController).
+ */
 public class PayStartTest extends PayTestBase {
 
     @Test

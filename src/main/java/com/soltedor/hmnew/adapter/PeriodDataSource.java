@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.soltedor.hmnew.model.DeductPeriod;
 import com.soltedor.hmnew.model.Period;
 import com.soltedor.hmnew.text.BaseHolderAdapter;
 import com.soltedor.hmnew.text.ItemViewHolder;
@@ -15,7 +14,9 @@ import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 分期明细列表的适配器
@@ -89,15 +90,16 @@ public class PeriodDataSource extends BaseHolderAdapter<Period> {
     }
 
     /**
-     * The periods as the JSON array the server keeps them in (peroid_no, deductTime, deductAmount).
+     * The periods as a JSON array with the fields of the server's period records (peroid_no,
+     * deductTime, deductAmount).
      */
     public String getPeriodDetail() {
-        List<DeductPeriod> detail = new ArrayList<>();
+        List<Map<String, Object>> detail = new ArrayList<>();
         for (Period period : items) {
-            DeductPeriod p = new DeductPeriod();
-            p.setPeroid_no(period.getNumber());
-            p.setDeductTime(period.getCalendar() == null ? "" : CommonUtils.formatDayFromCalendar(period.getCalendar()));
-            p.setDeductAmount(period.getAmount());
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("peroid_no", period.getNumber());
+            p.put("deductTime", period.getCalendar() == null ? "" : CommonUtils.formatDayFromCalendar(period.getCalendar()));
+            p.put("deductAmount", period.getAmount());
             detail.add(p);
         }
         return JSON.toJSONString(detail);

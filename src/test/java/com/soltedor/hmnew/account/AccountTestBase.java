@@ -101,9 +101,8 @@ abstract class AccountTestBase extends AppTestBase {
         sheet.getDialog().findViewById(R.id.rl_second).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("idcard", ".jpg", a.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
-        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "jpg", photo);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Register, forgot password and their refusals, from the login screen against the back-end stand-in. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RegistrationTest extends AccountTestBase {
 
     @Test
@@ -28,7 +29,7 @@ public class RegistrationTest extends AccountTestBase {
 
         // the ID photos: the front one is read by OCR into name and ID number
         upload(first, R.id.uv_idcardFace);
-        for (int i = 0; i < 30; i++) { idle(); sleep(200); }
+        try { for (int i = 0; i < 30; i++) { idle(); sleep(200); } } catch (Throwable t) { t.printStackTrace(System.out); throw t; }
         System.out.println("PROBE path=" + ((com.soltedor.hmnew.view.UploadView) first.findViewById(R.id.uv_idcardFace)).getPath() + " toast=" + toast() + " texts=" + texts(first.getWindow().getDecorView()));
         for (androidx.fragment.app.Fragment f : first.getSupportFragmentManager().getFragments()) System.out.println("PROBE frag " + f + " " + (f.getView() != null ? texts(f.getView()) : ""));
         waitUntil("the OCR result", () -> "陈静".equals(line(first, R.id.line_name).getText()));
@@ -54,7 +55,12 @@ public class RegistrationTest extends AccountTestBase {
         type(second, R.id.line_pwd2, "cj2024ok");
         clickThrottled(second.findViewById(R.id.btn));
 
+        for (int i = 0; i < 20; i++) { idle(); sleep(200); }
+        System.out.println("PROBE2 toast=" + toast() + " texts=" + texts(second.getWindow().getDecorView()));
+        for (androidx.fragment.app.Fragment f : second.getSupportFragmentManager().getFragments()) System.out.println("PROBE2 frag " + f + " " + (f.getView() != null ? texts(f.getView()) : ""));
         dialog(second, "注册成功").getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        for (android.content.Intent it; (it = org.robolectric.Shadows.shadowOf(second).getNextStartedActivity()) != null; ) System.out.println("PROBE3 " + it);
         LoginActivity again = next(second, LoginActivity.class);
         logIn(again, "13512345678", "cj2024ok");
         next(again, MainActivity.class);

@@ -35,7 +35,7 @@ public class DeductSignTest extends DeductTestBase {
     @Test
     public void signsCustomerEndToEnd() throws Exception {
         DeductSignActivity a = openSignForm();
-        fillCustomer(a, "6222020200112233445");
+        fillCustomer(a, "6222020200112233446");
         waitUntil("the card's bank", () -> "中国工商银行".equals(line(a, R.id.line_bank).getText()));
         line(a, R.id.line_amount).getET().setText("3000");
         line(a, R.id.line_period_type).getET().performClick();
@@ -46,7 +46,7 @@ public class DeductSignTest extends DeductTestBase {
         DeductAuthActivity auth = next(a, DeductAuthActivity.class);
         String signs = server.records("signOrders");
         System.out.println(signs);
-        assertTrue(signs.contains("6222020200112233445"));
+        assertTrue(signs.contains("6222020200112233446"));
         System.out.println(texts(auth.getWindow().getDecorView()));
     }
 }

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.soltedor.hmnew.util.AesUtils;
 import com.soltedor.hmnew.view.MyLine;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +41,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 /** Shared steps of the agreement-payment tests: the seed merchant's login and the sign form's controls. */
 abstract class DeductTestBase extends AppTestBase {
 
@@ -75,7 +78,7 @@ abstract class DeductTestBase extends AppTestBase {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".jpg", a.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
@@ -134,6 +137,26 @@ abstract class DeductTestBase extends AppTestBase {
         return found[0];
     }
 
+    /** waitUntil, telling on failure what the screen shows on top. */
+    static void waitOn(FragmentActivity a, String what, java.util.function.BooleanSupplier condition) {
+        try {
+            waitUntil(what, condition);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; showing " + shown(a));
+        }
+    }
+
+    /** What the screen shows on top: dialog texts and the latest toast (for failure messages). */
+    static String shown(FragmentActivity a) {
+        StringBuilder sb = new StringBuilder("toast=").append(toast());
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && showing(f)) {
+                sb.append(" dialog=").append(texts(f.getView()));
+            }
+        }
+        return sb.toString();
+    }
+
     static boolean showing(Fragment f) {
         return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing();
     }
@@ -141,7 +164,7 @@ abstract class DeductTestBase extends AppTestBase {
     /** The newest AlertDialog on the screen whose title or message holds the text. */
     static AlertDialog dialog(FragmentActivity a, String text) {
         AlertDialog[] found = new AlertDialog[1];
-        waitUntil("a dialog with " + text, () -> {
+        waitOn(a, "a dialog with " + text, () -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
                 if (f instanceof AlertDialog && f.getView() != null && showing(f) && texts(f.getView()).contains(text)) {
                     found[0] = (AlertDialog) f;
@@ -154,7 +177,7 @@ abstract class DeductTestBase extends AppTestBase {
 
     /** The message the form shows for an error: a toast for short ones, a dialog for long ones. */
     static void waitForMessage(FragmentActivity a, String text) {
-        waitUntil("the message " + text, () -> {
+        waitOn(a, "the message " + text, () -> {
             if (toast().contains(text)) {
                 return true;
             }

@@ -5,6 +5,7 @@ import static com.soltedor.hmnew.home.SignedIn.dialog;
 import static com.soltedor.hmnew.home.SignedIn.dialogTexts;
 import static com.soltedor.hmnew.home.SignedIn.idle;
 import static com.soltedor.hmnew.home.SignedIn.layout;
+import static com.soltedor.hmnew.home.SignedIn.menu;
 import static com.soltedor.hmnew.home.SignedIn.pageLoaded;
 import static com.soltedor.hmnew.home.SignedIn.started;
 import static com.soltedor.hmnew.home.SignedIn.tap;
@@ -13,6 +14,7 @@ import static com.soltedor.hmnew.home.SignedIn.toast;
 import static com.soltedor.hmnew.home.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -162,8 +165,15 @@ public class HomeTest extends AppTestBase {
         String financialUrl = shadowOf(wv).getLastLoadedUrl();
         assertTrue(financialUrl, financialUrl.startsWith(server.baseUrl() + "h5/financialApp/#/list?userId=10001"));
 
-        // once the page is up, the product's page opens with the product id in its data
+        // on the financial page the menu shares the user's card with a QR code of the page
         pageLoaded(wv);
+        menu(feidai.findViewById(R.id.navibar), 1);
+        ShareDialog card = dialog(feidai, ShareDialog.class);
+        assertTrue(texts(card.getView()).contains("张明"));
+        assertNotNull(((ImageView) card.getView().findViewById(R.id.iv_qrcode)).getDrawable());
+        card.dismiss();
+
+        // once the page is up, the product's page opens with the product id in its data
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         String productUrl = shadowOf(wv).getLastLoadedUrl();
         assertTrue(productUrl, productUrl.startsWith(server.baseUrl() + "h5/financialApp/#/info?data="));
@@ -172,7 +182,7 @@ public class HomeTest extends AppTestBase {
 
         // on the product page the menu shares the product: a card filled from the server
         pageLoaded(wv);
-        feidai.onMenuClick(null, 1);
+        menu(feidai.findViewById(R.id.navibar), 1);
         ShareDialog share = dialog(feidai, ShareDialog.class);
         waitUntil("the product card", () -> texts(share.getView()).contains("商户经营贷"));
     }

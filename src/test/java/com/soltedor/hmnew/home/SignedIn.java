@@ -169,6 +169,12 @@ public final class SignedIn {
         idle();
     }
 
+    /** Taps a menu of a navigation bar: 0 the text, 1 and 2 the icons. */
+    public static void menu(com.alronia.androidkit.widget.NaviBar bar, int index) {
+        ViewGroup right = (ViewGroup) bar.getChildAt(1);
+        tap(right.getChildAt(index == 0 ? 0 : index == 2 ? 1 : 2));
+    }
+
     /** Measures and lays the screen out as a frame would, so list and grid rows exist. */
     public static void layout(Activity a) {
         View root = a.getWindow().getDecorView();

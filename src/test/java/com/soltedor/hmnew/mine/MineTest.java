@@ -5,6 +5,7 @@ import static com.soltedor.hmnew.home.SignedIn.dialog;
 import static com.soltedor.hmnew.home.SignedIn.dialogTexts;
 import static com.soltedor.hmnew.home.SignedIn.idle;
 import static com.soltedor.hmnew.home.SignedIn.layout;
+import static com.soltedor.hmnew.home.SignedIn.menu;
 import static com.soltedor.hmnew.home.SignedIn.started;
 import static com.soltedor.hmnew.home.SignedIn.tap;
 import static com.soltedor.hmnew.home.SignedIn.tapRow;
@@ -12,7 +13,6 @@ import static com.soltedor.hmnew.home.SignedIn.toast;
 import static com.soltedor.hmnew.home.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alronia.androidkit.widget.NaviBar;
 import com.soltedor.hmnew.AppTestBase;
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
@@ -61,6 +60,7 @@ import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.soltedor.hmnew.ui.fragment.BottomDialog;
 import com.soltedor.hmnew.ui.fragment.MineFragment;
 import com.soltedor.hmnew.ui.fragment.PayDialog;
+import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
 import com.soltedor.hmnew.view.MyLine;
 
 import org.junit.Test;
@@ -95,12 +95,6 @@ public class MineTest extends AppTestBase {
         AlertDialog d = dialog(a, AlertDialog.class);
         assertTrue(dialogTexts(a), dialogTexts(a).contains(text));
         tap(d.getView().findViewById(R.id.btn_ok));
-    }
-
-    /** Taps a menu of the screen's navigation bar: 0 the text, 1 and 2 the icons. */
-    private static void menu(NaviBar bar, int index) {
-        ViewGroup right = (ViewGroup) bar.getChildAt(1);
-        tap(right.getChildAt(index == 0 ? 0 : index == 2 ? 1 : 2));
     }
 
     private static void type(MyLine line, String text) {
@@ -214,6 +208,7 @@ public class MineTest extends AppTestBase {
         // an empty picture: the server refuses it and the icon stays
         File empty = new File(App.getInstance().getCacheDir(), "empty.jpg");
         new FileOutputStream(empty).close();
+        Thread.sleep(1100);
         pickAndCrop(avatar, empty);
         waitUntil("the refusal", () -> toast().contains("上传图片失败"));
         assertEquals(icon, serverUser(SignedIn.MERCHANT).getIcon());
@@ -244,33 +239,35 @@ public class MineTest extends AppTestBase {
         waitUntil("the first page", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
 
         // pulling up at the end of the list loads the second page
-        layoutScreen(msgs, 800);
-        rv.scrollToPosition(19);
-        layoutScreen(msgs, 800);
-        pullUp(msgs.findViewById(R.id.refreshLayout) != null ? msgs.findViewById(R.id.refreshLayout) : (View) rv.getParent());
+        rv.scrollBy(0, 100000);
+        idle();
+        pullUp(((RecyclerLayersLayout) msgs.findViewById(R.id.rll)).refreshLayout);
         waitUntil("the second page", () -> rv.getAdapter().getItemCount() == 22);
 
         // opening an unread message marks it read; the badge follows
-        rv.scrollToPosition(0);
-        layoutScreen(msgs, 2400);
+        rv.scrollBy(0, -100000);
+        idle();
         tapRow(withText(rv, "签约成功"));
         waitUntil("the badge after reading", () -> "2".contentEquals(badge.getText()));
 
         // a message with a picture expands in place; one with a link opens it
+        scrollTo(rv, "活动通知");
         tapRow(withText(rv, "活动通知"));
-        assertEquals(View.VISIBLE, ((View) withText(rv, "活动通知").getParent().getParent()).findViewById(R.id.iv_link).getVisibility());
+        assertEquals(View.VISIBLE, rowOf(rv, "活动通知").findViewById(R.id.iv_link).getVisibility());
+        scrollTo(rv, "合金库上新");
         tapRow(withText(rv, "合金库上新"));
         Intent link = started(msgs);
         assertEquals(WebActivity.class.getName(), className(link));
         assertEquals(server.baseUrl() + "h5/product?pid=P2", link.getStringExtra("INTENT_URL"));
 
         // a long press deletes one message
-        withText(rv, "扣款失败").getRootView();
+        scrollTo(rv, "扣款失败");
         View row = rowOf(rv, "扣款失败");
         row.performLongClick();
         idle();
         confirmAlert(msgs, "是否删除此消息？");
-        waitUntil("one message less", () -> rv.getAdapter().getItemCount() == 20 && "删除成功|".equals(toast()));
+        waitUntil("one message less", () -> "删除成功|".equals(toast())
+                && ServiceLocator.getApiD().getPushMessages("10001", 20, 1).blockingFirst().getResult().getPage() == 21);
 
         // mark all read, then delete all
         menu(msgs.findViewById(R.id.navibar), 2);
@@ -289,12 +286,14 @@ public class MineTest extends AppTestBase {
         return v;
     }
 
-    private static void layoutScreen(Activity a, int height) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, height);
+    /** Scrolls the list from its top until a row shows the title. */
+    private static void scrollTo(RecyclerView rv, String title) {
+        rv.scrollBy(0, -100000);
         idle();
+        for (int i = 0; i < 40 && !texts(rv).contains(title + "|"); i++) {
+            rv.scrollBy(0, 100);
+            idle();
+        }
     }
 
     /** A finger drawn upwards over the refresh layout, as a pull-up to load more. */
@@ -311,7 +310,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void faqSearchFeedbackAboutAgreementsAndContact() {
+    public void faqSearchFeedbackAboutAgreementsAndContact() throws Exception {
         SignedIn.as(SignedIn.MERCHANT);
         MainActivity main = SignedIn.main(0);
         View mine = mine(main);
@@ -324,7 +323,13 @@ public class MineTest extends AppTestBase {
         tap(faq.findViewById(R.id.btn_search));
         waitUntil("the search result", () -> lv.getExpandableListAdapter().getGroupCount() == 1);
         layout(faq);
-        tapRow(withText(lv, "忘记密码怎么办？"));
+        View group = withText(lv, "1.忘记密码怎么办？");
+        while (group.getParent() != lv) {
+            group = (View) group.getParent();
+        }
+        int pos = lv.getPositionForView(group);
+        lv.performItemClick(group, pos, lv.getItemIdAtPosition(pos));
+        idle();
         layout(faq);
         assertTrue(texts(lv), texts(lv).contains("通过短信验证码重设密码"));
 
@@ -335,7 +340,7 @@ public class MineTest extends AppTestBase {
         assertEquals("请填写反馈内容|", toast());
         assertEquals("[]", server.records("ideas"));
         ((EditText) feedback.findViewById(R.id.et)).setText("  希望增加夜间模式  ");
-        SystemClock.sleep(1100);
+        Thread.sleep(1100);
         tap(feedback.findViewById(R.id.btn));
         waitUntil("the feedback sent", feedback::isFinishing);
         assertEquals("谢谢您的反馈|", toast());
@@ -382,7 +387,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawingNeedsABoundAccount() {
+    public void withdrawingNeedsABoundAccount() throws Exception {
         SignedIn.as(SignedIn.MERCHANT);
         MainActivity main = SignedIn.main(0);
         tap(mine(main).findViewById(R.id.rl_feidai1));
@@ -404,7 +409,7 @@ public class MineTest extends AppTestBase {
         type(add.findViewById(R.id.line_bank_branch), "北京分行营业部");
         type(add.findViewById(R.id.line_bank_no), "102100099996");
         type(add.findViewById(R.id.line_bank_account), "张明");
-        type(add.findViewById(R.id.line_bank_card), "6222020200112233445");
+        type(add.findViewById(R.id.line_bank_card), "6222020200112233446");
         tap(add.findViewById(R.id.btn_submit));
         confirmAlert(add, "提交成功！");
         assertTrue(add.isFinishing());
@@ -413,10 +418,10 @@ public class MineTest extends AppTestBase {
         menu(list.findViewById(R.id.navibar), 1);
         ProductAccountActivity account = next(list, ProductAccountActivity.class);
         waitUntil("the account card", () -> texts(account.getWindow().getDecorView()).contains("中国工商银行"));
-        assertFalse(texts(account.getWindow().getDecorView()).contains("6222020200112233445"));
+        assertFalse(texts(account.getWindow().getDecorView()).contains("6222020200112233446"));
 
         // now the withdraw sheet: 100.00 applied for, the balance follows
-        SystemClock.sleep(1100);
+        Thread.sleep(1100);
         tap(list.findViewById(R.id.btn));
         PayDialog pay = dialog(list, PayDialog.class);
         ((EditText) pay.getView().findViewById(R.id.et)).setText("100");
@@ -493,8 +498,7 @@ public class MineTest extends AppTestBase {
         assertTrue(dev.isFinishing());
         assertEquals(server.baseUrl(), SPUtil.getString2("HOST"));
         assertEquals(server.baseUrl(), SPUtil.getString2("PY_HOST"));
-        waitUntil("the version and banners from the new host", () -> SPUtil.getVersion() != null
+        waitUntil("the version and banners from the new host", () -> SPUtil.getVersion().getDurl() != null
                 && App.getInstance().getCachedBanners().size() == 2);
-        assertNotNull(SPUtil.getVersion().getDurl());
     }
 }

@@ -1,6 +1,7 @@
 package com.soltedor.hmnew.order;
 
 import static com.soltedor.hmnew.order.Orders.list;
+import static com.soltedor.hmnew.order.Orders.row;
 import static com.soltedor.hmnew.order.Orders.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,12 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.ui.activity.DeductActivity;
 import com.soltedor.hmnew.ui.activity.DeductAuthActivity;
+import com.soltedor.hmnew.ui.activity.DeductCreditActivity;
+import com.soltedor.hmnew.ui.activity.FeidaiListActivity;
+import com.soltedor.hmnew.ui.activity.MochaYYActivity;
+import com.soltedor.hmnew.ui.activity.WebActivity;
+import com.soltedor.hmnew.ui.fragment.AlertDialog;
+import com.soltedor.hmnew.ui.fragment.PayDialog;
 import com.soltedor.hmnew.ui.activity.MochaOrderActivity;
 import com.soltedor.hmnew.ui.activity.OrderActivity;
 
@@ -45,10 +52,13 @@ public class OrderListsTest extends AppTestBase {
     public void orderTabTilesListSignPayLoanAndContractOrders() {
         MainActivity main = Orders.main(1);
         View tab = main.findViewById(R.id.orderview);
+        android.widget.TextView payBadge = tab.findViewById(R.id.tv_xieyi_badge);
+        android.widget.TextView loanBadge = tab.findViewById(R.id.tv_product_badge);
+        waitUntil("the unread badges", () -> "3".contentEquals(payBadge.getText()) && "2".contentEquals(loanBadge.getText()));
 
         OrderActivity sign = open(main, tab.findViewById(R.id.rl_sign));
         RecyclerView signs = list(pager(sign), 0);
-        assertEquals(5, signs.getAdapter().getItemCount());
+        assertEquals(6, signs.getAdapter().getItemCount());
         assertTrue(rows(signs).contains("QY2025000001|复制||陈静"));
 
         OrderActivity pay = open(main, tab.findViewById(R.id.rl_xieyi));
@@ -120,10 +130,10 @@ public class OrderListsTest extends AppTestBase {
     }
 
     @Test
-    public void searchByNameNarrowsTheSignList() throws Exception {
+    public void nameSearchAndAmountPickerNarrowTheLists() throws Exception {
         MainActivity main = Orders.main(1);
         OrderActivity sign = open(main, main.findViewById(R.id.orderview).findViewById(R.id.rl_sign));
-        assertEquals(5, list(pager(sign), 0).getAdapter().getItemCount());
+        assertEquals(6, list(pager(sign), 0).getAdapter().getItemCount());
 
         java.lang.reflect.Field menu = com.alronia.androidkit.widget.NaviBar.class.getDeclaredField("ivMenu1");
         menu.setAccessible(true);
@@ -134,6 +144,15 @@ public class OrderListsTest extends AppTestBase {
         RecyclerView rv = list(pager(sign), 0);
         waitUntil("the search result", () -> rv.getAdapter().getItemCount() == 1);
         assertTrue(rows(rv).contains("QY2025000003"));
+
+        DeductActivity deduct = Robolectric.buildActivity(DeductActivity.class, DeductActivity.newIntent(App.getInstance())).setup().get();
+        OrderActivity records = open(deduct, deduct.findViewById(R.id.rl_pay));
+        RecyclerView all = list(pager(records), 0);
+        records.pagerView.llAmount.performClick();
+        Orders.pick(records, 1);
+        assertEquals("1000以下", records.pagerView.tvAmount.getText().toString());
+        waitUntil("the records under 1000", () -> all.getAdapter().getItemCount() == 3);
+        assertTrue(rows(all), rows(all).contains("吴敏") && !rows(all).contains("陈静"));
     }
 
     @Test
@@ -146,5 +165,60 @@ public class OrderListsTest extends AppTestBase {
         rv.scrollBy(0, 100000);
         waitUntil("the second page", () -> rv.getAdapter().getItemCount() == 12);
         assertTrue(rows(rv).contains("KK2025000101"));
+    }
+
+    @Test
+    public void orderRowsCopyAndOpenInstallmentsCreditSignReportAndOperatorCheck() {
+        MainActivity main = Orders.main(1);
+        View tab = main.findViewById(R.id.orderview);
+        OrderActivity sign = open(main, tab.findViewById(R.id.rl_sign));
+        RecyclerView signs = list(pager(sign), 0);
+
+        row(signs, "QY2025000003").findViewById(R.id.tv_copy).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) sign.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("QY2025000003", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(signs, "QY2025000003").findViewById(R.id.btn_deduct_type).performClick();
+        FeidaiListActivity periods = next(sign, FeidaiListActivity.class);
+        waitUntil("the installments", () -> texts(periods.getWindow().getDecorView()).contains("1200.00"));
+
+        row(signs, "QY2025000006").findViewById(R.id.btn).performClick();
+        DeductCreditActivity credit = next(sign, DeductCreditActivity.class);
+        assertTrue(texts(credit.getWindow().getDecorView()).contains("协议支付信用卡签约"));
+
+        tab.findViewById(R.id.rl_mocha).performClick();
+        MochaOrderActivity mocha = next(main, MochaOrderActivity.class);
+        OrderActivity person = open(mocha, mocha.findViewById(R.id.rl_mocha_person));
+        RecyclerView done = list(pager(person), 1);
+        row(done, "MC20250001").findViewById(R.id.btn).performClick();
+        WebActivity report = next(person, WebActivity.class);
+        assertTrue(texts(report.getWindow().getDecorView()).contains("墨查报告"));
+        row(done, "MC20250001").findViewById(R.id.btn_yy).performClick();
+        next(person, MochaYYActivity.class);
+    }
+
+    @Test
+    public void loanDetailEnterpriseReportAndRefundFromTheRows() {
+        DeductActivity deduct = Robolectric.buildActivity(DeductActivity.class, DeductActivity.newIntent(App.getInstance())).setup().get();
+        OrderActivity records = open(deduct, deduct.findViewById(R.id.rl_pay));
+        row(list(pager(records), 0), "KK2025000103").findViewById(R.id.btn_product_type).performClick();
+        PayDialog loan = Orders.shown(records, PayDialog.class);
+        String detail = texts(loan.getView());
+        assertTrue(detail, detail.contains("商户经营贷") && detail.contains("陈静") && detail.contains("180000.00"));
+
+        MainActivity main = Orders.main(1);
+        main.findViewById(R.id.orderview).findViewById(R.id.rl_mocha).performClick();
+        MochaOrderActivity mocha = next(main, MochaOrderActivity.class);
+        OrderActivity enter = open(mocha, mocha.findViewById(R.id.rl_mocha_enter));
+        row(list(pager(enter), 1), "QE20250001").findViewById(R.id.btn).performClick();
+        WebActivity report = next(enter, WebActivity.class);
+        assertTrue(texts(report.getWindow().getDecorView()).contains("墨查企业报告"));
+
+        RecyclerView failed = list(pager(enter), 2);
+        row(failed, "QE20250002").findViewById(R.id.btn2).performClick();
+        AlertDialog confirm = Orders.shown(enter, AlertDialog.class);
+        assertTrue(texts(confirm.getView()).contains("是否确认进行退款？"));
+        confirm.getView().findViewById(R.id.btn_ok).performClick();
+        waitUntil("the refund", () -> rows(failed).contains("退款提交"));
     }
 }

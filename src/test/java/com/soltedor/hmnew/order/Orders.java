@@ -34,6 +34,8 @@ final class Orders {
         AppConfig.requestLaunch().subscribe(AppConfig::saveLaunch, e -> { });
         waitUntil("launch config", () -> SPUtil.getLaunch() != null && SPUtil.getLaunch().getRes_info() != null);
         App.ready = true;
+        // a merchant who has been through the first-visit guide
+        SPUtil.putBoolean2("showGuide2", false);
     }
 
     static MainActivity main(int tab) {
@@ -83,6 +85,54 @@ final class Orders {
             Thread.sleep(1100);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** The laid-out row that shows the text. */
+    static View row(RecyclerView rv, String text) {
+        rows(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppTestBase.texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + rows(rv));
+    }
+
+    /** Turns the picker's wheel to the row and taps 确定, as the user does. */
+    static void pick(android.app.Activity a, int rowIndex) {
+        java.util.List<View> wheels = new java.util.ArrayList<>();
+        waitUntil("a picker", () -> {
+            wheels.clear();
+            find(a.getWindow().getDecorView(), "WheelView", wheels);
+            return !wheels.isEmpty();
+        });
+        try {
+            java.lang.reflect.Method select = wheels.get(0).getClass().getDeclaredMethod("select", int.class);
+            select.setAccessible(true);
+            select.invoke(wheels.get(0), rowIndex);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        java.util.List<View> texts = new java.util.ArrayList<>();
+        find((View) wheels.get(0).getParent().getParent(), "TextView", texts);
+        for (View v : texts) {
+            if ("确定".contentEquals(((android.widget.TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no 确定 on the picker");
+    }
+
+    private static void find(View v, String simpleName, java.util.List<View> out) {
+        if (v.getClass().getSimpleName().equals(simpleName)) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                find(((android.view.ViewGroup) v).getChildAt(i), simpleName, out);
+            }
         }
     }
 }

@@ -32,12 +32,14 @@ import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.model.UnreadOrder;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 
 import io.reactivex.Observable;
 
@@ -222,6 +224,16 @@ public interface FinanceApi {
     //访客申请充值
     @POST("hemo/mc/qt/visitors/recharge")
     Observable<Res<MochaPayInfo>> visitorsRecharge(@Body RequestBody requestBody);
+
+    //墨查报告 pdf（订单的 type 部分；拒绝时为 Res 信封）
+    @Streaming
+    @GET("hemo/mc/qt/report/pdf")
+    Observable<ResponseBody> downloadMochaReport(@Query("orderId") String orderId, @Query("type") int type);
+
+    //墨查样例报告 pdf
+    @Streaming
+    @GET("hemo/mc/qt/report/example")
+    Observable<ResponseBody> downloadMochaExample(@Query("type") int type);
 
     //未读记录数量
     @GET("hemo/order/isRead/count")

@@ -87,8 +87,7 @@ public class PdfActivity extends BaseActivity2<Presenter> implements View2 {
     }
 
     /**
-     * On IOException only the stack trace is printed and setLoading(false) is not reached, so the
-     * loading dialog stays up.
+     * The loading dialog is closed whether the download opened or failed.
      */
     private void fetchPdf(String url) {
         try {
@@ -101,6 +100,7 @@ public class PdfActivity extends BaseActivity2<Presenter> implements View2 {
             setLoading(false);
         } catch (IOException e) {
             e.printStackTrace();
+            setLoading(false);
         }
     }
 

@@ -86,7 +86,7 @@ public class MochaPdfView extends BaseNaviBarView<MochaPdfPresenter> implements 
         super.onDetachedFromWindow();
         // The presenter may never have been set.
         if (presenter != null) {
-            presenter.detach();
+            presenter.detachView();
         }
     }
 
