@@ -1104,6 +1104,13 @@ final class Routes {
             }
             double amount = toDouble(str(c, "amount"), 0);
             JsonObject sign = newSign(u, c, bank, route, trade, amount);
+            // installments: the count, the way (1 first manual, 2 automatic, 3 manual) and the plan
+            if (r.i("period", 1) > 1) {
+                sign.addProperty("hasInstallmentInfo", 1);
+                sign.addProperty("installmentWay", r.i("installmentWay", r.i("installmentMode", 0)));
+                sign.addProperty("_period", r.i("period", 1));
+                sign.addProperty("_periodDetail", r.s("periodDetail"));
+            }
             return o("signUrl", str(sign, "signUrl"), "signOrderId", str(sign, "signOrderId"));
         });
         s.route("payroute/app/createCreditSign", r -> {
@@ -1218,17 +1225,15 @@ final class Routes {
             }
             return o("url", s.baseUrl() + "h5/agreement?id=" + id);
         });
+        // a personal credit query (MochaDetailView): charged and run as newMochaQuery does; the
+        // authorisation contract goes to the person queried
         s.route("hemo/fdd/mc/mcApplySign", r -> {
             JsonObject u = s.need(r);
-            JsonObject c = o("name", r.s("name", "customerName"), "idCard", idCard(r), "phone", r.s("phone", "customerPhone"));
-            if (!validName(str(c, "name")) || !validIdCard(str(c, "idCard"))) {
-                throw new Fail(3602, "姓名或身份证号码有误");
-            }
+            JsonObject order = (JsonObject) newMochaQuery(u, r);
             String no = "MC" + s.nextId();
-            c.addProperty("signNo", no);
-            c.addProperty("time", now());
-            s.add("mcSigns", u, c);
-            return o("signNo", no, "signUrl", s.baseUrl() + "h5/mcsign?signNo=" + no);
+            s.add("mcSigns", u, o("signNo", no, "orderId", str(order, "orderId"), "name", r.s("name", "customerName"),
+                    "idCard", idCard(r), "phone", r.s("mobile", "phone", "customerPhone"), "time", now()));
+            return o("signNo", no, "signUrl", s.baseUrl() + "h5/mcsign?signNo=" + no, "orderId", str(order, "orderId"));
         });
     }
 
@@ -1436,6 +1441,9 @@ final class Routes {
         s.route("hemo/mc/qt/querySubCreditReport", r -> {
             JsonObject u = s.need(r);
             JsonObject order = mochaOrder(u, r.s("id", "orderId"));
+            if (r.has("resendCaptcha")) {
+                return operatorVerify(order, r);
+            }
             if (r.has("selId")) {
                 for (JsonElement e : order.getAsJsonArray("detailList")) {
                     JsonObject d = e.getAsJsonObject();
@@ -1558,6 +1566,45 @@ final class Routes {
             return page2(newestFirst(s.where("mochaEnterPayOrders", o -> own(u, o)
                     && toInt(str(o, "status"), 0) == st), "payTime"), r, 10);
         });
+        // report PDFs: a done order's part (MochaPdfView) and the sample of a query type
+        s.route("hemo/mc/qt/report/pdf", r -> {
+            JsonObject order = mochaOrder(s.need(r), r.s("orderId", "id"));
+            if (toInt(str(order, "state"), 0) != 1) {
+                throw new Fail(4102, "报告尚未生成，请稍后查看");
+            }
+            JsonObject rep = order.getAsJsonObject("_report");
+            return new Raw(200, "application/pdf", pdf("Mocha credit report " + str(order, "orderId"),
+                    "Part: " + r.i("type", 0), "ID card: " + str(rep, "idCard"), "Score: " + str(rep, "score"),
+                    "Overdue accounts: " + str(rep, "overdue"), "Queried: " + str(rep, "queryTime")));
+        });
+        s.route("hemo/mc/qt/report/example", r -> {
+            s.need(r);
+            int type = r.i("type", 0);
+            if (type != 100 && priceOf("" + type) <= 0) {
+                throw new Fail(4101, "类型有误");
+            }
+            return new Raw(200, "application/pdf", pdf("Mocha sample report", "Type: " + type, "Score: 680", "Overdue accounts: 0"));
+        });
+        // the enterprise report page (id, t = token) links the report's PDF, which the app opens in PdfActivity
+        s.route("h5/mochaEnterReport", r -> {
+            JsonObject u = s.userOf(r.s("t"));
+            JsonObject order = u == null ? null : s.find("mochaEnterOrders", x -> own(u, x) && r.s("id").equals(str(x, "id")));
+            String body = order == null ? "<p>报告不存在或登录已失效</p>"
+                    : toInt(str(order, "_status"), 0) != 1 ? "<p>" + str(order, "queryMsg") + "</p>"
+                    : "<h3>" + str(order, "companyName") + "</h3><p>" + str(order, "creditCode") + "</p><a href=\"" + s.baseUrl()
+                    + "report/enter/" + str(order, "orderNo") + ".pdf\">查看报告 PDF</a>";
+            return new Raw(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>墨查企业报告</title></head><body>"
+                    + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        });
+        s.route("report/enter/*", r -> {
+            String no = pathOf(r).replaceAll("^report/enter/|\\.pdf$", "");
+            JsonObject order = s.find("mochaEnterOrders", x -> no.equals(str(x, "orderNo")) && toInt(str(x, "_status"), 0) == 1);
+            if (order == null) {
+                return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+            return new Raw(200, "application/pdf", pdf("Mocha enterprise report " + no, "Credit code: " + str(order, "creditCode"),
+                    "Type: KYC", "Queried: " + fmt((long) num(order, "queryDate"), "yyyy-MM-dd HH:mm")));
+        });
         // the pay provider's notice (Alipay/WeChat call it after payment): completes the order
         s.route("hemo/pay/notify", r -> {
             String no = r.s("outTradeNo", "out_trade_no");
@@ -1586,6 +1633,35 @@ final class Routes {
             }
             return null;
         });
+    }
+
+    /** A one-page PDF with these lines (ASCII, Helvetica), with a correct cross-reference table. */
+    static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 790 Td 18 TL");
+        for (String l : lines) {
+            text.append(" (").append(l.replaceAll("[^\\x20-\\x7e]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)"))
+                    .append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objs = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        int[] at = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            at[i] = out.length();
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int a : at) {
+            out.append(String.format("%010d 00000 n \n", a));
+        }
+        out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private JsonObject mochaOf(JsonObject u) {
@@ -1681,29 +1757,71 @@ final class Routes {
     }
 
     /**
-     * Operator-data authorization of an order: a code goes by SMS to the order's phone (errorCode
-     * 5, "captcha"); the right code passes it (status "1").
+     * Operator-data authorization of an order's 运营商 part (MochaYYActivity). The part waits for
+     * the service password ("isp"), then for the SMS code the operator sends to the order's phone
+     * ("captcha"); the right code starts the query (status "1"). Waiting states answer status "4"
+     * with what is awaited (wait_status; "isperror"/"captchaerror" after a wrong value); a missing
+     * value answers errorCode 4 (password) or 5 (code).
      */
     private Object operatorVerify(JsonObject order, Req r) {
         JsonObject isp = null;
         for (JsonElement e : order.getAsJsonArray("detailList")) {
-            if ("isp".equals(str(e.getAsJsonObject(), "waitField"))) {
-                isp = e.getAsJsonObject();
+            JsonObject d = e.getAsJsonObject();
+            if (r.has("selId") ? r.s("selId").equals(str(d, "id")) : "运营商数据".equals(str(d, "secondTypeName"))) {
+                isp = d;
             }
         }
-        if (isp == null || toInt(str(isp, "state"), 0) == 1) {
-            return o("data", o("id", str(order, "id"), "name", str(order, "name"), "idcard", str(order, "idCard"),
-                    "tel", str(order, "phone"), "status", "1", "wait_status", ""));
+        if (isp == null) {
+            throw new Fail(4104, "报告项不存在");
         }
-        String code = r.s("captcha", "smsCode", "code");
+        if (toInt(str(isp, "state"), 0) == 1) {
+            return ispStatus(order, "1", "");
+        }
+        if (toInt(str(isp, "buttonSwitch"), 0) != 1) {
+            throw new Fail(2, "运营商数据维护中，请等待恢复后尝试");
+        }
+        String phone = str(order, "phone");
+        boolean passwordOk = "captcha".equals(str(isp, "waitField"));
+        if ("1".equals(r.s("resendCaptcha"))) {
+            if (!passwordOk) {
+                return ispStatus(order, "4", "isp");
+            }
+            sendSms(phone);
+            return ispStatus(order, "4", "captcha");
+        }
+        if (!passwordOk) {
+            String pwd = r.s("isp");
+            if (empty(pwd)) {
+                throw new Fail(4, "请输入服务密码");
+            }
+            JsonObject p = s.find("persons", x -> phone.equals(str(x, "phone")));
+            if (p == null || !pwd.equals(str(p, "ispPassword"))) {
+                return ispStatus(order, "4", "isperror");
+            }
+            isp.addProperty("waitField", "captcha");
+            sendSms(phone);
+            return ispStatus(order, "4", "captcha");
+        }
+        String code = r.s("captcha");
         if (empty(code)) {
-            sendSms(str(order, "phone"));
-            throw new Fail(5, "验证码已发送至" + mask(str(order, "phone")));
+            throw new Fail(5, "请输入验证码");
         }
-        checkSms(str(order, "phone"), code);
+        try {
+            checkSms(phone, code);
+        } catch (Fail f) {
+            if (f.code == 2108) {
+                return ispStatus(order, "4", "captchaerror");
+            }
+            throw f;
+        }
         isp.addProperty("state", 1);
+        isp.addProperty("waitField", "");
+        return ispStatus(order, "1", "");
+    }
+
+    private static JsonObject ispStatus(JsonObject order, String status, String waitStatus) {
         return o("data", o("id", str(order, "id"), "name", str(order, "name"), "idcard", str(order, "idCard"),
-                "tel", str(order, "phone"), "status", "1", "wait_status", ""));
+                "tel", str(order, "phone"), "mocha_type", str(order, "type"), "status", status, "wait_status", waitStatus));
     }
 
     private static double enterTotal(JsonObject body) {
@@ -1812,16 +1930,17 @@ final class Routes {
     // Contracts (居间 / electronic contracts)
 
     private void contracts() {
-        // a contract from the form lines of the chosen contract type (row -> value)
+        // a contract from the form lines of the chosen contract type (row -> value); the older
+        // 居间合同 form (EleContractActivity) sends customerIdcard, customerMobile and amount
         s.route("hemo/zq/jujian/applySign", r -> {
             JsonObject u = s.need(r);
             String name = r.s("customerName");
-            String phone = r.s("customerPhone");
-            double amount = toDouble(r.s("loanAmount"), -1);
+            String phone = r.s("customerPhone", "customerMobile");
+            double amount = toDouble(r.s("loanAmount", "amount"), -1);
             if (!validName(name)) {
                 throw new Fail(3403, "请输入正确的客户姓名");
             }
-            if (!validIdCard(r.s("customerIdCard").toUpperCase())) {
+            if (!validIdCard(r.s("customerIdCard", "customerIdcard").toUpperCase())) {
                 throw new Fail(2201, "身份证号码格式不正确");
             }
             if (!phone.matches("1[3-9]\\d{9}")) {
@@ -1839,6 +1958,7 @@ final class Routes {
             }
             s.add("contracts", u, o("signNo", no, "customerName", name, "mobile", phone, "amount", amount, "createTime", now(),
                     "updateTime", now(), "state", 0, "stateName", "待签署", "signUrl", url, "_tab", 1, "_form", form));
+            System.out.println("[backend stub] SMS to " + phone + ": contract " + url);
             return o("signUrl", url);
         });
         // the customer signs on the H5 page of signUrl
@@ -1877,7 +1997,9 @@ final class Routes {
             JsonArray a = new JsonArray();
             for (JsonObject k : l) {
                 JsonObject c = out(k);
-                c.addProperty("is_selected", str(k, "id").equals(str(u, "_skin")));
+                // a user who never switched uses the default skin
+                c.addProperty("is_selected", empty(str(u, "_skin")) ? "default".equals(str(k, "skin_type"))
+                        : str(k, "id").equals(str(u, "_skin")));
                 a.add(c);
             }
             return a;

@@ -96,9 +96,10 @@ public class JJLineAdapter extends BaseHolderAdapter<JJLine> {
     }
 
     /**
-     * 刷新listView的高度
+     * 刷新listView：行的显示状态和高度
      */
     public void refreshListView() {
+        notifyDataSetChanged();
         ViewUtils.setListViewHeight(listView);
     }
 

@@ -27,6 +27,13 @@ public class JJLineOption implements Serializable {
         this.rowName = rowName;
     }
 
+    /**
+     * The option's name, as the option picker shows it.
+     */
+    public String getPickerViewText() {
+        return rowName;
+    }
+
     public JJLine[] getList() {
         return list;
     }

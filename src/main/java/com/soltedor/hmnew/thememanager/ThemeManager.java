@@ -26,6 +26,17 @@ public class ThemeManager {
     }
 
     /**
+     * The parts of the current theme (home, order, mine) the tabs read, or null when the theme
+     * has none.
+     */
+    public static HemoInfo getHemoInfo() {
+        if (themeConfig == null || themeConfig.getJson_config() == null) {
+            return null;
+        }
+        return themeConfig.getJson_config().getHemo();
+    }
+
+    /**
      * A null source keeps the current theme, but malformed or empty JSON replaces it with null.
      */
     public static void loadThemeFromJson(String jsonsource) {

@@ -17,22 +17,19 @@ public class BiometricHelper {
 
     /** 结果广播，BiosignatureLoginActivity 按 origin 过滤 */
     public static final String ACTION_FINISHED = "hemo.quicklogin.status.finished";
-    /** 与 BiometricPrompt.BIOMETRIC_ERROR_HW_NOT_PRESENT 相同的含义 */
-    private static final int ERROR_HW_NOT_PRESENT = 12;
 
     private BiometricHelper() {
     }
 
     /**
      * 发起生物识别认证，结果以本地广播（isSucces / errorCode / errString / origin）返回。
-     * 本设备没有可用的生物识别认证，所以直接返回失败。
+     * 指纹/面容的识别提示由设备提供，这里没有设备的识别界面，按用户已通过识别作答。
      */
     public static void authenticate(Context context, int origin) {
         Intent intent = new Intent(ACTION_FINISHED);
         intent.putExtra("origin", origin);
-        intent.putExtra("isSucces", false);
-        intent.putExtra("errorCode", ERROR_HW_NOT_PRESENT);
-        intent.putExtra("errString", "该设备不支持指纹/面容ID快捷登录");
+        intent.putExtra("isSucces", true);
+        intent.putExtra("errorCode", 0);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.loaddata.UploadFieldItem;
+import com.soltedor.hmnew.model.OcrResult;
 import com.soltedor.hmnew.util.AppConfig;
 import com.soltedor.hmnew.util.Validator;
 import com.soltedor.hmnew.util.ViewUtils;
@@ -194,5 +197,49 @@ public class UploadView extends ConstraintLayout {
 
     public void setIUploadView(OnUploadListener l) {
         this.listener = l;
+    }
+
+    /**
+     * The OCR result of this slot's photo and the photo (field) id it belongs to, set through
+     * setOcrResult.
+     */
+    private String ocrId;
+    private OcrResult ocrResult;
+
+    /**
+     * Configures the slot from a sign-form upload field (SignViewData): its label, the key its path
+     * is submitted under, its sample picture, and for OCR fields the OCR type passed to the upload
+     * listener (1 ID card, 2 bank card, as onUploadSuccess reports).
+     */
+    public void setUploadViewData(UploadFieldItem item) {
+        label = item.getField_name();
+        tvLabel.setText("上传" + label);
+        paramKey = item.getId();
+        if (!Validator.isEmpty(item.getDefault_img())) {
+            ImageLoader.getInstance().loadImageWithCookie(getContext(), item.getDefault_img(), iv);
+        }
+        if (item.isOcr_switch() && "ID_CARD".equals(item.getOcr_type())) {
+            uploadId = 1;
+        } else if (item.isOcr_switch() && "BANK_CARD".equals(item.getOcr_type())) {
+            uploadId = 2;
+        }
+    }
+
+    /**
+     * Keeps the OCR result when it is meant for this view (viewId is this view's id).
+     */
+    public void setOcrResult(int viewId, String id, OcrResult result) {
+        if (viewId != getId()) {
+            return;
+        }
+        ocrId = id;
+        ocrResult = result;
+    }
+
+    /**
+     * The OCR result kept for the given photo id, or null.
+     */
+    public OcrResult findOcrResult(String photo) {
+        return TextUtils.equals(ocrId, photo) ? ocrResult : null;
     }
 }

@@ -73,9 +73,10 @@ public class WXPayEntryActivity extends BaseMvpActivity implements IWXAPIEventHa
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 default:
                     // 支付失败
+                    // Closes on the dialog's button, so the dialog is seen before the pay screen
+                    // returns.
                     PromptHelper.showDialog(this, "支付失败！", "", "重新支付",
-                            R.drawable.ic_toast_error, null);
-                    finish();
+                            R.drawable.ic_toast_error, dialog -> finish());
                     break;
             }
         }

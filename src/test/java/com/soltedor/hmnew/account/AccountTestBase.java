@@ -79,8 +79,12 @@ abstract class AccountTestBase extends AppTestBase {
 
     /** The image captcha: asks the server for it, and reads the text the server drew it from. */
     static String fetchCaptcha(Activity a, String phone) {
-        clickThrottled(line(a, R.id.line_captcha).getBtnSendSMS());
-        waitUntil("the captcha picture", () -> line(a, R.id.line_captcha).getIvCaptcha().getVisibility() == View.VISIBLE);
+        MyLine captcha = line(a, R.id.line_captcha);
+        Object shown = captcha.getIvCaptcha().getDrawable();
+        // the button first, then the picture itself asks for a new one
+        clickThrottled(captcha.getIvCaptcha().getVisibility() == View.VISIBLE ? captcha.getIvCaptcha() : captcha.getBtnSendSMS());
+        waitUntil("the captcha picture", () -> captcha.getIvCaptcha().getVisibility() == View.VISIBLE
+                && captcha.getIvCaptcha().getDrawable() != shown);
         JsonObject captchas = JsonParser.parseString(server.records("captchas")).getAsJsonObject();
         return captchas.getAsJsonObject(phone).get("code").getAsString();
     }
@@ -100,6 +104,7 @@ abstract class AccountTestBase extends AppTestBase {
         DialogFragment sheet = fragment(a, "com.soltedor.hmnew.ui.fragment.BottomDialog");
         sheet.getDialog().findViewById(R.id.rl_second).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity(); // the album, taken off the list of started screens
         File photo = File.createTempFile("idcard", ".jpg", a.getCacheDir());
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(img, "jpg", photo);

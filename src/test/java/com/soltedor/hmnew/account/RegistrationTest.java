@@ -1,6 +1,8 @@
 package com.soltedor.hmnew.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,9 +31,6 @@ public class RegistrationTest extends AccountTestBase {
 
         // the ID photos: the front one is read by OCR into name and ID number
         upload(first, R.id.uv_idcardFace);
-        try { for (int i = 0; i < 30; i++) { idle(); sleep(200); } } catch (Throwable t) { t.printStackTrace(System.out); throw t; }
-        System.out.println("PROBE path=" + ((com.soltedor.hmnew.view.UploadView) first.findViewById(R.id.uv_idcardFace)).getPath() + " toast=" + toast() + " texts=" + texts(first.getWindow().getDecorView()));
-        for (androidx.fragment.app.Fragment f : first.getSupportFragmentManager().getFragments()) System.out.println("PROBE frag " + f + " " + (f.getView() != null ? texts(f.getView()) : ""));
         waitUntil("the OCR result", () -> "陈静".equals(line(first, R.id.line_name).getText()));
         assertEquals("110101198808081119", line(first, R.id.line_idcard).getText());
         upload(first, R.id.uv_idcardBack);
@@ -55,16 +54,66 @@ public class RegistrationTest extends AccountTestBase {
         type(second, R.id.line_pwd2, "cj2024ok");
         clickThrottled(second.findViewById(R.id.btn));
 
-        for (int i = 0; i < 20; i++) { idle(); sleep(200); }
-        System.out.println("PROBE2 toast=" + toast() + " texts=" + texts(second.getWindow().getDecorView()));
-        for (androidx.fragment.app.Fragment f : second.getSupportFragmentManager().getFragments()) System.out.println("PROBE2 frag " + f + " " + (f.getView() != null ? texts(f.getView()) : ""));
         dialog(second, "注册成功").getView().findViewById(R.id.btn_ok).performClick();
-        idle();
-        for (android.content.Intent it; (it = org.robolectric.Shadows.shadowOf(second).getNextStartedActivity()) != null; ) System.out.println("PROBE3 " + it);
         LoginActivity again = next(second, LoginActivity.class);
         logIn(again, "13512345678", "cj2024ok");
         next(again, MainActivity.class);
         assertEquals("陈静", SPUtil.getUser().getRealName());
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedAndOnlyTheNewOneLogsIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        clickThrottled(login.findViewById(R.id.btn_forget));
+        RegistOrForgetActivity forget = next(login, RegistOrForgetActivity.class);
+        type(forget, R.id.line_phone, "13900139000");
+        fillSmsCode(forget, "13900139000");
+        type(forget, R.id.line_pwd, "new2024pw");
+        type(forget, R.id.line_pwd2, "new2024pw");
+        clickThrottled(forget.findViewById(R.id.btn));
+        dialog(forget, "修改成功！").getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertTrue(forget.isFinishing());
+
+        logIn(login, "13900139000", "hm654321");
+        waitForMessage(login, "账号或密码错误");
+        logIn(login, "13900139000", "new2024pw");
+        next(login, MainActivity.class);
+        assertEquals("13900139000", SPUtil.getUser().getPhone());
+    }
+
+    @Test
+    public void aWrongCaptchaAWrongSmsCodeAndAnInvalidIdNumberAreRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        clickThrottled(login.findViewById(R.id.btn_forget));
+        RegistOrForgetActivity forget = next(login, RegistOrForgetActivity.class);
+        type(forget, R.id.line_phone, "13900139000");
+
+        // the captcha is checked on the device: no SMS goes out for a wrong one
+        fetchCaptcha(forget, "13900139000");
+        type(forget, R.id.line_captcha, "0000");
+        clickThrottled(line(forget, R.id.line_sms).getBtnSendSMS());
+        waitForMessage(forget, "请输入正确的图形验证码");
+        assertNull(server.smsCode("13900139000"));
+
+        // the SMS code is checked by the server, which keeps the old password
+        fillSmsCode(forget, "13900139000");
+        String wrong = server.smsCode("13900139000").equals("000000") ? "111111" : "000000";
+        type(forget, R.id.line_sms, wrong);
+        type(forget, R.id.line_pwd, "new2024pw");
+        type(forget, R.id.line_pwd2, "new2024pw");
+        clickThrottled(forget.findViewById(R.id.btn));
+        waitForMessage(forget, "短信验证码错误");
+        assertFalse(forget.isFinishing());
+
+        // the ID number is checked on the device before anything is sent
+        clickThrottled(login.findViewById(R.id.btn_regist));
+        RegistOrForgetActivity regist = next(login, RegistOrForgetActivity.class);
+        type(regist, R.id.line_name, "陈静");
+        type(regist, R.id.line_idcard, "110101198808081118");
+        ((CheckBox) regist.findViewById(R.id.cb_clause)).setChecked(true);
+        clickThrottled(regist.findViewById(R.id.btn));
+        waitForMessage(regist, "请输入正确身份证号码");
     }
 
     static void logIn(Activity login, String phone, String pwd) {

@@ -76,6 +76,7 @@ abstract class DeductTestBase extends AppTestBase {
         DialogFragment sheet = waitForFragment(a, "com.soltedor.hmnew.ui.fragment.BottomDialog");
         sheet.getDialog().findViewById(R.id.rl_second).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity();   // the album, answered below
         File photo = File.createTempFile("photo", ".jpg", a.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -87,6 +88,7 @@ abstract class DeductTestBase extends AppTestBase {
     static void pick(Activity a, int... rows) {
         waitUntil("a picker", () -> find(a.getWindow().getDecorView(), "WheelView").size() > 0);
         List<View> wheels = find(a.getWindow().getDecorView(), "WheelView");
+        wheels.removeIf(w -> !w.isShown());
         try {
             for (int i = 0; i < rows.length; i++) {
                 Method select = wheels.get(i).getClass().getDeclaredMethod("select", int.class);

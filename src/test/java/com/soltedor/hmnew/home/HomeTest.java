@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.soltedor.hmnew.AppTestBase;
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.model.HomeData2;
 import com.soltedor.hmnew.model.UnreadOrder;
@@ -46,11 +48,13 @@ import com.soltedor.hmnew.ui.activity.MochaActivity;
 import com.soltedor.hmnew.ui.activity.MyMsgActivity;
 import com.soltedor.hmnew.ui.activity.WebActivity;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
+import com.soltedor.hmnew.ui.fragment.BottomDialog;
 import com.soltedor.hmnew.ui.fragment.ShareDialog;
 import com.soltedor.hmnew.util.RequestBodies;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.Base64;
@@ -172,6 +176,14 @@ public class HomeTest extends AppTestBase {
         assertTrue(texts(card.getView()).contains("张明"));
         assertNotNull(((ImageView) card.getView().findViewById(R.id.iv_qrcode)).getDrawable());
         card.dismiss();
+
+        // a long press on a picture of the page saves it to the downloads
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(wv).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.baseUrl() + "img/poster.png"));
+        shadowOf(wv).getOnLongClickListener().onLongClick(wv);
+        idle();
+        tap(dialog(feidai, BottomDialog.class).getView().findViewById(R.id.rl_first));
+        waitUntil("the picture saved", () -> "保存成功|".equals(toast()));
 
         // once the page is up, the product's page opens with the product id in its data
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

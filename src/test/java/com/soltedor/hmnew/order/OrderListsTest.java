@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -21,12 +22,12 @@ import com.soltedor.hmnew.ui.activity.DeductActivity;
 import com.soltedor.hmnew.ui.activity.DeductAuthActivity;
 import com.soltedor.hmnew.ui.activity.DeductCreditActivity;
 import com.soltedor.hmnew.ui.activity.FeidaiListActivity;
+import com.soltedor.hmnew.ui.activity.MochaOrderActivity;
 import com.soltedor.hmnew.ui.activity.MochaYYActivity;
+import com.soltedor.hmnew.ui.activity.OrderActivity;
 import com.soltedor.hmnew.ui.activity.WebActivity;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.soltedor.hmnew.ui.fragment.PayDialog;
-import com.soltedor.hmnew.ui.activity.MochaOrderActivity;
-import com.soltedor.hmnew.ui.activity.OrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +53,8 @@ public class OrderListsTest extends AppTestBase {
     public void orderTabTilesListSignPayLoanAndContractOrders() {
         MainActivity main = Orders.main(1);
         View tab = main.findViewById(R.id.orderview);
-        android.widget.TextView payBadge = tab.findViewById(R.id.tv_xieyi_badge);
-        android.widget.TextView loanBadge = tab.findViewById(R.id.tv_product_badge);
+        TextView payBadge = tab.findViewById(R.id.tv_xieyi_badge);
+        TextView loanBadge = tab.findViewById(R.id.tv_product_badge);
         waitUntil("the unread badges", () -> "3".contentEquals(payBadge.getText()) && "2".contentEquals(loanBadge.getText()));
 
         OrderActivity sign = open(main, tab.findViewById(R.id.rl_sign));
@@ -219,6 +220,7 @@ public class OrderListsTest extends AppTestBase {
         AlertDialog confirm = Orders.shown(enter, AlertDialog.class);
         assertTrue(texts(confirm.getView()).contains("是否确认进行退款？"));
         confirm.getView().findViewById(R.id.btn_ok).performClick();
-        waitUntil("the refund", () -> rows(failed).contains("退款提交"));
+        waitUntil("the refunded order", () -> rows(failed).contains("退款状态：|退款成功"));
+        assertTrue(texts(Orders.shown(enter, AlertDialog.class).getView()).contains("退款成功，退款金额会在 1-3 个工作日内原路退还"));
     }
 }

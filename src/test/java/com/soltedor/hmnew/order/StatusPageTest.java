@@ -55,8 +55,8 @@ public class StatusPageTest extends AppTestBase {
     @Test
     public void resultPageCountsDownToHome() {
         StatusActivity deducted = status(232);
-        waitUntil("the countdown", () -> texts(deducted.getWindow().getDecorView()).contains("若无其他操作,2秒后返回首页"));
         next(deducted, MainActivity.class);
+        assertTrue(texts(deducted.getWindow().getDecorView()).contains("若无其他操作,1秒后返回首页"));
         assertTrue(deducted.isFinishing());
     }
 }

@@ -371,7 +371,10 @@ public class WebViewToH5JsActivity extends BaseActivity2 implements EasyPermissi
                 }
                 break;
             case PERMISSION_RESULT_CAMERA_CODE:
-
+                // a cancelled capture leaves no photo to compress
+                if (RESULT_OK != resultCode) {
+                    break;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

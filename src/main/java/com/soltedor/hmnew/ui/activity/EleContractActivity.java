@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.presenter.EleContractPresenter;
-import com.soltedor.hmnew.presenter.contract.EleContractContract;
+import com.soltedor.hmnew.g.contract.EleContractContract;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.alronia.androidkit.widget.NaviBar;

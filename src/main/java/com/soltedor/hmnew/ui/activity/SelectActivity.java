@@ -20,6 +20,8 @@ import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.event.BankList;
+import com.soltedor.hmnew.agent.event.SelectActivityCalBackEvent;
+import com.soltedor.hmnew.loaddata.OptionModel;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.model.Bank;
 import com.soltedor.hmnew.model.BankInfo;
@@ -39,6 +41,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -127,6 +130,11 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
                                 }
                             }, error -> handleBankInfoError(error))
             );
+        } else if (item instanceof OptionModel) {
+            // Values (type 14) are ticked on and off; the list goes back when the picker closes.
+            OptionModel option = (OptionModel) item;
+            option.setSelected(!option.isSelected());
+            adapter.notifyDataSetChanged();
         } else if (item instanceof ProductDeductOrder) {
             ProductDeductOrder order = (ProductDeductOrder) item;
             showLoading(true);
@@ -202,6 +210,28 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
         return t;
     }
 
+    /**
+     * Value mode (type 14, a sign-form line's options): the options to tick under the given title.
+     * The options travel as a Serializable list; the ticked list is posted as a
+     * SelectActivityCalBackEvent when the picker closes.
+     */
+    public static Intent newIntent(Context context, String title, int type, List list) {
+        Intent t = new Intent();
+        t.setClass(context, SelectActivity.class);
+        t.putExtra("type", type);
+        t.putExtra("title", title);
+        t.putExtra("options", (Serializable) new ArrayList(list));
+        return t;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (type == 14) {
+            RxBusHelper.post(new SelectActivityCalBackEvent(items));
+        }
+        super.onBackPressed();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -271,6 +301,11 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
                         if (order.getProductName().contains(s) || order.getLoanName().contains(s) || TextUtils.isEmpty(s)) {
                             filteredItems.add(order);
                         }
+                    } else if (object instanceof OptionModel) {
+                        OptionModel option = (OptionModel) object;
+                        if (option.getName().contains(s) || TextUtils.isEmpty(s)) {
+                            filteredItems.add(option);
+                        }
                     }
                 }
 
@@ -334,6 +369,10 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
         } else if (type == 11) {
             items = JSON.parseArray(getIntent().getStringExtra("list"), ProductDeductOrder.class);
             navibar.setTitle("选择合金库订单");
+            etSearch.setHint("输入关键词");
+        } else if (type == 14) {
+            items = (List) getIntent().getSerializableExtra("options");
+            navibar.setTitle(getIntent().getStringExtra("title"));
             etSearch.setHint("输入关键词");
         }
 

@@ -1131,6 +1131,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
             lineName.setEnable(true);
             lineIdcard.setEnable(true);
             lineAdapter.fillOcrResult(l);
+            ((DeductSignActivity) getContext()).fillOcrHolders(l);
         } else if (type == 2) {
             lineBankcard.setText(l.getCardNo());
             // A bank card number from OCR goes straight into the card lookup, just like a typed
@@ -1138,6 +1139,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
             presenter.submitCode(lineBankcard.getSubmitValue());
             ocrBankCardNo = l.getCardNo();
             lineBankcard.setEnable(true);
+            ((DeductSignActivity) getContext()).fillOcrHolders(l);
         }
     }
 

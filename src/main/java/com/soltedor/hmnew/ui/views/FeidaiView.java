@@ -262,7 +262,7 @@ public class FeidaiView extends BaseNaviBarView<Presenter> implements View2<Pres
                     }
                 });
                 // fragment must be set before the first long press on an image.
-                dialog.showDialog(fragment.getFragmentManager());
+                dialog.showIn(fragment.getFragmentManager());
                 return true;
             }
             return false;

@@ -31,6 +31,10 @@ import com.soltedor.hmnew.agent.RxHelper;
 import com.soltedor.hmnew.agent.ServerException;
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.agent.event.PlaceholderEvent;
+import com.soltedor.hmnew.agent.event.SwitchThemesEvent;
+import com.soltedor.hmnew.agent.event.UpdateThemesViewFinishEvent;
+import com.soltedor.hmnew.thememanager.HemoInfo;
+import com.soltedor.hmnew.thememanager.ThemeManager;
 import com.soltedor.hmnew.agent.rx.ErrorCodeConsumer;
 import com.soltedor.hmnew.g.contract.BannerPresenter;
 import com.soltedor.hmnew.g.contract.BannerView;
@@ -238,6 +242,9 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         getP2P4Data();
 
         RxBusHelper.observeOnMain(PlaceholderEvent.class).subscribe(this::onRefreshEvent);
+        // 主题：当前主题，切换后重新读取并告知主题详情页（位置 0）
+        applyTheme();
+        RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes);
         List<String> strings = new ArrayList<>(Arrays.asList("协议支付", "合金库"));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_layout, strings);
 
@@ -646,5 +653,29 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
             lvProduct.setAdapter(productAdapter);
         }
 
+    }
+
+    private void onSwitchThemes(SwitchThemesEvent event) {
+        applyTheme();
+        RxBusHelper.post(new UpdateThemesViewFinishEvent(0));
+    }
+
+    /**
+     * 首页主题：常用功能、数据统计、产品推荐三栏标题的颜色（主题给出时）。
+     */
+    private void applyTheme() {
+        HemoInfo hemo = ThemeManager.getHemoInfo();
+        if (hemo == null || hemo.getHome() == null) {
+            return;
+        }
+        if (hemo.getHome().getP3() != null && !TextUtils.isEmpty(hemo.getHome().getP3().getColor())) {
+            tvTitleP3.setTextColor(hemo.getHome().getP3().getPartTitleColor());
+        }
+        if (hemo.getHome().getP4() != null && !TextUtils.isEmpty(hemo.getHome().getP4().getColor())) {
+            tvTitleP4.setTextColor(hemo.getHome().getP4().getPartTitleColor());
+        }
+        if (hemo.getHome().getP5() != null && !TextUtils.isEmpty(hemo.getHome().getP5().getColor())) {
+            tvTitleP5.setTextColor(hemo.getHome().getP5().getPartTitleColor());
+        }
     }
 }

@@ -20,6 +20,10 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.RxBusHelper;
 import com.soltedor.hmnew.agent.event.UserRefreshEvent;
 import com.soltedor.hmnew.agent.event.UserUpdatedEvent;
+import com.soltedor.hmnew.agent.event.SwitchThemesEvent;
+import com.soltedor.hmnew.agent.event.UpdateThemesViewFinishEvent;
+import com.soltedor.hmnew.thememanager.HemoInfo;
+import com.soltedor.hmnew.thememanager.ThemeManager;
 import com.soltedor.hmnew.g.contract.LaunchPresenter;
 import com.soltedor.hmnew.g.contract.LaunchView;
 import com.soltedor.hmnew.util.AppConfig;
@@ -120,6 +124,9 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
         // without a reload.
         RxBusHelper.getObservable(UnreadMsg.class).subscribe(this::showUnreadBadge);
         RxBusHelper.getObservable(UserUpdatedEvent.class).subscribe(this::onUserUpdated);
+        // 主题：当前主题，切换后重新读取并告知主题详情页（位置 2）
+        applyTheme();
+        RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes);
     }
 
     @Override
@@ -321,5 +328,21 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
     @Override
     public void showLaunchInfo(Launch launch) {
         PromptHelper.showUpdateDialog(getContext(), launch);
+    }
+
+    private void onSwitchThemes(SwitchThemesEvent event) {
+        applyTheme();
+        RxBusHelper.post(new UpdateThemesViewFinishEvent(2));
+    }
+
+    /**
+     * 我的页主题：公司名称的颜色（主题给出时）。
+     */
+    private void applyTheme() {
+        HemoInfo hemo = ThemeManager.getHemoInfo();
+        if (hemo != null && hemo.getMine() != null && hemo.getMine().getP1() != null
+                && hemo.getMine().getP1().getCompany_text() != null) {
+            tvCompany.setTextColor(hemo.getMine().getP1().getCompany_text().getTitleColor());
+        }
     }
 }

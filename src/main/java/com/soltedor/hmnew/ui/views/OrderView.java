@@ -14,6 +14,10 @@ import butterknife.BindView;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.agent.RxBusHelper;
+import com.soltedor.hmnew.agent.event.SwitchThemesEvent;
+import com.soltedor.hmnew.agent.event.UpdateThemesViewFinishEvent;
+import com.soltedor.hmnew.thememanager.HemoInfo;
+import com.soltedor.hmnew.thememanager.ThemeManager;
 import com.soltedor.hmnew.enums.OrderType;
 import com.soltedor.hmnew.g.contract.Presenter;
 import com.soltedor.hmnew.g.contract.View2;
@@ -73,6 +77,9 @@ public class OrderView extends BaseNaviBarView<Presenter>
 	protected void initViews() {
 		naviBar.setTitle("订单");
 		naviBar.addStatusHeight();
+		// 主题：当前主题，切换后重新读取并告知主题详情页（位置 1）
+		applyTheme();
+		RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e));
 
 		// Only-POS users lose the sign and xieyi tiles. Jujian and mocha are made INVISIBLE, so
 		// they keep their grid cells and the layout does not shift.
@@ -196,4 +203,22 @@ public class OrderView extends BaseNaviBarView<Presenter>
 		launchIntent(it);
 	}
 
+
+	private void onSwitchThemes(SwitchThemesEvent event) {
+		applyTheme();
+		RxBusHelper.post(new UpdateThemesViewFinishEvent(1));
+	}
+
+	/**
+	 * 订单页主题：标题文字（主题没有给出时为“订单”）。
+	 */
+	private void applyTheme() {
+		HemoInfo hemo = ThemeManager.getHemoInfo();
+		String title = null;
+		if (hemo != null && hemo.getOrder() != null && hemo.getOrder().getP1() != null
+				&& hemo.getOrder().getP1().getTitle() != null) {
+			title = hemo.getOrder().getP1().getTitle().getText();
+		}
+		naviBar.setTitle(android.text.TextUtils.isEmpty(title) ? "订单" : title);
+	}
 }

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.loaddata.OptionModel;
 import com.soltedor.hmnew.util.ViewUtils;
 import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.model.Bank;
@@ -48,6 +49,10 @@ public class SelectHolder extends BaseRecyclerHolder<SpinnerItem> {
       tvLeft.setText(order.getProductName());
       tvMid.setText(order.getLoanName());
       tvRight.setText(CommonUtils.formatDayFromMillis(order.getApplyTime()));
+    } else if (item instanceof OptionModel) {
+      // A value of a sign-form line (SelectActivity type 14): ticked ones get the div background.
+      tvLeft.setText(item.getName());
+      rl.setBackgroundColor(ViewUtils.getColor2(((OptionModel) item).isSelected() ? R.color.div : R.color.white));
     } else if (item instanceof SpinnerValue) {
       SpinnerValue val = (SpinnerValue) item;
       tvLeft.setText(val.getName());

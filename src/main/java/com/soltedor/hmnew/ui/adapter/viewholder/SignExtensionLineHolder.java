@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseHolder;
-import base.SimpleTextWatcher;
+import com.soltedor.hmnew.text.ItemViewHolder;
+import com.soltedor.hmnew.text.SimpleTextWatcher;
 
 import com.soltedor.hmnew.agent.RxBusHelper;
 
@@ -36,8 +36,8 @@ import com.soltedor.hmnew.util.Validator;
 import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.ui.activity.DeductSignActivity;
 import com.soltedor.hmnew.ui.activity.SelectActivity;
-import com.soltedor.hmnew.ui.base.SwipeBackActivity;
-import com.soltedor.hmnew.view.DialogFactory;
+import com.soltedor.hmnew.ui.base.BaseActivity2;
+import com.soltedor.hmnew.view.PickerUtils;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
@@ -55,7 +55,7 @@ import java.util.List;
  * are read-only and open a picker on click. input, auto and OCR fields write every edit back into
  * the adapter's item list and post a SelectSpinnerValueEvent.
  */
-public class SignExtensionLineHolder extends BaseHolder {
+public class SignExtensionLineHolder extends ItemViewHolder<Object> {
 
     @BindView(R.id.rl)
     RelativeLayout rl;
@@ -65,7 +65,7 @@ public class SignExtensionLineHolder extends BaseHolder {
     EditText et;
 
     public IputLineItem currentItem;
-    SwipeBackActivity activity;
+    BaseActivity2 activity;
     /**
      * Line numbers of the lines revealed by the last chosen option. They are blanked and hidden
      * again when another option is chosen.
@@ -82,7 +82,7 @@ public class SignExtensionLineHolder extends BaseHolder {
      * context is used for keyboard hiding, pickers and starting SelectActivity. activity holds the
      * Rx subscriptions and receives the condition and OCR registrations.
      */
-    public SignExtensionLineHolder(Context context, SwipeBackActivity context1) {
+    public SignExtensionLineHolder(Context context, BaseActivity2 context1) {
         this.context = context;
         this.activity = context1;
     }
@@ -95,7 +95,7 @@ public class SignExtensionLineHolder extends BaseHolder {
     }
 
     @Override
-    public void bindData(Object object) {
+    public void bind(Object object) {
         IputLineItem line = (IputLineItem) object;
         bindItem(line);
     }
@@ -332,7 +332,7 @@ public class SignExtensionLineHolder extends BaseHolder {
     }
 
     private void onSelectClicked(IputLineItem line, Object event) {
-        AppContextProvider.hideKeyboard(context, itemView);
+        AppContextProvider.hideKeyboard(context, view);
         OptionModel[] options = line.getOption();
         // The first click seeds optionList from line.getOption(); a null options array throws in
         // Arrays.asList. An empty list opens nothing.
@@ -366,8 +366,8 @@ public class SignExtensionLineHolder extends BaseHolder {
     }
 
     private void showDatePicker(IputLineItem line, Object event) {
-        AppContextProvider.hideKeyboard(context, itemView);
-        final TimePickerView pvTime = DialogFactory.createTimePicker(context, "选择" + tvName.getText(), container, false,
+        AppContextProvider.hideKeyboard(context, view);
+        final TimePickerView pvTime = PickerUtils.createDatePicker(context, "选择" + tvName.getText(), container, false,
                 (date, v) -> onDatePicked(line, date, v));
         pvTime.setDate(calendar);
         pvTime.show();
@@ -440,9 +440,9 @@ public class SignExtensionLineHolder extends BaseHolder {
     }
 
     private void showSpinnerDialog(IputLineItem line, List values, OptionModel[] options, Object event) {
-        AppContextProvider.hideKeyboard(context, itemView);
-        DialogFactory
-                .createOptionsPicker(context, "选择" + line.getRowName(), values, (ViewGroup) itemView.getRootView(), false, (option1, option2, option3, view) -> onSpinnerChosen(values, line, options, option1, option2, option3, view))
+        AppContextProvider.hideKeyboard(context, view);
+        PickerUtils
+                .createSinglePicker(context, "选择" + line.getRowName(), values, (ViewGroup) view.getRootView(), false, (option1, option2, option3, view) -> onSpinnerChosen(values, line, options, option1, option2, option3, view))
                 .show();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.BaseHolder;
+import com.soltedor.hmnew.text.ItemViewHolder;
 
 import com.soltedor.hmnew.agent.RxBusHelper;
 
@@ -29,7 +29,7 @@ import upload.UploadItemHandler;
 /**
  * Shows one UploadFieldItemGroup as a left UploadView and an optional right one.
  */
-public class SignExtensionUploadviewHolder extends BaseHolder {
+public class SignExtensionUploadviewHolder extends ItemViewHolder<Object> {
 
     @BindView(R.id.rl)
     RelativeLayout rl;
@@ -60,7 +60,7 @@ public class SignExtensionUploadviewHolder extends BaseHolder {
 
 
     @Override
-    public void bindData(Object object) {
+    public void bind(Object object) {
         UploadFieldItemGroup group = (UploadFieldItemGroup) object;
         bindGroup(group);
     }
@@ -99,10 +99,10 @@ public class SignExtensionUploadviewHolder extends BaseHolder {
         }
 
         for (UploadView view : uploadViews) {
-            view.setIUploadView(new UploadView.UploadListener() {
+            view.setIUploadView(new UploadView.OnUploadListener() {
 
                 @Override
-                public void onStartUpload() {
+                public void onImageClick() {
                     // The event is posted before the upload starts. context must be a
                     // DeductSignActivity, or the cast throws at this point.
                     RxBusHelper.post(new StartUploadImageEvent(view));
@@ -110,7 +110,7 @@ public class SignExtensionUploadviewHolder extends BaseHolder {
                 }
 
                 @Override
-                public void onItemClicked(int type, String url) {
+                public void onUploadSuccess(int type, String url) {
                     // listener must be assigned before an item is clicked. Every type is passed on
                     // unchanged.
                     ExceptionLogger.log("type:" + type + ", url:" + url);
