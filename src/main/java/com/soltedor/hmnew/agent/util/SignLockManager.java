@@ -22,7 +22,7 @@ public class SignLockManager {
 
     public static void unlock(String signNo) {
         if (signNo != null) {
-            // LOCKED.remove(signNo);
+            LOCKED.remove(signNo);
         }
     }
 
