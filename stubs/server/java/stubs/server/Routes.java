@@ -1115,10 +1115,12 @@ final class Routes {
         });
         s.route("payroute/app/createCreditSign", r -> {
             JsonObject u = s.need(r);
-            JsonObject c = customer(r);
+            JsonObject c = customer(r, true);
             JsonObject bank = bankById(str(c, "bankId"));
             JsonObject sign = newSign(u, c, bank, r.i("route_product_type", r.i("routeProductType", 1)),
                     r.i("trade_type", r.i("tradeType", 0)), toDouble(str(c, "amount"), 0));
+            // 9: the credit-card signing goes on in DeductCreditActivity (card data, SMS)
+            sign.addProperty("signStatus", 9);
             sign.addProperty("_validity", r.s("validity_period"));
             sign.addProperty("_cvv2", r.s("cvv2"));
             return o("sign_order_id", str(sign, "signOrderId"));
@@ -1239,6 +1241,11 @@ final class Routes {
 
     /** The customer and card of a signing request, checked: name, ID card, phone, card and its bank. */
     private JsonObject customer(Req r) {
+        return customer(r, false);
+    }
+
+    /** cardLater: a credit-card signing, whose card the customer enters later; the bank is the one picked. */
+    private JsonObject customer(Req r, boolean cardLater) {
         String name = r.s("customerName", "customer_name", "name");
         String id = r.s("customerIdCard", "customer_id_card", "idCard", "idNo").toUpperCase();
         String phone = r.s("customerPhone", "customer_phone", "phone", "mobile");
@@ -1252,11 +1259,14 @@ final class Routes {
         if (!phone.matches("1[3-9]\\d{9}")) {
             throw new Fail(2100, "请输入正确手机号码");
         }
-        JsonObject bank = bankOfCard(card);
+        String code = r.s("bankCode");
+        JsonObject bank = cardLater && empty(card) ? s.find("banks", b -> code.equals(str(b, "bankCode"))) : bankOfCard(card);
+        if (bank == null && cardLater && empty(card)) {
+            throw new Fail(3405, "请选择银行");
+        }
         if (bank == null) {
             throw new Fail(3401, "无法识别该银行卡，请核对卡号");
         }
-        String code = r.s("bankCode");
         if (!empty(code) && !code.equals(str(bank, "bankCode"))) {
             throw new Fail(3404, "银行卡与所选银行不一致");
         }

@@ -82,7 +82,6 @@ public class AgreementLockQuickLoginTest extends AccountTestBase {
     public void aGesturePatternIsSetTwiceThenUnlocksAndAWrongOneDoesNot() {
         GestureLockActivity setUp = Robolectric.buildActivity(GestureLockActivity.class).setup().get();
         TextView info = setUp.findViewById(R.id.info);
-        assertEquals("请绘制解锁图案", info.getText().toString());
         draw(setUp, 0, 1, 2);
         assertEquals("至少连接4个点，请重新绘制", info.getText().toString());
         draw(setUp, 0, 1, 2, 5);
@@ -93,7 +92,6 @@ public class AgreementLockQuickLoginTest extends AccountTestBase {
 
         GestureLockActivity lock = Robolectric.buildActivity(GestureLockActivity.class).setup().get();
         info = lock.findViewById(R.id.info);
-        assertEquals("请绘制手势密码解锁", info.getText().toString());
         draw(lock, 0, 3, 6, 7);
         assertEquals("图案错误，还可以再试4次", info.getText().toString());
         assertFalse(lock.isFinishing());

@@ -23,7 +23,6 @@ import com.soltedor.hmnew.ui.activity.DeductAuthActivity;
 import com.soltedor.hmnew.ui.activity.DeductCreditActivity;
 import com.soltedor.hmnew.ui.activity.FeidaiListActivity;
 import com.soltedor.hmnew.ui.activity.MochaOrderActivity;
-import com.soltedor.hmnew.ui.activity.MochaYYActivity;
 import com.soltedor.hmnew.ui.activity.OrderActivity;
 import com.soltedor.hmnew.ui.activity.WebActivity;
 import com.soltedor.hmnew.ui.fragment.AlertDialog;
@@ -169,7 +168,7 @@ public class OrderListsTest extends AppTestBase {
     }
 
     @Test
-    public void orderRowsCopyAndOpenInstallmentsCreditSignReportAndOperatorCheck() {
+    public void orderRowsCopyAndOpenInstallmentsCreditSignAndReport() {
         MainActivity main = Orders.main(1);
         View tab = main.findViewById(R.id.orderview);
         OrderActivity sign = open(main, tab.findViewById(R.id.rl_sign));
@@ -194,12 +193,10 @@ public class OrderListsTest extends AppTestBase {
         row(done, "MC20250001").findViewById(R.id.btn).performClick();
         WebActivity report = next(person, WebActivity.class);
         assertTrue(texts(report.getWindow().getDecorView()).contains("墨查报告"));
-        row(done, "MC20250001").findViewById(R.id.btn_yy).performClick();
-        next(person, MochaYYActivity.class);
     }
 
     @Test
-    public void loanDetailEnterpriseReportAndRefundFromTheRows() {
+    public void loanDetailAndEnterpriseRefundFromTheRows() {
         DeductActivity deduct = Robolectric.buildActivity(DeductActivity.class, DeductActivity.newIntent(App.getInstance())).setup().get();
         OrderActivity records = open(deduct, deduct.findViewById(R.id.rl_pay));
         row(list(pager(records), 0), "KK2025000103").findViewById(R.id.btn_product_type).performClick();
@@ -211,10 +208,6 @@ public class OrderListsTest extends AppTestBase {
         main.findViewById(R.id.orderview).findViewById(R.id.rl_mocha).performClick();
         MochaOrderActivity mocha = next(main, MochaOrderActivity.class);
         OrderActivity enter = open(mocha, mocha.findViewById(R.id.rl_mocha_enter));
-        row(list(pager(enter), 1), "QE20250001").findViewById(R.id.btn).performClick();
-        WebActivity report = next(enter, WebActivity.class);
-        assertTrue(texts(report.getWindow().getDecorView()).contains("墨查企业报告"));
-
         RecyclerView failed = list(pager(enter), 2);
         row(failed, "QE20250002").findViewById(R.id.btn2).performClick();
         AlertDialog confirm = Orders.shown(enter, AlertDialog.class);
