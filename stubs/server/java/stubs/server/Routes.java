@@ -482,8 +482,20 @@ final class Routes {
         });
         s.route("hemo/user/bus/create/verifyThree", r -> {
             JsonObject res = threeElements(r, false);
-            s.add("verifyRecords", s.userOf(BackendStub.tokenOf(r)), o("name", r.s("name", "realName", "busName"),
+            JsonObject u = s.userOf(BackendStub.tokenOf(r));
+            s.add("verifyRecords", u, o("name", r.s("name", "realName", "busName"),
                     "idCard", idCard(r), "phone", r.s("phone", "mobile"), "time", now()));
+            // the completed real-name info goes on the signed-in user (faceStatus 1 passed, 0 failed, 2 not done)
+            if (u != null) {
+                u.addProperty("realName", r.s("name", "realName", "busName"));
+                u.addProperty("idCard", idCard(r));
+                for (String pic : new String[]{"idCardFrontPic", "idCardReversePic"}) {
+                    if (!empty(r.s(pic))) {
+                        u.addProperty(pic, r.s(pic));
+                    }
+                }
+                u.addProperty("faceAuth", r.i("faceStatus", 2));
+            }
             return res;
         });
         s.route("hemo/user/bus/create/faceRecord", r -> {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,13 +16,15 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.ui.activity.LoginActivity;
 import com.soltedor.hmnew.ui.activity.RegistOrForgetActivity;
+import com.soltedor.hmnew.util.PromptHelper;
 import com.soltedor.hmnew.view.MyLine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Register, forgot password and their refusals, from the login screen against the back-end stand-in. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+/** Register, forgot password, their refusals and real-name completion, against the back-end stand-in. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationTest extends AccountTestBase {
 
     @Test
@@ -114,6 +118,36 @@ public class RegistrationTest extends AccountTestBase {
         ((CheckBox) regist.findViewById(R.id.cb_clause)).setChecked(true);
         clickThrottled(regist.findViewById(R.id.btn));
         waitForMessage(regist, "请输入正确身份证号码");
+    }
+
+    @Test
+    public void theRealNamePromptLeadsToCompletingTheInfoWhichIsSavedEvenWhenTheFaceCheckFails() {
+        server.set("users.1.faceAuth", 2); // the salesman's face check is still to do
+        server.set("versions.A.faceChannel", 1);
+        storeVersion();
+        System.setProperty("face.api.baseUrl", server.baseUrl() + "rest/2.0/face/v3/detect/");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn(login, "13900139000", "hm654321");
+        MainActivity main = next(login, MainActivity.class);
+
+        assertTrue(PromptHelper.promptRealNameIfNeeded(main));
+        dialog(main, "请完善实名信息").getView().findViewById(R.id.btn_ok).performClick();
+        RegistOrForgetActivity form = next(main, RegistOrForgetActivity.class);
+        assertEquals("李华", line(form, R.id.line_name).getText());
+        assertEquals("310104199003152347", line(form, R.id.line_idcard).getText());
+        assertEquals("13900139000", line(form, R.id.line_phone).getText());
+        fillSmsCode(form, "13900139000");
+        ((CheckBox) form.findViewById(R.id.cb_clause)).setChecked(true);
+        clickThrottled(form.findViewById(R.id.btn));
+
+        // the face check runs at once and fails; closing its dialog saves the info with faceStatus 0
+        dialog(form, "人脸识别失败！").getView().findViewById(R.id.iv_close).performClick();
+        dialog(form, "补充实名信息成功！").getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        waitUntil("the refreshed user", () -> SPUtil.getUser().getFaceAuth() == 0);
+        assertFalse(PromptHelper.promptRealNameIfNeeded(main));
     }
 
     static void logIn(Activity login, String phone, String pwd) {

@@ -140,10 +140,7 @@ public class ContractTest extends AppTestBase {
         line(a, "服务费金额").setText("300");
 
         tap(line(a, "签约日期"));
-        List<View> ws = new ArrayList<>(); find(a.getWindow().getDecorView(), ws);
-        System.out.println("DBG wheels " + ws.size() + " " + ws);
         pick(a, 0);
-        System.out.println("DBG after " + texts(a.getWindow().getDecorView()));
         String day = line(a, "签约日期").getText().toString();
         assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
 
