@@ -36,9 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /** 电子合同: the contract form the server describes, filled and sent; and the older 居间合同 form. */
