@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.soltedor.hmnew.agent.ServiceLocator;
 import com.soltedor.hmnew.tools.SPUtil;
@@ -87,9 +88,13 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
+    /** The text of the latest toast, also of the app's custom-view toasts ("" when none). */
     public static String latestToast() {
-        CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? null : t.toString();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        return t.getView() != null ? texts(t.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** All visible texts of a screen, joined, for asserting what it shows. */

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,7 +25,6 @@ import com.soltedor.hmnew.ui.fragment.AlertDialog;
 import com.soltedor.hmnew.view.MyLine;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,7 +143,7 @@ abstract class AccountTestBase extends AppTestBase {
     /** The message the screen shows for an error: a toast for short ones, a dialog for long ones. */
     static void waitForMessage(FragmentActivity a, String text) {
         waitUntil("the message " + text, () -> {
-            if (toast().contains(text)) {
+            if (latestToast().contains(text)) {
                 return true;
             }
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -157,12 +155,4 @@ abstract class AccountTestBase extends AppTestBase {
         });
     }
 
-    /** The latest toast's text (the app's toasts carry their own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return "";
-        }
-        return t.getView() != null ? texts(t.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 }

@@ -5,7 +5,7 @@ import static com.soltedor.hmnew.home.SignedIn.dialogTexts;
 import static com.soltedor.hmnew.home.SignedIn.layout;
 import static com.soltedor.hmnew.home.SignedIn.tap;
 import static com.soltedor.hmnew.home.SignedIn.tapRow;
-import static com.soltedor.hmnew.home.SignedIn.toast;
+import static com.soltedor.hmnew.AppTestBase.latestToast;
 import static com.soltedor.hmnew.home.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,22 +165,22 @@ public class ContractTest extends AppTestBase {
         int before = contracts().size();
 
         submit(a);
-        assertEquals("请输入正确出让人姓名|", toast());
+        assertEquals("请输入正确出让人姓名|", latestToast());
         line(a, "出让人姓名").setText("王小明");
         line(a, "身份证号").setText("1101011990030766");
         submit(a);
-        assertEquals("请输入正确身份证号|", toast());
+        assertEquals("请输入正确身份证号|", latestToast());
         line(a, "身份证号").setText("110101199003076631");
         line(a, "手机号码").setText("13912345678");
         line(a, "转让金额").setText("500");
         submit(a);
-        assertEquals("请选择服务费方式|", toast());
+        assertEquals("请选择服务费方式|", latestToast());
 
         // a linked line is required once its option is chosen, and only then
         tap(line(a, "服务费方式"));
         pick(a, 0);
         submit(a);
-        assertEquals("请输入正确服务费比例(%)|", toast());
+        assertEquals("请输入正确服务费比例(%)|", latestToast());
         tapOnce(line(a, "服务费方式"));
         pick(a, 1);
         assertFalse(texts(a.findViewById(R.id.lv)).contains("服务费比例"));
@@ -189,7 +189,7 @@ public class ContractTest extends AppTestBase {
 
         // the server checks the ID number's check digit and refuses the contract
         submit(a);
-        waitUntil("the server's answer", () -> toast().contains("身份证号码格式不正确"));
+        waitUntil("the server's answer", () -> latestToast().contains("身份证号码格式不正确"));
         assertEquals(before, contracts().size());
         assertFalse(a.isFinishing());
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -32,7 +31,6 @@ import com.soltedor.hmnew.view.MyLine;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,7 +148,7 @@ abstract class DeductTestBase extends AppTestBase {
 
     /** What the screen shows on top: dialog texts and the latest toast (for failure messages). */
     static String shown(FragmentActivity a) {
-        StringBuilder sb = new StringBuilder("toast=").append(toast());
+        StringBuilder sb = new StringBuilder("toast=").append(latestToast());
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && showing(f)) {
                 sb.append(" dialog=").append(texts(f.getView()));
@@ -180,7 +178,7 @@ abstract class DeductTestBase extends AppTestBase {
     /** The message the form shows for an error: a toast for short ones, a dialog for long ones. */
     static void waitForMessage(FragmentActivity a, String text) {
         waitOn(a, "the message " + text, () -> {
-            if (toast().contains(text)) {
+            if (latestToast().contains(text)) {
                 return true;
             }
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -192,14 +190,6 @@ abstract class DeductTestBase extends AppTestBase {
         });
     }
 
-    /** The latest toast's text (the app's toasts carry their own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return "";
-        }
-        return t.getView() != null ? texts(t.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 
     /** Clicks a view whose clicks are throttled to one a second, waiting out an earlier click. */
     static void clickThrottled(View v) {

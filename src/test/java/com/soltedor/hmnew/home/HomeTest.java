@@ -10,7 +10,7 @@ import static com.soltedor.hmnew.home.SignedIn.pageLoaded;
 import static com.soltedor.hmnew.home.SignedIn.started;
 import static com.soltedor.hmnew.home.SignedIn.tap;
 import static com.soltedor.hmnew.home.SignedIn.tapRow;
-import static com.soltedor.hmnew.home.SignedIn.toast;
+import static com.soltedor.hmnew.AppTestBase.latestToast;
 import static com.soltedor.hmnew.home.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,7 +121,7 @@ public class HomeTest extends AppTestBase {
 
         tapRow(withText(gv, "新手指引"));
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("新手指引即将上线|", toast());
+        assertEquals("新手指引即将上线|", latestToast());
 
         // POS: the address gets the user id and token, the page gets them in its session storage
         tapRow(withText(gv, "POS申请"));
@@ -183,7 +183,7 @@ public class HomeTest extends AppTestBase {
         shadowOf(wv).getOnLongClickListener().onLongClick(wv);
         idle();
         tap(dialog(feidai, BottomDialog.class).getView().findViewById(R.id.rl_first));
-        waitUntil("the picture saved", () -> "保存成功|".equals(toast()));
+        waitUntil("the picture saved", () -> "保存成功|".equals(latestToast()));
 
         // once the page is up, the product's page opens with the product id in its data
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,7 +25,6 @@ import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.AppConfig;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,14 +117,6 @@ public final class SignedIn {
         return l.get(l.size() - 1);
     }
 
-    /** The text of the latest toast, also of the app's custom-view toasts. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return "";
-        }
-        return t.getView() != null ? texts(t.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 
     /** The first visible view under root showing exactly this text. */
     public static TextView withText(View root, String text) {

@@ -9,7 +9,7 @@ import static com.soltedor.hmnew.home.SignedIn.menu;
 import static com.soltedor.hmnew.home.SignedIn.started;
 import static com.soltedor.hmnew.home.SignedIn.tap;
 import static com.soltedor.hmnew.home.SignedIn.tapRow;
-import static com.soltedor.hmnew.home.SignedIn.toast;
+import static com.soltedor.hmnew.AppTestBase.latestToast;
 import static com.soltedor.hmnew.home.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -148,7 +148,7 @@ public class MineTest extends AppTestBase {
 
         tap(mine.findViewById(R.id.rl_deregister));
         confirmAlert(main, "永久注销");
-        assertEquals("提交成功|", toast());
+        assertEquals("提交成功|", latestToast());
 
         tap(mine.findViewById(R.id.iv_person));
         UserInfoActivity info = next(main, UserInfoActivity.class);
@@ -162,7 +162,7 @@ public class MineTest extends AppTestBase {
         et.setText("测试员甲");
         menu(name.findViewById(R.id.navibar), 0);
         waitUntil("the name saved", name::isFinishing);
-        assertEquals("修改成功|", toast());
+        assertEquals("修改成功|", latestToast());
         assertEquals("测试员甲", SPUtil.getUser().getRealName());
         assertEquals("测试员甲", serverUser(TEST_USER).getRealName());
         assertEquals("测试员甲", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
@@ -173,7 +173,7 @@ public class MineTest extends AppTestBase {
         EditText et2 = email.findViewById(R.id.et);
         et2.setText("not-an-email");
         menu(email.findViewById(R.id.navibar), 0);
-        waitUntil("the refusal", () -> toast().contains("邮箱格式不正确"));
+        waitUntil("the refusal", () -> latestToast().contains("邮箱格式不正确"));
         assertFalse(email.isFinishing());
         assertEquals("", SPUtil.getUser().getEmail());
         et2.setText("tester@shop.example");
@@ -210,7 +210,7 @@ public class MineTest extends AppTestBase {
         new FileOutputStream(empty).close();
         Thread.sleep(1100);
         pickAndCrop(avatar, empty);
-        waitUntil("the refusal", () -> toast().contains("上传图片失败"));
+        waitUntil("the refusal", () -> latestToast().contains("上传图片失败"));
         assertEquals(icon, serverUser(SignedIn.MERCHANT).getIcon());
     }
 
@@ -266,7 +266,7 @@ public class MineTest extends AppTestBase {
         row.performLongClick();
         idle();
         confirmAlert(msgs, "是否删除此消息？");
-        waitUntil("one message less", () -> "删除成功|".equals(toast())
+        waitUntil("one message less", () -> "删除成功|".equals(latestToast())
                 && ServiceLocator.getApiD().getPushMessages("10001", 20, 1).blockingFirst().getResult().getPage() == 21);
 
         // mark all read, then delete all
@@ -337,13 +337,13 @@ public class MineTest extends AppTestBase {
         tap(mine.findViewById(R.id.rl_feedback));
         FeedbackActivity feedback = next(main, FeedbackActivity.class);
         tap(feedback.findViewById(R.id.btn));
-        assertEquals("请填写反馈内容|", toast());
+        assertEquals("请填写反馈内容|", latestToast());
         assertEquals("[]", server.records("ideas"));
         ((EditText) feedback.findViewById(R.id.et)).setText("  希望增加夜间模式  ");
         Thread.sleep(1100);
         tap(feedback.findViewById(R.id.btn));
         waitUntil("the feedback sent", feedback::isFinishing);
-        assertEquals("谢谢您的反馈|", toast());
+        assertEquals("谢谢您的反馈|", latestToast());
         assertTrue(server.records("ideas").contains("\"idea\":\"希望增加夜间模式\""));
 
         tap(mine.findViewById(R.id.rl_about));
@@ -435,7 +435,7 @@ public class MineTest extends AppTestBase {
         SignedIn.as(SignedIn.MERCHANT);
         MainActivity main = SignedIn.main(0);
         tap(mine(main).findViewById(R.id.rl_check_version));
-        waitUntil("the answer", () -> toast().contains("当前是最新版本"));
+        waitUntil("the answer", () -> latestToast().contains("当前是最新版本"));
     }
 
     @Test
@@ -456,7 +456,7 @@ public class MineTest extends AppTestBase {
 
         // the server offers the package: confirming opens its address
         tap(setting.findViewById(R.id.rl_setting_update));
-        assertEquals("正在检查更新，请稍后|", toast());
+        assertEquals("正在检查更新，请稍后|", latestToast());
         confirmBottomDialog(setting, "检查到新版本，需要更新？");
         Intent download = started(setting) ;
         assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -472,7 +472,7 @@ public class MineTest extends AppTestBase {
             version.performClick();
         }
         waitUntil("the debug mode", () -> SPUtil.getBoolean2("DEBUG_MODE"));
-        assertEquals("已开启调试模式", toast().replace("|", ""));
+        assertEquals("已开启调试模式", latestToast().replace("|", ""));
         assertEquals(DeveloperActivity.class.getName(), className(started(setting)));
 
         tap(setting.findViewById(R.id.tv_setting_logout));

@@ -2,7 +2,7 @@ package com.soltedor.hmnew.mocha;
 
 import static com.soltedor.hmnew.home.SignedIn.dialog;
 import static com.soltedor.hmnew.home.SignedIn.tap;
-import static com.soltedor.hmnew.home.SignedIn.toast;
+import static com.soltedor.hmnew.AppTestBase.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,20 +117,20 @@ public class MochaOrderTest extends AppTestBase {
         assertEquals(View.GONE, sms.getVisibility());
 
         submit(yy);
-        waitUntil("the empty-password answer", () -> "请输入正确的服务密码|".equals(toast()));
+        waitUntil("the empty-password answer", () -> "请输入正确的服务密码|".equals(latestToast()));
         isp.getET().setText("135790");
         submit(yy);
-        waitUntil("the wrong-password answer", () -> "服务密码错误|".equals(toast()));
+        waitUntil("the wrong-password answer", () -> "服务密码错误|".equals(latestToast()));
 
         // the right password: the operator sends an SMS code
         isp.getET().setText("246810");
         submit(yy);
-        waitUntil("the code prompt", () -> "请输入验证码|".equals(toast()));
+        waitUntil("the code prompt", () -> "请输入验证码|".equals(latestToast()));
         assertEquals(View.VISIBLE, sms.getVisibility());
         String code = server.smsCode("13512345678");
         sms.getET().setText(code.equals("000000") ? "111111" : "000000");
         submit(yy);
-        waitUntil("the wrong-code answer", () -> "验证码错误|".equals(toast()));
+        waitUntil("the wrong-code answer", () -> "验证码错误|".equals(latestToast()));
 
         sms.getET().setText(code);
         submit(yy);

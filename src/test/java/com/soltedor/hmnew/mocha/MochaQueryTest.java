@@ -6,7 +6,7 @@ import static com.soltedor.hmnew.home.SignedIn.layout;
 import static com.soltedor.hmnew.home.SignedIn.started;
 import static com.soltedor.hmnew.home.SignedIn.tap;
 import static com.soltedor.hmnew.home.SignedIn.tapRow;
-import static com.soltedor.hmnew.home.SignedIn.toast;
+import static com.soltedor.hmnew.AppTestBase.latestToast;
 import static com.soltedor.hmnew.home.SignedIn.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +124,7 @@ public class MochaQueryTest extends AppTestBase {
         type(form, R.id.line_idcard, "110101198808081118");
         type(form, R.id.line_phone, "13512345678");
         tap(form.findViewById(R.id.btn_sign));
-        assertEquals("请输入正确身份证号码|", toast());
+        assertEquals("请输入正确身份证号码|", latestToast());
         assertEquals("an invalid ID card is not sent", orders, records("mochaOrders").size());
 
         Intent list = submitQuery(detail, "110101198808081119");
@@ -167,10 +167,10 @@ public class MochaQueryTest extends AppTestBase {
 
         int orders = records("mochaEnterOrders").size();
         tap(root.findViewById(R.id.btn_sign));
-        assertEquals("请输入正确企业名称|", toast());
+        assertEquals("请输入正确企业名称|", latestToast());
         type(root, R.id.line_company_name, "上海示例科技有限公司");
         tapAgain(root.findViewById(R.id.btn_sign));
-        assertEquals("请输入正确企业统一信用代码|", toast());
+        assertEquals("请输入正确企业统一信用代码|", latestToast());
         assertEquals(orders, records("mochaEnterOrders").size());
 
         // a charged query costs 199, the balance is 30
@@ -193,7 +193,7 @@ public class MochaQueryTest extends AppTestBase {
         assertEquals("219", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
 
         tap(pay.findViewById(R.id.btn_pay));
-        assertEquals("请选择支付方式|", toast());
+        assertEquals("请选择支付方式|", latestToast());
 
         // Alipay: the pay order is made on the server, the payment is not completed
         int payOrders = records("mochaEnterPayOrders").size();
@@ -214,7 +214,7 @@ public class MochaQueryTest extends AppTestBase {
         confirm(pay);
         tap(pay.findViewById(R.id.rl_wechat));
         tapAgain(pay.findViewById(R.id.btn_pay));
-        waitUntil("the WeChat answer", () -> "请安装微信APP|".equals(toast()));
+        waitUntil("the WeChat answer", () -> "请安装微信APP|".equals(latestToast()));
 
         // WeChat's answer "failed" keeps its dialog up until it is confirmed
         WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
@@ -236,7 +236,7 @@ public class MochaQueryTest extends AppTestBase {
         Activity pay = Robolectric.buildActivity(MochaPayActivity.class, MochaPayActivity.newIntent(mocha, 7, "9.9")).setup().get();
         tap(pay.findViewById(R.id.rl_wechat));
         tap(pay.findViewById(R.id.btn_pay));
-        waitUntil("the WeChat request", () -> "请安装微信APP|".equals(toast()));
+        waitUntil("the WeChat request", () -> "请安装微信APP|".equals(latestToast()));
 
         WXPayEntryActivity answer = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp paid = new PayResp();

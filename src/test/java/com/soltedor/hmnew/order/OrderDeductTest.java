@@ -4,7 +4,7 @@ import static com.soltedor.hmnew.order.Orders.list;
 import static com.soltedor.hmnew.order.Orders.pause;
 import static com.soltedor.hmnew.order.Orders.rows;
 import static com.soltedor.hmnew.order.Orders.shown;
-import static com.soltedor.hmnew.order.Orders.toast;
+import static com.soltedor.hmnew.AppTestBase.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class OrderDeductTest extends AppTestBase {
         View submit = pay.getView().findViewById(R.id.btn);
         amount.setText("3");
         submit.performClick();
-        assertEquals("扣款金额不能小于5元|", toast());
+        assertEquals("扣款金额不能小于5元|", latestToast());
 
         pause();
         amount.setText("100");
@@ -76,7 +76,7 @@ public class OrderDeductTest extends AppTestBase {
         ((EditText) amount.getView().findViewById(R.id.input)).setText("5000");
         amount.getView().findViewById(R.id.positive).performClick();
         waitUntil("the refusal", () -> !amount.isAdded());
-        assertTrue(toast(), toast().contains("扣款金额超过剩余应扣金额3000.00元"));
+        assertTrue(latestToast(), latestToast().contains("扣款金额超过剩余应扣金额3000.00元"));
 
         rows(rv);
         rv.getChildAt(0).performClick();

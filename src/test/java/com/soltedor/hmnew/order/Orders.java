@@ -73,11 +73,6 @@ final class Orders {
         return type.cast(found[0]);
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() != null ? AppTestBase.texts(t.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
 
     /** Lets a throttled button (one click a second) take the next click. */
     static void pause() {

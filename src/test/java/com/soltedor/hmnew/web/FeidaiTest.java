@@ -3,7 +3,7 @@ package com.soltedor.hmnew.web;
 import static com.soltedor.hmnew.home.SignedIn.dialog;
 import static com.soltedor.hmnew.home.SignedIn.pageLoaded;
 import static com.soltedor.hmnew.home.SignedIn.tap;
-import static com.soltedor.hmnew.home.SignedIn.toast;
+import static com.soltedor.hmnew.AppTestBase.latestToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -132,7 +132,7 @@ public class FeidaiTest extends AppTestBase {
         assertTrue(longPress(a, wv));
         BottomDialog menu = dialog(a, BottomDialog.class);
         tap(menu.getView().findViewById(R.id.rl_first));
-        waitUntil("the image saved", () -> toast().contains("保存成功"));
+        waitUntil("the image saved", () -> latestToast().contains("保存成功"));
         assertEquals(before + 1, downloads.list().length);
     }
 }
