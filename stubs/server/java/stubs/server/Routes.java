@@ -1357,12 +1357,28 @@ final class Routes {
     /** A deduction on a deduct plan: the agreement must be signed, the amount within what remains and the bank's limits. */
     private Object deduct(Req r) {
         JsonObject u = s.need(r);
+        String sms = r.s("smsCode");
+        if (empty(r.s("deductOrderId")) && !empty(sms)) {
+            // 计划还款确认: the code sent to a customer's phone confirms that customer's next planned deduction.
+            JsonObject next = s.find("deductRecords", o -> own(u, o) && num(o, "remainDeductAmount") > 0
+                    && s.obj("sms").has(str(o, "customerPhone")));
+            if (next == null) {
+                throw new Fail(2105, "请先获取短信验证码");
+            }
+            checkSms(str(next, "customerPhone"), sms);
+            return deduct(u, next, Math.min(num(next, "expectDeductAmount"), num(next, "remainDeductAmount")),
+                    toInt(str(next, "routeProductType"), 1) + "-" + toInt(str(next, "tradeType"), 0));
+        }
         String id = r.s("deductOrderId");
         JsonObject rec = s.find("deductRecords", o -> own(u, o) && id.equals(str(o, "deductOrderId")));
         if (rec == null || !r.s("deductOrderCode").equals(str(rec, "deductOrderCode"))) {
             throw new Fail(3701, "扣款订单不存在");
         }
-        double amount = toDouble(r.s("deductAmount"), -1);
+        return deduct(u, rec, toDouble(r.s("deductAmount"), -1), r.i("routeProductType", 1) + "-" + r.i("tradeType", 0));
+    }
+
+    private Object deduct(JsonObject u, JsonObject rec, double amount, String key) {
+        String id = str(rec, "deductOrderId");
         if (amount <= 0) {
             throw new Fail(3702, "请输入正确的扣款金额");
         }
@@ -1374,7 +1390,6 @@ final class Routes {
         if (amount > remain + 1e-9) {
             throw new Fail(3704, "扣款金额超过剩余应扣金额" + money(remain) + "元");
         }
-        String key = r.i("routeProductType", 1) + "-" + r.i("tradeType", 0);
         JsonObject bank = bankById(str(sign, "_bankId"));
         JsonObject limits = bank.getAsJsonObject("_limits").getAsJsonObject(key);
         if (limits == null) {

@@ -1,12 +1,38 @@
 package com.soltedor.hmnew.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
 
 /**
  * A deduction record (协议支付扣款) of a signed agreement: the deduct order, the customer, the
  * linked product order and the expected, finished and remaining amounts.
  */
-public class DeductRecord implements Serializable {
+public class DeductRecord implements Parcelable {
+
+    /** DeductPayActivity reads the record from its intent as a Parcelable; it travels as its JSON. */
+    public static final Creator<DeductRecord> CREATOR = new Creator<DeductRecord>() {
+        @Override
+        public DeductRecord createFromParcel(Parcel in) {
+            return JSON.parseObject(in.readString(), DeductRecord.class);
+        }
+
+        @Override
+        public DeductRecord[] newArray(int size) {
+            return new DeductRecord[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
+    }
 
     private String deductOrderId;
     private String deductOrderCode;

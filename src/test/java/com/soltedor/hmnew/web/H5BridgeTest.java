@@ -34,6 +34,7 @@ import com.soltedor.hmnew.home.SignedIn;
 import com.soltedor.hmnew.hyf.ui.CaptureActivity;
 import com.soltedor.hmnew.hyf.ui.WebViewToH5JsActivity;
 import com.soltedor.hmnew.lib.zxing.camera.CameraManager;
+import com.soltedor.hmnew.ui.activity.TakeCardPictureActivity;
 import com.soltedor.hmnew.ui.activity.WebActivity;
 import com.soltedor.hmnew.web.tools.ImageStorage;
 
@@ -180,5 +181,33 @@ public class H5BridgeTest extends AppTestBase {
         JSONObject answer = nativeCallback(h5);
         assertEquals("scan1", answer.getString("callbackId"));
         assertEquals("POS-20240501-0001", answer.getString("result"));
+    }
+
+    /** The ID-card capture screen (started by intent): the device camera's shot is saved to the given path and handed back. */
+    @Test
+    public void cardShotSavedAndHandedBack() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        File file = new File(app.getCacheDir(), "card.jpg");
+        Intent intent = new Intent(app, TakeCardPictureActivity.class)
+                .putExtra("CAMERA_FILE_PATH", file.getPath()).putExtra("CURRENT_TYPE", 2);
+        TakeCardPictureActivity take = Robolectric.buildActivity(TakeCardPictureActivity.class, intent).setup().get();
+        assertEquals(android.view.View.GONE, take.findViewById(R.id.iv_ok).getVisibility());
+
+        // the device's camera hands over its JPEG (Robolectric's camera gives an empty one)
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        take.onPictureTaken(jpeg.toByteArray(), null);
+        assertEquals(android.view.View.VISIBLE, take.findViewById(R.id.iv_ok).getVisibility());
+        take.findViewById(R.id.iv_ok).performClick();
+        waitUntil("the result", take::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(take).getResultCode());
+        assertEquals(file.getPath(), shadowOf(take).getResultIntent().getStringExtra("dataUrlString"));
+        assertEquals(2, shadowOf(take).getResultIntent().getIntExtra("currentType", -1));
+        assertEquals(64, BitmapFactory.decodeFile(file.getPath()).getWidth());
     }
 }

@@ -17,6 +17,7 @@ import com.soltedor.hmnew.presenter.DeductPayPresenter;
 import com.soltedor.hmnew.g.contract.DeductPayContract;
 import com.soltedor.hmnew.ui.base.SwipeBackActivity;
 import com.soltedor.hmnew.ui.views.CaptchaCodeLayout;
+import com.soltedor.hmnew.util.PromptHelper;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.alronia.androidkit.widget.NaviBar;
 
@@ -115,15 +116,21 @@ public class DeductPayActivity extends SwipeBackActivity<DeductPayContract.Prese
     }
 
     private void showRecord(@NonNull DeductRecord record){
+        profileTextView.setText(record.getCustomerName() + "  " + record.getMaskMobile() + "\n" + record.getBankName()
+                + "\n第" + record.getPeriodNo() + "期  " + record.getExpectDeductTime() + "  应扣 " + record.getExpectDeductAmount() + " 元");
     }
 
     @Override
     public HashMap<String, String> getSendSMSParams() {
         HashMap<String, String> result = new HashMap<>();
+        // The code goes to the customer's phone: it confirms that customer's planned deduction.
+        result.put("mobile", deductRecord.getCustomerPhone());
         return result;
     }
 
     @Override
     public void onPaySuccess() {
+        PromptHelper.showProgressToast("扣款成功");
+        finish();
     }
 }
