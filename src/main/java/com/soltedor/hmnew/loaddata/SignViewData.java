@@ -2,7 +2,11 @@ package com.soltedor.hmnew.loaddata;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+
 import com.soltedor.hmnew.thememanager.JsonUtil;
+
+import java.util.Collections;
 
 /**
  * Shared through getInstance, but the public constructor still allows separate instances that do
@@ -45,6 +49,11 @@ public class SignViewData {
 		if (configModel != null) {
 			formListData = configModel.getForm_field();
 			uploadFieldItems = configModel.getUpload_field();
+			// The configuration's business is the template the sign-setting list offers.
+			SignSettingList settings = new SignSettingList();
+			settings.setBusiness_list(Collections.singletonList(
+					JSON.parseObject(jsonConfiguration).getJSONObject("data").toJavaObject(Business.class)));
+			SignSettingList.sharedSignSettingList = settings;
 		}
 	}
 

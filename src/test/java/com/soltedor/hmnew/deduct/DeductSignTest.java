@@ -17,12 +17,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.model.XyzfEventData;
+import com.soltedor.hmnew.ui.activity.DeductActivity;
 import com.soltedor.hmnew.ui.activity.DeductAuthActivity;
 import com.soltedor.hmnew.ui.activity.DeductSignActivity;
 import com.soltedor.hmnew.ui.activity.SelectActivity;
+import com.soltedor.hmnew.ui.activity.SelectContractTemplateActivity;
 import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** 协议支付签约: the signing form of the 协议支付 menu, up to a sign order stored on the server. */
 public class DeductSignTest extends DeductTestBase {
@@ -167,5 +171,23 @@ public class DeductSignTest extends DeductTestBase {
         for (int i = 0; i < amounts.length; i++) {
             ((EditText) periods.getChildAt(i).findViewById(R.id.et_amount)).setText(amounts[i]);
         }
+    }
+
+    /** A business template picked in SelectContractTemplateActivity opens its sign form on the event data's route. */
+    @Test
+    public void templatePickedOpensItsSignForm() {
+        loginMerchant();
+        DeductActivity menu = Robolectric.buildActivity(DeductActivity.class).setup().get();
+        XyzfEventData data = new XyzfEventData(1, "首页-协议支付-签约", 1, 2);
+        SelectContractTemplateActivity pick = Robolectric.buildActivity(SelectContractTemplateActivity.class,
+                SelectContractTemplateActivity.createIntent(menu, data)).setup().get();
+        ListView list = pick.findViewById(R.id.listview_sct);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("协议支付签约|", texts(row));
+        list.performItemClick(row, 0, 0);
+        assertTrue(pick.isFinishing());
+        assertTrue(DeductActivity.templateSelected);
+        DeductSignActivity form = next(menu, DeductSignActivity.class);
+        assertEquals(2, form.getIntent().getIntExtra("subType", -1));
     }
 }

@@ -14,9 +14,12 @@ import butterknife.ButterKnife;
 
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
+import com.soltedor.hmnew.agent.RxBusHelper;
+import com.soltedor.hmnew.agent.event.LoadSignViewDataEvent;
 import com.soltedor.hmnew.enums.OrderType;
 import com.soltedor.hmnew.g.contract.Presenter;
 import com.soltedor.hmnew.g.contract.View2;
+import com.soltedor.hmnew.model.XyzfEventData;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.ui.fragment.SelectVIPDialog;
 import com.soltedor.hmnew.util.AppConfig;
@@ -147,5 +150,16 @@ public class DeductActivity extends BaseActivity2<Presenter> implements View2 {
 
         loadingDialog = PromptHelper.createLoadingDialog(this);
         initMenuItems();
+        addDisposable(RxBusHelper.subscribe2(LoadSignViewDataEvent.class, this::onTemplateSelected, Throwable::printStackTrace));
+    }
+
+    /**
+     * A template picked in SelectContractTemplateActivity: its sign form opens on the route
+     * (product type, trade type) the event data carries.
+     */
+    private void onTemplateSelected(LoadSignViewDataEvent event) {
+        XyzfEventData data = event.getData();
+        PromptHelper.startGuardedActivity(this, "首页-协议支付-签约", DeductSignActivity.newIntent(this,
+                data == null ? 1 : data.getRouteProductType(), data == null ? 0 : data.getTradeType()));
     }
 }
