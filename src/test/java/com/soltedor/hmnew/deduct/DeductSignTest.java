@@ -6,27 +6,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.agent.ServiceLocator;
+import com.soltedor.hmnew.model.DeductProductType;
 import com.soltedor.hmnew.model.XyzfEventData;
 import com.soltedor.hmnew.ui.activity.DeductActivity;
 import com.soltedor.hmnew.ui.activity.DeductAuthActivity;
 import com.soltedor.hmnew.ui.activity.DeductSignActivity;
 import com.soltedor.hmnew.ui.activity.SelectActivity;
 import com.soltedor.hmnew.ui.activity.SelectContractTemplateActivity;
+import com.soltedor.hmnew.ui.activity.SelectProductActivity;
 import com.soltedor.hmnew.ui.container.RecyclerLayersLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 /** 协议支付签约: the signing form of the 协议支付 menu, up to a sign order stored on the server. */
 public class DeductSignTest extends DeductTestBase {
@@ -189,5 +196,20 @@ public class DeductSignTest extends DeductTestBase {
         assertTrue(DeductActivity.templateSelected);
         DeductSignActivity form = next(menu, DeductSignActivity.class);
         assertEquals(2, form.getIntent().getIntExtra("subType", -1));
+    }
+
+    /** A product picked in SelectProductActivity (the server's sign products) reaches the form's product-type line. */
+    @Test
+    public void productPickedInSelectProductActivityReachesTheForm() {
+        DeductSignActivity a = openSignForm();
+        List<DeductProductType> products = ServiceLocator.getApiC().getSignProductList("3").blockingFirst().getData();
+        Intent intent = new Intent(a, SelectProductActivity.class).putExtra("list", JSON.toJSONString(products));
+        SelectProductActivity pick = Robolectric.buildActivity(SelectProductActivity.class, intent).setup().get();
+        RecyclerView names = ((RecyclerLayersLayout) pick.findViewById(R.id.rll2)).recyclerView;
+        waitUntil("the first type's products", () -> names.getChildCount() > 0);
+        names.getChildAt(0).performClick();
+        assertTrue(pick.isFinishing());
+        waitUntil("the product on the form", () -> products.get(0).getProduct_name_list().get(0)
+                .equals(line(a, R.id.line_product_type).getText()));
     }
 }
