@@ -12,7 +12,6 @@ import com.soltedor.hmnew.agent.manager.HomeDataManager;
 import com.soltedor.hmnew.model.Bank;
 import com.soltedor.hmnew.model.Banner;
 import com.soltedor.hmnew.model.User;
-import com.soltedor.hmnew.loaddata.SignViewData;
 import com.soltedor.hmnew.thememanager.ThemeManager;
 import com.soltedor.hmnew.tools.SPUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -62,8 +61,6 @@ public class App extends Application {
         instance = this;
         // the theme shipped with the app, until the user picks another in the theme list
         ThemeManager.loadThemeFromMainBundle(this);
-        // the sign form and its template list shipped with the app
-        SignViewData.getInstance().loadSignViewSettingData(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.event.LoadSignViewDataEvent;
 import com.soltedor.hmnew.loaddata.Business;
 import com.soltedor.hmnew.loaddata.SignSettingList;
+import com.soltedor.hmnew.loaddata.SignViewData;
 import com.soltedor.hmnew.model.XyzfEventData;
 import com.soltedor.hmnew.tools.BadgeViewUtils;
 
@@ -77,6 +78,8 @@ public class SelectContractTemplateActivity extends Activity {
 
         listView = (ListView) findViewById(R.id.listview_sct);
         BusinessListAdapter adapter = new BusinessListAdapter(this, listView);
+        // the sign configuration shipped with the app fills the template list
+        SignViewData.getInstance().loadSignViewSettingData(this);
         adapter.setData(SignSettingList.sharedSignSettingList.getBusiness_list());
         listView.setAdapter(adapter);
         adapter.refresh();
