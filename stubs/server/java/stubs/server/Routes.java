@@ -1360,10 +1360,12 @@ final class Routes {
         String sms = r.s("smsCode");
         if (empty(r.s("deductOrderId")) && !empty(sms)) {
             // 计划还款确认: the code sent to a customer's phone confirms that customer's next planned deduction.
+            JsonObject pending = s.obj("sms");
             JsonObject next = s.find("deductRecords", o -> own(u, o) && num(o, "remainDeductAmount") > 0
-                    && s.obj("sms").has(str(o, "customerPhone")));
+                    && pending.has(str(o, "customerPhone"))
+                    && sms.equals(str(pending.getAsJsonObject(str(o, "customerPhone")), "code")));
             if (next == null) {
-                throw new Fail(2105, "请先获取短信验证码");
+                throw pending.size() == 0 ? new Fail(2105, "请先获取短信验证码") : new Fail(2108, "短信验证码错误");
             }
             checkSms(str(next, "customerPhone"), sms);
             return deduct(u, next, Math.min(num(next, "expectDeductAmount"), num(next, "remainDeductAmount")),

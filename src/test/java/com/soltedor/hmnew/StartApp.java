@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.soltedor.hmnew.ui.activity.SplashActivity;
 
+import b.c.a.a.o.net.RetrofitClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,6 +32,7 @@ public class StartApp extends AppTestBase {
     public void run() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, server.baseUrl() + "rest/2.0/face/v3/detect/");
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(current, dir, 0);
         long end = System.currentTimeMillis() + Integer.getInteger("seconds", 20) * 1000L;

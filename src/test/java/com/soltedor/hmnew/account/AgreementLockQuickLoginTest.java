@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ import cn.jiguang.api.utils.JCollectionAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -105,7 +108,17 @@ public class AgreementLockQuickLoginTest extends AccountTestBase {
         Intent start = BiosignatureLoginActivity.createIntent(App.getInstance(), true, "10002", "seed-token-salesman", 3);
         BiosignatureLoginActivity bios = Robolectric.buildActivity(BiosignatureLoginActivity.class, start).setup().get();
         shadowOf(bios.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        // the sensor refuses: nothing is stored, the error shows and the screen stays
         clickThrottled(bios.findViewById(R.id.rl_biosignature));
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "尝试次数过多");
+        idle();
+        assertEquals("尝试次数过多", latestToast());
+        assertNull(shadowOf(bios).getNextStartedActivity());
+        assertFalse(bios.isFinishing());
+        assertEquals("", SPUtil.getQuickLoginRelatedUserId());
+
+        clickThrottled(bios.findViewById(R.id.rl_biosignature));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         idle();
         assertEquals(MainActivity.class.getName(), shadowOf(bios).getNextStartedActivity().getComponent().getClassName());
         assertTrue(bios.isFinishing());

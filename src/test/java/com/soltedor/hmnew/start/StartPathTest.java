@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,18 +22,23 @@ import com.soltedor.hmnew.AppTestBase;
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
+import com.soltedor.hmnew.model.Launch;
+import com.soltedor.hmnew.model.ResInfo;
 import com.soltedor.hmnew.model.User;
 import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.ui.activity.GuideActivity;
 import com.soltedor.hmnew.ui.activity.LoginActivity;
 import com.soltedor.hmnew.ui.activity.SplashActivity;
+import com.soltedor.hmnew.util.PromptHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The start path through the real screens against the back-end stand-in. */
 public class StartPathTest extends AppTestBase {
@@ -118,6 +125,21 @@ public class StartPathTest extends AppTestBase {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         next(splash, LoginActivity.class);
         assertEquals("", SPUtil.getUser().getToken());
+    }
+
+    @Test
+    public void theServersDeskIconLeavesExactlyOneLauncherEntry() {
+        for (int icon : new int[]{1, 0}) {
+            Launch launch = new Launch();
+            launch.setRes_info(new ResInfo());
+            launch.getRes_info().setSpecial_desk_icon(icon);
+            PromptHelper.handleLaunch(RuntimeEnvironment.getApplication(), launch);
+
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            assertEquals(1, entries.size());
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".Launcher" + icon, entries.get(0).activityInfo.name);
+        }
     }
 
     private static void sleep(long ms) {
