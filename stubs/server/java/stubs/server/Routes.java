@@ -2113,7 +2113,7 @@ final class Routes {
             }
             return new Raw(200, pathOf(r).endsWith(".png") ? "image/png" : "image/jpeg", b);
         });
-        s.route("img/*", r -> new Raw(200, "image/png", placeholderPng(pathOf(r))));
+        s.route("img/*", r -> new Raw(200, "image/png", placeholderPng(pathOf(r), buttonItem(pathOf(r)))));
         s.route("h5/*", r -> new Raw(200, "text/html; charset=utf-8",
                 ("<html><head><meta charset=\"utf-8\"><title>" + pathOf(r) + "</title></head><body><h3>"
                         + pathOf(r) + "</h3><p>" + r.p.toString().replace("&", "&amp;").replace("<", "&lt;")
@@ -2133,12 +2133,55 @@ final class Routes {
         return p.startsWith("upload/") ? p : null;
     }
 
-    private static byte[] placeholderPng(String name) throws Exception {
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+    /**
+     * The launch item whose picture is the whole button, so that the picture carries its icon_name:
+     * the tab bar's title images (BottomMenu's L1_img, L1_img_on) and the VIP签约 tiles (P3's icon_img).
+     * The item's "_on" key names the selected picture. Null for every other picture.
+     */
+    private String[] buttonItem(String path) {
+        JsonObject info = s.obj("launch").getAsJsonObject("res_info");
+        for (String[] part : new String[][]{{"BottomMenu", "L1_img"}, {"P3", "icon_img"}}) {
+            JsonObject p = info == null ? null : info.getAsJsonObject(part[0]);
+            for (JsonElement e : p == null ? new JsonArray() : p.getAsJsonArray("content")) {
+                JsonObject item = e.getAsJsonObject();
+                if (path.equals(str(item, part[1])) || path.equals(str(item, part[1] + "_on"))) {
+                    return new String[]{str(item, "icon_name"), part[0], path.equals(str(item, part[1] + "_on")) ? "on" : ""};
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A solid square of a colour taken from the name; a button's picture (see buttonItem) carries
+     * its word instead: a tab title on a main-colour pill when selected and plain dark otherwise, a
+     * tile's word dark on its tile.
+     */
+    private static byte[] placeholderPng(String name, String[] button) throws Exception {
+        boolean title = button != null && "BottomMenu".equals(button[1]);
+        int w = title ? 96 : button != null ? 128 : 48, h = title ? 28 : button != null ? 128 : 48;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Color c = new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.35f, 0.9f));
         java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(c);
-        g.fillRect(0, 0, 48, 48);
+        g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+        if (title && "on".equals(button[2])) {
+            g.setColor(new Color(0x2F6FED));
+            g.fillRoundRect(0, 0, w, h, h / 3, h / 3);
+        } else if (!title) {
+            g.setColor(c);
+            g.fillRect(0, 0, w, h);
+        }
+        if (button != null) {
+            java.awt.Font f = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, title ? 22 : 32);
+            java.awt.FontMetrics fm = g.getFontMetrics(f);
+            while (fm.stringWidth(button[0]) > w - 4 && f.getSize() > 6) {
+                f = f.deriveFont(f.getSize() - 1f);
+                fm = g.getFontMetrics(f);
+            }
+            g.setFont(f);
+            g.setColor(title && "on".equals(button[2]) ? Color.WHITE : new Color(0x222222));
+            g.drawString(button[0], (w - fm.stringWidth(button[0])) / 2, (h - fm.getHeight()) / 2 + fm.getAscent());
+        }
         g.dispose();
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         ImageIO.write(img, "png", bo);

@@ -49,7 +49,7 @@ public class TabCell extends FrameLayout {
         ivIcon2.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ivIcon2.setAdjustViewBounds(true);
         ivIcon2.setDuplicateParentStateEnabled(true);
-        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(14));
+        LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(dp(48), dp(14));
         titleLp.topMargin = dp(3);
         box.addView(ivIcon2, titleLp);
         addView(box, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
