@@ -47,7 +47,6 @@ public class TabCell extends FrameLayout {
 
         ivIcon2 = new ImageView(context);
         ivIcon2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivIcon2.setAdjustViewBounds(true);
         ivIcon2.setDuplicateParentStateEnabled(true);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(dp(48), dp(14));
         titleLp.topMargin = dp(3);
