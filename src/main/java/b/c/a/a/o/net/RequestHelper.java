@@ -35,7 +35,7 @@ public class RequestHelper {
 
     private static TreeMap<String, String> addJsonHeaders(Context context, TreeMap<String, String> headers) {
         TreeMap<String, String> commonHeaders = addCommonHeaders(context, headers);
-        commonHeaders.put("Content-Type", "application/octet-stream");
+        commonHeaders.put("Content-Type", "application/json");
         return commonHeaders;
     }
 
