@@ -30,7 +30,7 @@ public class RetrofitClient {
 
     private final String baseUrl;
 
-    private static RetrofitClient instance = null;
+    private static volatile RetrofitClient instance = null;
 
     public static String getBaseUrl() {
         return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
