@@ -52,7 +52,7 @@ public class SignatureUtils {
             return null;
         }
         for (Signature signature : signatures) {
-            if ("MD5".equals(algorithm)) {
+            if (!TextUtils.isEmpty(algorithm)) {
                 return getSignatureDigest(signature, algorithm);
             }
         }
