@@ -77,9 +77,11 @@ public class LoadingView extends LinearLayout {
 
                 // A hide requested while the GIF was loading wins. Without this check, a late
                 // success would show the view again.
-                if (!hidden) {
-                    postVisible(true);
-                }
+                handler.post(() -> {
+                    if (!hidden) {
+                        setVisible(true);
+                    }
+                });
             }
         });
     }
