@@ -53,10 +53,9 @@ public class BannerPagerAdapter<T> extends PagerAdapter {
             return 0;
         }
         int count = items.size();
-        // A single item gives a count of 1. An empty list still reports Integer.MAX_VALUE while
-        // infiniteLoop is on.
-        if (count == 1) {
-            return 1;
+        // A single item gives a count of 1 and an empty list a count of 0.
+        if (count <= 1) {
+            return count;
         }
         return infiniteLoop ? Integer.MAX_VALUE : items.size();
     }
@@ -104,10 +103,7 @@ public class BannerPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // With 3 or fewer items, views are never removed from the container.
-        if (items.size() > 3) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     /**

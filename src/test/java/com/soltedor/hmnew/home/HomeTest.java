@@ -96,6 +96,10 @@ public class HomeTest extends AppTestBase {
         assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "weixin://wap/pay?x=1"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
         assertFalse(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, server.baseUrl() + "h5/next"));
+
+        // the carousel goes on; pages that scrolled away leave the pager
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100 * 5));
+        assertTrue(banner.getChildCount() + " pages held", banner.getChildCount() <= 3);
     }
 
     @Test
