@@ -40,7 +40,7 @@ public class TitledFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return titles.length;
+        return titles == null ? 0 : titles.length;
     }
 
     @Override
