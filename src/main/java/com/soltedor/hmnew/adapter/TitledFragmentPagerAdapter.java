@@ -39,7 +39,7 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return titles.length;
+        return titles == null ? 0 : titles.length;
     }
 
     @Override
