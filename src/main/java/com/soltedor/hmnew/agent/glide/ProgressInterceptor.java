@@ -8,11 +8,12 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class ProgressInterceptor implements Interceptor {
-    static final Map<String, RecoverySystem.ProgressListener> LISTENER_MAP = new HashMap<>();
+    static final Map<String, RecoverySystem.ProgressListener> LISTENER_MAP = Collections.synchronizedMap(new HashMap<>());
 
     public static void addListener(String url, RecoverySystem.ProgressListener listener) {
         LISTENER_MAP.put(url, listener);
