@@ -54,6 +54,9 @@ public class ProgressResponseBody extends ResponseBody {
         public long read(Buffer sink, long byteCount) throws IOException {
             long bytesRead = super.read(sink, byteCount);
             long fullLength = responseBody.contentLength();
+            if (fullLength == -1 && bytesRead != -1) { // length unknown, report only on completion
+                return bytesRead;
+            }
             if (bytesRead == -1) { // this source is exhausted
                 totalBytesRead = fullLength;
             } else {
