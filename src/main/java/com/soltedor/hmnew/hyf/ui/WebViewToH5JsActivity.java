@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -46,6 +45,7 @@ import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.ui.base.BaseActivity2;
 import com.soltedor.hmnew.hyf.bean.YLJsFnResultInfo;
 import com.soltedor.hmnew.web.tools.ImageEncoder;
+import com.soltedor.hmnew.util.CameraConfig;
 import com.soltedor.hmnew.web.tools.ImageStorage;
 import com.soltedor.hmnew.web.tools.WebViewConfigurer;
 
@@ -395,15 +395,13 @@ public class WebViewToH5JsActivity extends BaseActivity2 implements EasyPermissi
                         if (intent != null) {
                             Uri uri = intent.getData();
                             File file = new File(imageDir, new Date().getTime()+".jpg");
-                            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                            Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                            if (cursor != null) {
-                                cursor.moveToFirst();
-                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                String selectedPath = cursor.getString(columnIndex);
-                                cursor.close();
-                                file = ImageStorage.copyImage(selectedPath, file.getPath());
+                            // The picture's own path, or a copy of it when the provider gives none.
+                            String selectedPath = CameraConfig.getRealPath(WebViewToH5JsActivity.this, uri);
+                            if (selectedPath == null) {
+                                Toast.makeText(appContext, "图片异常,请重试!", Toast.LENGTH_LONG).show();
+                                return;
                             }
+                            file = ImageStorage.copyImage(selectedPath, file.getPath());
 
                             compressAndSend(file, file.getName());
                         }
