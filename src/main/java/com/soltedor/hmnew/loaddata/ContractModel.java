@@ -25,8 +25,8 @@ class ContractModel {
         fill_type = json.opt("fill_type");
         mapping_mode = json.optString("mapping_mode");
         // option stays null without the key. IputLineItem reads and replaces this array directly.
-        if (json.has("option")) {
-            JSONArray jsonOptionModel = json.optJSONArray("option");
+        JSONArray jsonOptionModel = json.optJSONArray("option");
+        if (jsonOptionModel != null) {
             option = new OptionModel[jsonOptionModel.length()];
             for (int index = 0; index < jsonOptionModel.length(); index++) {
                 OptionModel optionModel = JsonParser.parseOptionModel(jsonOptionModel.optJSONObject(index));
