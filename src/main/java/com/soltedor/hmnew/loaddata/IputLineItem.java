@@ -58,7 +58,7 @@ public class IputLineItem {
 
         // Columns are parsed only for "form" fields, so column is null for every other type.
         if ("form".equals(field_type)) {
-            if (FormFieldItem.has("column")) {
+            if (FormFieldItem.optJSONArray("column") != null) {
                 JSONArray columns = FormFieldItem.optJSONArray("column");
                 column = new FormFiedItemColumn[columns.length()];
                 // A JSONException ends the loop early and leaves the remaining slots null. The
@@ -118,7 +118,7 @@ public class IputLineItem {
     public List<IputLineItem> getFromListData() {
         List<IputLineItem> data = new ArrayList<>();
         data.add(this);
-        if ("form".equals(field_type)) {
+        if ("form".equals(field_type) && this.column != null) {
             for (FormFiedItemColumn column : this.column) {
                 getFormOrigin(column.getAccess_field_id());
             }
