@@ -126,7 +126,7 @@ public class JsonParser {
                         }
 
                         System.out.println("Option Config Field Name: " + optionConfig.field_name);
-                        System.out.println("Field hint: " + formFieldItem.data.access_config.ocr_field);
+                        System.out.println("Field hint: " + optionConfig.getOcr_field());
                     }
                 }
             }
