@@ -27,8 +27,8 @@ public class OptionModel implements SpinnerItem, Serializable {
 		this.id = payload.optString("id");
 		// When "option_configs" is absent the array stays null, so getList and getOption_configs
 		// can return null.
-		if (payload.has("option_configs")) {
-			JSONArray overArray = payload.optJSONArray("option_configs");
+		JSONArray overArray = payload.optJSONArray("option_configs");
+		if (overArray != null) {
 			option_configs = new IputLineItem[overArray.length()];
 			for (int i = 0; i < overArray.length(); i++) {
 				option_configs[i] = JsonParser.parseFormFieldItem(overArray.optJSONObject(i));
