@@ -81,6 +81,9 @@ public class MochaEnterPersonalOrder {
                     String urlString = pdfArray.getJSONObject(0).getString("url");
                     // The "?" is escaped because split takes a regular expression.
                     String[] parts = urlString.split("\\?");
+                    if (parts.length < 2) {
+                        return urlString;
+                    }
                     try {
                         // Only the query is encoded, so "a?x=1&y=2" becomes "a?x%3D1%26y%3D2".
                         String encodedQueryString = java.net.URLEncoder.encode(parts[1], "UTF-8");
@@ -111,14 +114,14 @@ public class MochaEnterPersonalOrder {
     }
 
     /**
-     * Only statuses 1 and 2 have text; any other status, 0 included, returns null.
+     * Only statuses 1 and 3 have text; any other status, 0 included, returns null.
      */
     public String getRefundStatusInfo() {
         // The map is rebuilt on every call.
         Map<Integer, String> refundStatusInfoNames = new HashMap<>();
 
-        refundStatusInfoNames.put(1, "退款成功，退款金额会在 1-3 个工作日内原路退还");
-        refundStatusInfoNames.put(2, "退款中，请稍等……");
+        refundStatusInfoNames.put(3, "退款成功，退款金额会在 1-3 个工作日内原路退还");
+        refundStatusInfoNames.put(1, "退款中，请稍等……");
 
 
         return refundStatusInfoNames.get(refundStatus);
