@@ -29,15 +29,15 @@ public class Msg {
     }
 
     /**
-     * Only informType 0, 1 and 2 have an icon. Callers must keep informType in that range, because
-     * the int return type cannot carry a missing map entry.
+     * Only informType 0, 1 and 2 have an icon. Any other informType returns 0, meaning no icon.
      */
     public int getIcon() {
         HashMap<Integer, Integer> hashMap = new HashMap<>();
         hashMap.put(0, R.drawable.ic_msg_type1);
         hashMap.put(1, R.drawable.ic_msg_type2);
         hashMap.put(2, R.drawable.ic_msg_type3);
-        return hashMap.get(informType);
+        Integer icon = hashMap.get(informType);
+        return icon != null ? icon : 0;
     }
 
     public String getId() {
