@@ -15,6 +15,9 @@ public class PersonalJddUrls {
         String pdfUrl = this.pdfUrl;
         // The backslashes are needed because "?" is a regex metacharacter.
         String[] parts = pdfUrl.split("\\?");
+        if (parts.length < 2) {
+            return pdfUrl;
+        }
         try {
             String encodedQueryString = java.net.URLEncoder.encode(parts[1], "UTF-8");
             String encodedUrl = parts[0] + "?" + encodedQueryString;
