@@ -192,7 +192,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
 
     /**
      * Compares the bankCode in params with the code returned for the card number. A match goes on
-     * to confirmCardMismatch; a mismatch shows showSignComplete. A non-ok response only clears loading.
+     * to confirmCardMismatch; a mismatch shows showSignComplete. A non-ok response clears loading and shows the server message.
      * params must hold "bankCode", or equals throws.
      */
     private void onBankCheckResult(HashMap<String, Object> params, Res2 res) {
@@ -206,6 +206,8 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
             } else {
                 view.showSignComplete();
             }
+        } else {
+            view.showError(res.getCode_msg());
         }
     }
 
