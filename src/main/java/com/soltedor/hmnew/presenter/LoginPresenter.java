@@ -55,11 +55,11 @@ public class LoginPresenter extends BasePresenter<BindView2> implements BindPres
                 App.getInstance().saveUser(user);
 
                 // 获取权限信息
-                ServiceLocator.getAccountApi().getPermission(2)
+                addDisposable(ServiceLocator.getAccountApi().getPermission(2)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(res2 -> onLoginResult(res, res2), e -> onLoginError(e));
+                        .subscribe(res2 -> onLoginResult(res, res2), e -> onLoginError(e)));
 
                 // 应用信息
                 addDisposable(ServiceLocator.getAccountApi().getAppInfo()
