@@ -53,11 +53,11 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
         User user = (User) res.getResult();
         if (user != null) {
             App.getInstance().saveUser(user);
-            ServiceLocator.getApiC().getPermission(2)
+            addDisposable(ServiceLocator.getApiC().getPermission(2)
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onPermResult, this::onPermError);
+                    .subscribe(this::onPermResult, this::onPermError));
             addDisposable(ServiceLocator.getApiC().getAppInfo()
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
