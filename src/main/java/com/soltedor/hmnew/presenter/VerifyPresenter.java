@@ -89,18 +89,25 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
             fos.write(data);
         } catch (IOException e) {
             e.printStackTrace();
+            CommonUtils.closeQuietly(fos);
+            file.delete();
+            view.setLoading(false);
+            view.setLiveness(2);
+            return;
         } finally {
             CommonUtils.closeQuietly(fos);
         }
         ImageUploader.uploadImage(0, "temp", "", file.getAbsolutePath(), new UploadCallback() {
             @Override
             public void onSuccess(UploadImage data) {
+                file.delete();
                 params.put("liveness_data_url", data.getTemp_url());
                 submitLiveness(params);
             }
 
             @Override
             public void onFail(int result) {
+                file.delete();
                 view.setLoading(false);
                 view.setLiveness(2);
             }
@@ -130,6 +137,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onOcrResult(type, res), throwable -> {
+                    view.showError(ErrorMapper.toMessage(throwable));
                 }));
 
     }
@@ -291,6 +299,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     }
 
     private void onAgreementError(Throwable throwable) {
+        view.setLoading(false);
         view.showError(ErrorMapper.toMessage(throwable));
     }
 
