@@ -70,6 +70,7 @@ public final class ViewfinderView extends View {
 		statusTextColor = resources.getColor(R.color.status_text);
 		//扫描线
 		laserResId = typedArray.getResourceId(2, R.mipmap.qrcode_scan_line);
+		typedArray.recycle();
 		// Filled by addPossibleResultPoint between frames and replaced with a fresh set on each
 		// animated frame.
 		possibleResultPoints = new HashSet<ResultPoint>(5);
@@ -160,16 +161,20 @@ public final class ViewfinderView extends View {
 				lastPossibleResultPoints = currentPossible;
 				paint.setAlpha(255);//透明度
 				paint.setColor(possiblePointColor); //当有新点出现时，当前不为空，而之前的集合执行null，此时之前的集合获得之前的点
-				for(ResultPoint point : currentPossible){//刷新当前需要刷新的点
-					// Point coordinates are taken as relative to the frame's top-left.
-					canvas.drawCircle(frame.left + point.getX(),frame.top + point.getY(),6.0f,paint);
+				synchronized (currentPossible) {
+					for(ResultPoint point : currentPossible){//刷新当前需要刷新的点
+						// Point coordinates are taken as relative to the frame's top-left.
+						canvas.drawCircle(frame.left + point.getX(),frame.top + point.getY(),6.0f,paint);
+					}
 				}
 			}
 			if(currentLast != null){//当又有新点出现时，在绘制新点的时候需要把之前的点集合去绘制
 				paint.setAlpha(127);
 				paint.setColor(possiblePointColor);
-				for(ResultPoint point : currentLast){
-					canvas.drawCircle(frame.left + point.getX(),frame.top + point.getY(),3.0f,paint);
+				synchronized (currentLast) {
+					for(ResultPoint point : currentLast){
+						canvas.drawCircle(frame.left + point.getX(),frame.top + point.getY(),3.0f,paint);
+					}
 				}
 			}
 			// Only the frame area is invalidated, every 10 ms, which keeps the animation going.
@@ -201,7 +206,10 @@ public final class ViewfinderView extends View {
 	 * next animated frame.
 	 */
 	public void addPossibleResultPoint(ResultPoint point) {
-		possibleResultPoints.add(point);
+		Collection<ResultPoint> points = possibleResultPoints;
+		synchronized (points) {
+			points.add(point);
+		}
 	}
 
 	/**
