@@ -160,12 +160,12 @@ public class JsonUtil {
 
             try {
                 AssetManager assetManager = context.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
-                        assetManager.open(jsonName)));
-
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                        assetManager.open(jsonName)))) {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
