@@ -161,7 +161,7 @@ public class DeveloperActivity extends BaseMvpActivity {
     private void onLocalClick(View v) {
         lineHost.setText("http://192.168.1.247:5151/");
         linePythonHost.setText("http://192.168.1.253:5005/");
-        SPUtil.putString2("PY_HOST", "http://sitapi.service.example/");
+        SPUtil.putString2("PY_HOST", "http://192.168.1.253:5005/");
         SPUtil.putBoolean2("GET_LAUNCH_OPTIONS", false);
         lineHost.setEnable(true);
         linePythonHost.setEnable(true);
