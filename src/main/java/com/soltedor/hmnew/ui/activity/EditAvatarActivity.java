@@ -113,6 +113,9 @@ public class EditAvatarActivity extends PhotoPickActivity<UploadPresenter> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // setLoading checks for null, so a late loading callback after destroy becomes a no-op.
         dialog = null;
     }
