@@ -77,7 +77,8 @@ public class JujianActivity extends BaseActivity2<JujianSignPresenter> implement
 		// If parsing throws, ls keeps the empty list, so an empty adapter is still installed after
 		// the error.
 		try {
-			ls = JSON.parseArray(d.getDataList(), JJLine.class);
+			List<JJLine> parsed = JSON.parseArray(d.getDataList(), JJLine.class);
+			if (parsed != null) ls = parsed;
 		}catch (Exception e){
 			e.printStackTrace();
             showError("json解析失败");
