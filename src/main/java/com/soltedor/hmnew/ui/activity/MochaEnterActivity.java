@@ -71,7 +71,7 @@ public class MochaEnterActivity extends BaseActivity2<QueryPresenter> implements
     private void submitEnterData() {
         //处理金额
         String price = "";
-        for (MCEnterType mcEnterType : mcEnterTypes) {
+        for (MCEnterType mcEnterType : mcEnterTypes == null ? new ArrayList<MCEnterType>() : mcEnterTypes) {
             if (TextUtils.equals(mcEnterType.getType(), lineType.getSubmitValue())) {
                 price = mcEnterType.getMoney();
                 break;
