@@ -47,6 +47,7 @@ import com.soltedor.hmnew.view.PickerUtils;
 import com.alronia.androidkit.widget.NaviBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class OrderActivity extends BaseActivity2 {
     TitledFragmentPagerAdapter pagerAdapter;
 
     private Dialog loadingDialog;
+    private Disposable productNamesDisposable;
 
     DeductAuthFourEle deductAuth;
 
@@ -526,7 +528,8 @@ public class OrderActivity extends BaseActivity2 {
         // call showLoading(false).
         showLoading(true);
 
-        ServiceLocator.getApiB().listProductNames()
+        if (productNamesDisposable != null) productNamesDisposable.dispose();
+        productNamesDisposable = ServiceLocator.getApiB().listProductNames()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -550,6 +553,7 @@ public class OrderActivity extends BaseActivity2 {
                             showProductPicker(list);
                         } else {
                             showError(res.getErrorMsg());
+                            selectFilter(FilterType.none);
                         }
                     }
                 }, (error) -> {
@@ -560,6 +564,14 @@ public class OrderActivity extends BaseActivity2 {
     private void onProductLoadError(Throwable error) {
         showLoading(false);
         showError(ErrorMapper.toMessage(error));
+        selectFilter(FilterType.none);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productNamesDisposable != null) productNamesDisposable.dispose();
+        if (loadingDialog != null) loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
