@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,6 +101,7 @@ public class PdfActivity extends BaseActivity2<Presenter> implements View2 {
             setLoading(false);
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, "PDF加载失败", Toast.LENGTH_SHORT).show());
             setLoading(false);
         }
     }
