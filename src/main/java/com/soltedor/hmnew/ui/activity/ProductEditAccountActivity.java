@@ -89,9 +89,11 @@ public class ProductEditAccountActivity extends BaseActivity2 {
                         super.accept(listRes);
                         if (listRes.isOk()) {
                             bankList = listRes.getResult();
+                        } else {
+                            showError(listRes.getErrorMsg());
                         }
                     }
-                }, o -> {}));
+                }, e -> showError(ErrorMapper.toMessage(e))));
         CommonUtils.observeClicksThrottled(btnSubmit, this::onSubmit);
     }
 
