@@ -280,7 +280,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
                 }
             });
             // if no sticky bank list has arrived after a second, load it from the server
-            addDisposable(Observable.timer(1, TimeUnit.SECONDS).subscribe(aLong -> onDelayElapsed(aLong)));
+            addDisposable(Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> onDelayElapsed(aLong)));
         }
 
         etSearch.addTextChangedListener(new SimpleTextWatcher() {
@@ -322,6 +322,8 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
         if (CommonUtils.isListEmpty(items)) {
             RxBusHelper.unregister(this);
             loadBankList();
+        } else {
+            showLoading(false);
         }
     }
 
@@ -362,9 +364,12 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
         tradeType = getIntent().getIntExtra("tradeType", 0);
 
         if (type == 10) {
-            // With no "list" extra, items may be null or empty here. Only a non-empty list is
+            // With no "list" extra, items starts empty here. Only a non-empty list is
             // copied into filteredItems below.
             items = JSON.parseArray(getIntent().getStringExtra("list"), Bank.class);
+            if (items == null) {
+                items = new ArrayList();
+            }
             navibar.setTitle("选择银行");
         } else if (type == 11) {
             items = JSON.parseArray(getIntent().getStringExtra("list"), ProductDeductOrder.class);
