@@ -60,7 +60,13 @@ public class StartPathTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartGoesFromSplashThroughGuideToLogin() {
+    public void firstStartGoesFromSplashThroughGuideToLogin() throws InterruptedException {
+        // left with back before its countdown ends, the splash opens nothing later
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(6500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(left).getNextStartedActivity());
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         GuideActivity guide = next(splash, GuideActivity.class);
         assertTrue(splash.isFinishing());

@@ -64,7 +64,7 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
     /**
      * 5500 ms, lowered by 500 on each timer tick.
      */
-    long countdown = 1000 * 5 + 500;
+    volatile long countdown = 1000 * 5 + 500;
 
     boolean resumed = false;
 
@@ -136,7 +136,9 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
                             // With no cached banner URL, countdown drops to 0 and the following
                             // tick navigates.
                             if (TextUtils.isEmpty(imgUrl)) {
-                                countdown = 0;
+                                synchronized (SplashActivity.this) {
+                                    countdown = 0;
+                                }
                                 return;
                             }
 
@@ -154,7 +156,9 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
                                     tvVersion.setVisibility(View.GONE);
                                     // Once the image shows, countdown restarts at 3000, giving six
                                     // more ticks (about 3 s) before navigating.
-                                    countdown = 1000 * 3;
+                                    synchronized (SplashActivity.this) {
+                                        countdown = 1000 * 3;
+                                    }
                                 }
                             });
                         }
@@ -181,7 +185,9 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
                     countdownTimer.cancel();
                 }
 
-                countdown -= 500;
+                synchronized (SplashActivity.this) {
+                    countdown -= 500;
+                }
 
                 DebugLog.debug("cd: " + countdown);
             }
@@ -203,7 +209,9 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
     }
 
     private void onSkipClicked(Object click) {
-        countdown = 0;
+        synchronized (this) {
+            countdown = 0;
+        }
     }
 
     private void onBannerClicked(Object click) {
@@ -243,9 +251,9 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
-        // onPause clears the flag, so this navigates only when onResume runs twice with no onPause
-        // between.
-        if (resumed) {
+        // Returning after the banner link was opened navigates on, since the ticks no longer do.
+        if (linkClicked) {
+            resumed = true;
             navigateToNext();
         }
 
@@ -257,6 +265,12 @@ public class SplashActivity extends BaseMvpActivity<ProgressPresenter> implement
         super.onPause();
 
         resumed = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
     }
 
     public static Intent createIntent(Context context) {
