@@ -49,6 +49,7 @@ public class TakeCardPictureActivity extends BaseMvpActivity implements Camera.P
 	private boolean hasCapture;
 	private int cardType;
 	private Camera.PictureCallback pictureCallback;
+	private boolean reopenCamera;
 
 	@BindView(R.id.camera_preview)
 	FrameLayout cameraPreview;
@@ -289,6 +290,23 @@ public class TakeCardPictureActivity extends BaseMvpActivity implements Camera.P
 		if (hasCapture && camera != null) {
 			camera.stopPreview();
 		}
+
+		if (camera != null) {
+			reopenCamera = true;
+			cameraPreview.removeView(previewView);
+			previewView = null;
+			releaseCamera();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (reopenCamera) {
+			reopenCamera = false;
+			initCamera();
+		}
 	}
 
 	@Override
@@ -296,7 +314,7 @@ public class TakeCardPictureActivity extends BaseMvpActivity implements Camera.P
 
 		// Uses the field, not the camera parameter. hasCapture is set before decoding, so back and
 		// cancel treat a shot as taken even if saving it then fails.
-		this.camera.stopPreview();
+		if (this.camera != null) this.camera.stopPreview();
 		hasCapture = true;
 		File file = new File(filePath);
 
@@ -304,11 +322,14 @@ public class TakeCardPictureActivity extends BaseMvpActivity implements Camera.P
 			capturedBitmap = null;
 			capturedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-			// Re-encodes the decoded bitmap as JPEG at quality 100 into filePath, replacing any
-			// file already there.
-			capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-			stream.flush();
-			stream.close();
+			try {
+				// Re-encodes the decoded bitmap as JPEG at quality 100 into filePath, replacing any
+				// file already there.
+				capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 
 			showCapturedPicture(true);
 		} catch (FileNotFoundException e) {
