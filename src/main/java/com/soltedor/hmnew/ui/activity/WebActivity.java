@@ -152,11 +152,12 @@ public class WebActivity extends BaseActivity2 {
             navibar.setTitle(title);
         }
         if (!Validator.isEmpty(textContent)) {
-            wv.loadData(textContent, "text/html", "utf-8");
+            wv.loadDataWithBaseURL(null, textContent, "text/html", "utf-8", null);
         } else {
             if (Validator.isEmpty(url)) {
                 PromptHelper.showProgressToast("空页面无法访问");
                 onBackPressed();
+                return;
             } else {
                 wv.loadUrl(url, ApiClient.getAuthParams());
             }
@@ -228,9 +229,8 @@ public class WebActivity extends BaseActivity2 {
                 String url = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     url = request.getUrl().toString();
-                    if (handleUrl(url)) {
-                        return null;
-                    }
+                    final String requestUrl = url;
+                    runOnUiThread(() -> handleUrl(requestUrl));
                 }
                 return super.shouldInterceptRequest(view, request);
             }
@@ -246,6 +246,10 @@ public class WebActivity extends BaseActivity2 {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 showProgress(false);
+                if (request.isForMainFrame()) {
+                    clError.setVisibility(View.VISIBLE);
+                    wv.setVisibility(View.GONE);
+                }
             }
         });
 
@@ -329,6 +333,7 @@ public class WebActivity extends BaseActivity2 {
     private void onRefreshClick(Object o) {
         this.clError.setVisibility(View.GONE);
         this.wv.setVisibility(View.VISIBLE);
+        this.wv.reload();
     }
 
     private void onDialogConfirm(AlertDialog dialog) {
@@ -407,16 +412,24 @@ public class WebActivity extends BaseActivity2 {
         try {
             URL url = new URL(src);
             URLConnection urlConnection = url.openConnection();
-            int imgLen = (((HttpURLConnection) urlConnection).getContentLength());
-            urlConnection.connect();
-            InputStream input = urlConnection.getInputStream();
-            // the content length is unknown (-1) for chunked responses
-            BufferedInputStream bis = imgLen > 0 ? new BufferedInputStream(input, imgLen) : new BufferedInputStream(input);
-            Bitmap bm = BitmapFactory.decodeStream(bis);
-            bis.close();
-            input.close();
-            if (bm != null) {
-                saveBitmap(bm, UUID.randomUUID().toString() + ".jpg");
+            InputStream input = null;
+            try {
+                int imgLen = (((HttpURLConnection) urlConnection).getContentLength());
+                urlConnection.connect();
+                input = urlConnection.getInputStream();
+                // the content length is unknown (-1) for chunked responses
+                BufferedInputStream bis = imgLen > 0 ? new BufferedInputStream(input, imgLen) : new BufferedInputStream(input);
+                Bitmap bm = BitmapFactory.decodeStream(bis);
+                bis.close();
+                input.close();
+                if (bm != null) {
+                    saveBitmap(bm, UUID.randomUUID().toString() + ".jpg");
+                }
+            } finally {
+                ((HttpURLConnection) urlConnection).disconnect();
+                if (input != null) {
+                    input.close();
+                }
             }
         } catch (Exception error) {
             // not a loadable URL, try it as a base64 data URI
