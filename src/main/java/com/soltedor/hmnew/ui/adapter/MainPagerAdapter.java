@@ -34,7 +34,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return titles.length;
+        return titles == null ? 0 : titles.length;
     }
 
     @Override
