@@ -26,7 +26,7 @@ public class OrdersPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return titles.length;
+        return titles == null ? 0 : titles.length;
     }
 
     @Override
