@@ -116,6 +116,9 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
     public void bindItem (DeductAuthLine item) {
         // For example, an order of 2 shows "支付通道2".
         tvName.setText("支付通道" + item.getOrder());
+        // A recycled holder starts from the open button and carries no code from another channel.
+        respNo = null;
+        setState(0);
 
         if (item.getDetail() != null) {
             rlBankLimit.setVisibility(View.VISIBLE);
@@ -124,8 +127,8 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
             tvBankLimit2.setText(detail.getMax(1));
             tvBankLimit3.setText(detail.getMax(2));
             tvBankLimit4.setText(detail.getMax(3));
-            // Only status 1 changes the state here; any other status keeps whatever state this
-            // holder already has.
+            // Only status 1 changes the state here; any other status keeps the open button set
+            // above.
             if (detail.getStatus() == 1) {
                 setState(2);
             }
