@@ -111,14 +111,23 @@ public class HomeProductHolder extends ItemViewHolder<HomeProduct> {
 
         // An empty repay type or commission hides its label instead of showing blank text.
         if (TextUtils.isEmpty(data.getRepayType())) tvType.setVisibility(View.GONE);
-        else tvType.setText(data.getRepayType());
+        else {
+            tvType.setVisibility(View.VISIBLE);
+            tvType.setText(data.getRepayType());
+        }
 
         if (TextUtils.isEmpty(data.getAlreadyCommission())) tvType2.setVisibility(View.GONE);
-        else tvType2.setText(data.getAlreadyCommission());
+        else {
+            tvType2.setVisibility(View.VISIBLE);
+            tvType2.setText(data.getAlreadyCommission());
+        }
 
         // A tag of 0 means there is no tag icon.
         if (data.getTag() == 0) ivTag.setVisibility(View.GONE);
-        else ivTag.setImageResource(data.getTagIcon());
+        else {
+            ivTag.setVisibility(View.VISIBLE);
+            ivTag.setImageResource(data.getTagIcon());
+        }
 
         // Limits of 10000 or more show in 万 using integer division, so 25000 shows "2万". Smaller
         // values show the raw string followed by 元.
@@ -140,6 +149,8 @@ public class HomeProductHolder extends ItemViewHolder<HomeProduct> {
             tvInterestName.setText("贷款利率");
             tvInterest.setText(data.getInterest());
             tvPeriod.setText(data.getPeriod());
+            tvPeriod.setVisibility(View.VISIBLE);
+            tvPeriodName.setVisibility(View.VISIBLE);
         }
 
         CommonUtils.observeClicksThrottled(rl, v3 -> openProduct(data, v3));
