@@ -55,6 +55,10 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
      * Null until a date has been picked once.
      */
     private Calendar calendar;
+    /**
+     * Watcher that writes this field's text into the bound line's value.
+     */
+    private SimpleTextWatcher lineWatcher;
 
     public JJLineHolder(Context context) {
         this.context = context;
@@ -210,6 +214,7 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
         String type = jjLine.getType();
         // A null type throws NullPointerException here. Unknown types get only the name and
         // visibility.
+        et.removeTextChangedListener(lineWatcher);
         switch (type) {
             // OCR fields are disabled, so their text arrives only through setValue. The watcher
             // copies each change into the line's value.
@@ -217,12 +222,13 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
                 et.setHint(jjLine.getHint());
                 et.setCompoundDrawables(null, null, null, null);
                 et.setEnabled(false);
-                et.addTextChangedListener(new SimpleTextWatcher() {
+                lineWatcher = new SimpleTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         dataSource.getItems().get(jjLine.getLine()).setVal(s.toString());
                     }
-                });
+                };
+                et.addTextChangedListener(lineWatcher);
                 break;
             case "auto":
             case "input":
@@ -231,12 +237,13 @@ public class JJLineHolder extends ItemViewHolder<JJLine> {
                 et.setCompoundDrawables(null, null, null, null);
                 et.setEnabled(true);
                 et.setHint(jjLine.getHint());
-                et.addTextChangedListener(new SimpleTextWatcher() {
+                lineWatcher = new SimpleTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         dataSource.getItems().get(jjLine.getLine()).setVal(s.toString());
                     }
-                });
+                };
+                et.addTextChangedListener(lineWatcher);
                 // "auto" is set up like "input", but it is disabled and filled from the row named
                 // by getValue().
                 if (type.equals("auto")) {
