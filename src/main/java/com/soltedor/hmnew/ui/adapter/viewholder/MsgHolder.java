@@ -104,7 +104,7 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
         PromptHelper.showDialog(context, "", "是否删除此消息？", "确定",
                 R.drawable.ic_toast_warn,
                 this::onDeleteConfirmed).showCancelButton();
-        return false;
+        return true;
     }
 
     /**
@@ -214,6 +214,12 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
 
     @Override
     public void bindItem(final Msg msg) {
+        if (this.msg != null && expanded) {
+            setExpanded(false);
+            if (presenter.msgHolder == this) {
+                presenter.msgHolder = null;
+            }
+        }
         this.msg = msg;
         final Context context = getContext();
         ivType.setImageResource(msg.getIcon());
@@ -231,6 +237,8 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
                 CommonUtils.observeClicksThrottled(ivLink, value -> {
                     context.startActivity(WebActivity.createIntent(context, msg.getLinkUrl(), "我的消息"));
                 });
+            } else {
+                ivLink.setOnClickListener(null);
             }
         } else {
             ivLink.setVisibility(View.GONE);
