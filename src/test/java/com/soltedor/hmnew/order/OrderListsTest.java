@@ -60,6 +60,7 @@ public class OrderListsTest extends AppTestBase {
         RecyclerView signs = list(pager(sign), 0);
         assertEquals(6, signs.getAdapter().getItemCount());
         assertTrue(rows(signs).contains("QY2025000001|复制||陈静"));
+        assertTrue(rows(signs).contains("签约时间："));
 
         OrderActivity pay = open(main, tab.findViewById(R.id.rl_xieyi));
         String normal = rows(list(pager(pay), 0));

@@ -437,6 +437,7 @@ public class OrderHolder extends BaseRecyclerHolder {
             tvTimeName.setText("签约状态：");
             tvTime.setText(sign.getStatusName());
             if (!TextUtils.isEmpty(sign.getSignApplyTime())) {
+                rlError.setVisibility(View.VISIBLE);
                 tvErrorName.setText("签约时间：");
                 tvError.setText(sign.getSignApplyTime());
             } else {
@@ -548,7 +549,10 @@ public class OrderHolder extends BaseRecyclerHolder {
                 rlName.setVisibility(View.GONE);
                 rlPhone.setVisibility(View.GONE);
                 rlBank.setVisibility(View.GONE);
+                rlCustomerAddress.setVisibility(View.GONE);
                 rlAmount.setVisibility(View.GONE);
+                rlAmount2.setVisibility(View.GONE);
+                rlVersion.setVisibility(View.GONE);
                 rlTime.setVisibility(View.GONE);
                 rlError.setVisibility(View.GONE);
             }
