@@ -88,6 +88,8 @@ public class PeriodHolder extends ItemViewHolder<Period> {
 
   private boolean amountFocused = false;
 
+  private SimpleTextWatcher amountWatcher;
+
   /**
    * Warns only after editing ends and only when the field is non-empty. An amount below 5 is
    * reported through the navigation bar but still stays in the list.
@@ -122,6 +124,9 @@ public class PeriodHolder extends ItemViewHolder<Period> {
 
   @Override
   public void bind(final Period period) {
+    if (amountWatcher != null) {
+      etAmount.removeTextChangedListener(amountWatcher);
+    }
     DebugLog.debug(period);
     tvNumber.setText("第" + period.getNumber() + "期");
     if (period.getCalendar() != null) {
@@ -160,14 +165,15 @@ public class PeriodHolder extends ItemViewHolder<Period> {
     }
     etAmount.setEnabled(period.isCustomAmount());
     CommonUtils.observeClicksThrottled(tvDate, v -> showDatePicker(period, v));
-    etAmount.addTextChangedListener(new SimpleTextWatcher() {
+    amountWatcher = new SimpleTextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every keystroke updates the list entry, so the stored amount follows the text even
         // before focus leaves.
         findPeriod(period).setAmount(CommonUtils.parseDoubleSafe(s.toString()));
       }
-    });
+    };
+    etAmount.addTextChangedListener(amountWatcher);
     etAmount.setOnFocusChangeListener(
         (v, hasFocus) -> onAmountFocusChanged(v, hasFocus));
   }
