@@ -20,7 +20,6 @@ public class SignExtensionGroupHeaderHolder_ViewBinding implements Unbinder {
   public SignExtensionGroupHeaderHolder_ViewBinding(SignExtensionGroupHeaderHolder target,
       View source) {
     RelativeLayout rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
-    throw null;
   }
 
   @Override
