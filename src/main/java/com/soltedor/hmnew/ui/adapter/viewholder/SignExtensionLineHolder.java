@@ -405,17 +405,23 @@ public class SignExtensionLineHolder extends ItemViewHolder<Object> {
         }
         // 因选项被点击, 显示对应的字段
         OptionModel selectedOption = options[option1];
-        // An option without its own list returns here. hiddenLines then keeps the earlier set, and
-        // no refresh runs.
+        // An option without its own list clears hiddenLines, refreshes the adapter and returns
+        // here.
         if (selectedOption.getList() == null) {
+            hiddenLines.clear();
+            adapter.refreshValues();
+            adapter.notifyDataSetChanged();
+            adapter.refreshLayout();
             return;
         }
         hiddenLines.clear();
         for (IputLineItem l : selectedOption.getList()) {
-            // Records and un-hides each line by its current number, before the loop below
-            // renumbers the appended lines.
-            hiddenLines.add(l.getLine());
-            adapter.getItems().get(l.getLine()).setHide(false);
+            // Un-hides each line and drops an earlier copy of it; the loop below records the
+            // appended lines by their new numbers.
+            l.setHide(false);
+            if (!l.isFormList()) {
+                adapter.getItems().remove(l);
+            }
         }
         // Appended non-form lines are numbered on from the current size; for example, with 10
         // items they get 10, 11 and so on. Form lines go through addFormItem and get no number.
@@ -427,6 +433,7 @@ public class SignExtensionLineHolder extends ItemViewHolder<Object> {
                 adapter.addFormItem(lineItem);
             } else {
                 (lineItem).setLine(startLineNum);
+                hiddenLines.add(startLineNum);
                 adapter.getItems().add(lineItem);
                 startLineNum++;
             }
