@@ -94,6 +94,7 @@ public class SignExtensionUploadviewHolder extends ItemViewHolder<Object> {
             // listener.
             rightUploadView.setVisibility(View.INVISIBLE);
         } else {
+            rightUploadView.setVisibility(View.VISIBLE);
             rightUploadView.setUploadViewData(rightUploadFieldItem);
             uploadViews.add(rightUploadView);
         }
