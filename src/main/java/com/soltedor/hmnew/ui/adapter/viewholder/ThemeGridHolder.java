@@ -63,13 +63,17 @@ public class ThemeGridHolder extends ItemViewHolder<Object> {
             return;
         }
 
-        // The select and VIP markers are only switched to VISIBLE in this method.
+        // The select and VIP markers are switched between VISIBLE and GONE in this method.
         if (skinInfo.isIs_selected()) {
             iv_select_status.setVisibility(View.VISIBLE);
+        } else {
+            iv_select_status.setVisibility(View.GONE);
         }
         // Only a level of exactly 1 shows the VIP icon.
         if (skinInfo.getLevel() == 1) {
             iv_vip_icon.setVisibility(View.VISIBLE);
+        } else {
+            iv_vip_icon.setVisibility(View.GONE);
         }
 
 
