@@ -50,6 +50,7 @@ public abstract class BaseLayout<T extends Presenter> extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (context == null) context = getContext();
         if (presenter != null) {
             presenter.attachView(this);
         }
