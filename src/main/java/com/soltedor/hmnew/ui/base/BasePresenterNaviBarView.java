@@ -111,7 +111,7 @@ public abstract class BasePresenterNaviBarView<T extends Presenter> extends Base
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        PromptHelper.showDialog(context, "提示", msg, "确认", 0, null);
+        PromptHelper.showDialog(getContext(), "提示", msg, "确认", 0, null);
     }
 
     /**
