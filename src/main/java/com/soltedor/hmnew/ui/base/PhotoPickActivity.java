@@ -127,6 +127,19 @@ public class PhotoPickActivity<T extends Presenter> extends BaseActivity2<T> imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photoHelper = CameraConfig.create(this);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("pick_photo_path");
+            pickMode = savedInstanceState.getInt("pick_mode");
+            pickTag = savedInstanceState.getString("pick_tag", "");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pick_photo_path", photoPath);
+        outState.putInt("pick_mode", pickMode);
+        outState.putString("pick_tag", pickTag);
     }
 
     @Override
