@@ -38,9 +38,11 @@ public class Dialog extends BaseDialogFragment{
         dialogView.setCallBack(new DialogWindowView.OnButtonClickListener() {
             @Override
             public void onPositiveClick(View view) {
-                // Confirm never dismisses on its own; the listener has to do it.
+                // With a listener, confirm does not dismiss on its own; the listener has to do it.
                 if (listener != null) {
                     listener.onConfirm(Dialog.this);
+                } else {
+                    dismiss();
                 }
             }
 
