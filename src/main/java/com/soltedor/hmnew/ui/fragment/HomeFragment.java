@@ -16,6 +16,7 @@ import com.soltedor.hmnew.model.Res;
 import com.soltedor.hmnew.ui.views.HomeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -30,6 +31,8 @@ public class HomeFragment extends PresenterFragment<BannerPresenter> {
     @BindView(R.id.fragment_homeView)
     HomeView fragmentHomeView;
 
+    private Disposable popupAdDisposable;
+
     public static PresenterFragment newInstance() {
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setArguments(new Bundle());
@@ -38,6 +41,10 @@ public class HomeFragment extends PresenterFragment<BannerPresenter> {
 
     @Override
     public void onDestroyView() {
+        if (popupAdDisposable != null) {
+            popupAdDisposable.dispose();
+            popupAdDisposable = null;
+        }
         super.onDestroyView();
     }
 
@@ -66,7 +73,7 @@ public class HomeFragment extends PresenterFragment<BannerPresenter> {
 
         // The ads are fetched on an IO thread and handled on the main thread, where the dialog is
         // shown. The empty error handler means a failed fetch shows nothing.
-        ServiceLocator.getApiD().getFinancialMessages()
+        popupAdDisposable = ServiceLocator.getApiD().getFinancialMessages()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
