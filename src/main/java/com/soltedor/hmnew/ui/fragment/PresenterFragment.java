@@ -111,6 +111,10 @@ public abstract class PresenterFragment<T extends Presenter> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         // Reset so a recreated view triggers a fresh lazy fetch.
         dataFetched = false;
         viewCreated = false;
