@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -103,7 +105,7 @@ public class SeekBarDialog extends LazyFragment {
                 if (!fromUser)
                     return;
                 tracking = false;
-                tvAmount.setText((min + progress * 0.1) + "");
+                tvAmount.setText(BigDecimal.valueOf(min).add(BigDecimal.valueOf(progress, 1)).toPlainString());
                 tracking = true;
             }
 
