@@ -49,7 +49,7 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaView {
     }
 
     public CaptchaCodeLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
@@ -137,7 +137,12 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaView {
                     // API type is read from the provider again at send time.
                     if (params != null && Validator.isEmpty((Object) msg)) {
                         return Observable.just(params)
-                                .flatMap(p -> presenter.sendSmsCode(p, listener.getApiType()));
+                                .flatMap(p -> presenter.sendSmsCode(p, listener.getApiType()))
+                                .onErrorReturn(e -> {
+                                    Bundle error = new Bundle();
+                                    error.putString("message", ErrorMapper.toMessage(e));
+                                    return error;
+                                });
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("message", msg);
@@ -188,6 +193,7 @@ public class CaptchaCodeLayout extends LinearLayout implements CaptchaView {
         }
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
