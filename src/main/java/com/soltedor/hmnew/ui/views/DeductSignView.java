@@ -201,6 +201,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
     String ocrIdCard;
     String ocrBankCardNo;
     private String signOrderId = "";
+    private Disposable seekBarDisposable;
 
     public DeductSignView(Context context) {
         this(context, null);
@@ -408,6 +409,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
                 return Validator.isBankCard(s);
             }
         }).debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -880,6 +882,10 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
     }
 
     private void applyProductLimit(ProductLimit limit) {
+        if (seekBarDisposable != null) {
+            seekBarDisposable.dispose();
+            seekBarDisposable = null;
+        }
         lineLoanAmount.setText(CommonUtils.formatMoney(limit.getSendLimit()));
         lineServiceMode.setValueAndText("1", "按百分比");
         lineServicePercent.setText(limit.getPercent());
@@ -895,7 +901,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
             // Rates arrive as fractions and the slider works in percent, so 0.02 to 0.05 becomes 2
             // to 5.
             lineDeductRate.setRange(limit.getMinDeductRate() * 100, limit.getMaxDeductRate() * 100);
-            RxBusHelper.observeOnMain(SeekBarValue.class).subscribe(seekBarValue -> {
+            seekBarDisposable = RxBusHelper.observeOnMain(SeekBarValue.class).subscribe(seekBarValue -> {
                 updateAmountByRate(limit, seekBarValue);
             });
         }
@@ -1418,6 +1424,10 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The presenter is released when this view leaves the window.
+        if (seekBarDisposable != null) {
+            seekBarDisposable.dispose();
+            seekBarDisposable = null;
+        }
         if (presenter != null) {
             presenter.detachView();
         }
