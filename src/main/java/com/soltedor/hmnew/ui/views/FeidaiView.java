@@ -156,7 +156,7 @@ public class FeidaiView extends BaseNaviBarView<Presenter> implements View2<Pres
                 setLoading(false);
                 pageLoad = true;
 
-                if (url.contains(FinancialUrl.split("\\?")[0])) {
+                if (!FinancialUrl.isEmpty() && url.contains(FinancialUrl.split("\\?")[0])) {
                     setBarBtn(1);
                 } else if (url.contains("financialApp/#/empty")) {
                     setBarBtn(2);
@@ -337,7 +337,8 @@ public class FeidaiView extends BaseNaviBarView<Presenter> implements View2<Pres
             // not a downloadable url, try it as a base64 data url
             try {
                 Bitmap bitmap = decodeBase64Image(imgUrl);
-                saveBitmapToDownloads(bitmap, UUID.randomUUID().toString() + ".jpg");
+                if (bitmap != null) saveBitmapToDownloads(bitmap, UUID.randomUUID().toString() + ".jpg");
+                else ViewUtils.runOnUiThread(()->notifyDownloadFailed());
             } catch (Exception ex) {
                 ViewUtils.runOnUiThread(()->notifyDownloadFailed());
                 e.printStackTrace();
