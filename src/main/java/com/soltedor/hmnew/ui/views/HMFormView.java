@@ -187,6 +187,7 @@ public class HMFormView extends ConstraintLayout implements CaptchaCodeLayout.Sm
         factorsWithoutUnionNO.setVisibility(VISIBLE);
         factorsWithoutDeductMethod.setVisibility(VISIBLE);
         factorsWithoutProfilepic.setVisibility(VISIBLE);
+        factorsWithoutDescMoney.setVisibility(VISIBLE);
 
         // Bit 0 hides the captcha and drops verifyCode. Example: factors 9 (binary 1001) sets bits
         // 0 and 3, hiding the captcha and unionNO groups and removing both keys.
@@ -390,8 +391,16 @@ public class HMFormView extends ConstraintLayout implements CaptchaCodeLayout.Sm
 
     /**
      * Clearing unbinder makes a second detach skip unbind, which would otherwise throw. After this
-     * the bound view fields are null.
+     * the bound view fields are null until the view is attached again.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
