@@ -67,6 +67,7 @@ import com.soltedor.hmnew.ui.container.CycleCircleIndicator;
 import com.soltedor.hmnew.view.TopCropImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -166,6 +167,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
     private int mainColor;
     private int titleColor;
     private int valueColor;
+    private CompositeDisposable busDisposables;
 
     public HomeView(Context context) {
         this(context, null);
@@ -241,10 +243,9 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         CommonUtils.observeClicksThrottled(ivCredit, this::onCreditCardClick);
         getP2P4Data();
 
-        RxBusHelper.observeOnMain(PlaceholderEvent.class).subscribe(this::onRefreshEvent);
+        subscribeBus();
         // 主题：当前主题，切换后重新读取并告知主题详情页（位置 0）
         applyTheme();
-        RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes);
         List<String> strings = new ArrayList<>(Arrays.asList("协议支付", "合金库"));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.spinner_layout, strings);
 
@@ -323,6 +324,33 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         cl5.setVisibility(GONE);
     }
 
+    private void subscribeBus() {
+        if (busDisposables == null) {
+            busDisposables = new CompositeDisposable();
+        }
+        if (busDisposables.size() > 0) {
+            return;
+        }
+        busDisposables.add(RxBusHelper.observeOnMain(PlaceholderEvent.class).subscribe(this::onRefreshEvent));
+        busDisposables.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (busDisposables != null) {
+            subscribeBus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (busDisposables != null) {
+            busDisposables.clear();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void refreshData() {
         // Nothing can be drawn until the home data has loaded; the first load calls this again.
         if (homeData == null){
@@ -354,7 +382,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         }
         // The period metrics are chosen by the spinner's visible label, so these literals must
         // match the entries built in initData exactly.
-        if (spinnerData.getSelectedItem().equals("协议支付")){
+        if ("协议支付".equals(spinnerData.getSelectedItem())){
             tvData1Title.setText("签约(笔)");
             tvData2Title.setText("扣款(笔)");
             tvData3Title.setText("总扣款(元)");
