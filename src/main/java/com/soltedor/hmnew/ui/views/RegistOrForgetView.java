@@ -307,11 +307,14 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         }
         Map<String, Object> params = new HashMap<>();
         params.put("spId", spId);
-        ServiceLocator.getApiA().getSpName(RequestBodies.buildSignedBody(params))
+        Disposable spDisposable = ServiceLocator.getApiA().getSpName(RequestBodies.buildSignedBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> handleSpInfo(res), e -> handleSpError(e));
+        if (presenter != null) {
+            presenter.addDisposable(spDisposable);
+        }
     }
 
     private void handleSpInfo(Res<SPInfo> res) {
