@@ -192,13 +192,25 @@ public class UploadView extends ConstraintLayout implements UploadContract.Uploa
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+            if (presenter != null) {
+                bindPictureClicks();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
         if (presenter != null) {
             // Subscriptions are cleared before the views are unbound. unbinder is nulled so a
             // second detach does not unbind again, because the binding throws on a repeated
-            // unbind. Views are not rebound if the view is attached again.
+            // unbind. Views and clicks are bound again when the view is attached again.
             presenter.clearDisposables();
         }
 
