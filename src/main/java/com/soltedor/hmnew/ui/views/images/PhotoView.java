@@ -116,6 +116,8 @@ public class PhotoView extends ImageView implements TouchDetector.OnGestureListe
     }
 
     private void resetMatrix() {
+        // The parent constructor may call in here before the fields are set.
+        if (baseMatrix == null) return;
         Drawable d = getDrawable();
         int viewW = getWidth() - getPaddingLeft() - getPaddingRight();
         int viewH = getHeight() - getPaddingTop() - getPaddingBottom();
