@@ -233,7 +233,7 @@ public class CommonUtils {
 
     // ---------------------------------------------------------------- 集合与资源
 
-    /** 把 map 就地改为按 key 排序（用于签名），并返回它 */
+    /** 把 map 按 key 排序（用于签名），返回按 key 有序的 map */
     public static <K, V> Map<K, V> sortMapByKey(Map<K, V> map, Comparator<? super K> comparator) {
         if (map == null || map.isEmpty()) {
             return map;
@@ -242,7 +242,7 @@ public class CommonUtils {
         sorted.putAll(map);
         map.clear();
         map.putAll(sorted);
-        return map;
+        return sorted;
     }
 
     public static void closeQuietly(Closeable closeable) {
