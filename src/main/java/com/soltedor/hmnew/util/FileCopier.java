@@ -22,34 +22,43 @@ public class FileCopier {
         }
 
         InputStream in = new FileInputStream(sourceFilePath);
-        FileOutputStream out = new FileOutputStream(destFilePath);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(destFilePath);
 
-        // Taken as the total size for progress; arg1 and arg2 are ints.
-        int fileTotalSize = in.available();
-        if (handler != null) {
-            Message msg = new Message();
-            msg.what = 1;  // copy start
-            msg.arg1 = 0;
-            msg.arg2 = fileTotalSize;
-            handler.sendMessage(msg);
-        }
-
-        byte[] buffer = new byte[1444];
-        int readBytes;
-        int totalCopied = 0;
-        while ((readBytes = in.read(buffer)) != -1) {
-            out.write(buffer, 0, readBytes);
-            totalCopied += readBytes;
+            // Taken as the total size for progress; arg1 and arg2 are ints.
+            int fileTotalSize = in.available();
             if (handler != null) {
                 Message msg = new Message();
-                msg.what = 2;  // copying
-                msg.arg1 = totalCopied;
+                msg.what = 1;  // copy start
+                msg.arg1 = 0;
                 msg.arg2 = fileTotalSize;
                 handler.sendMessage(msg);
             }
+
+            byte[] buffer = new byte[1444];
+            int readBytes;
+            int totalCopied = 0;
+            while ((readBytes = in.read(buffer)) != -1) {
+                out.write(buffer, 0, readBytes);
+                totalCopied += readBytes;
+                if (handler != null) {
+                    Message msg = new Message();
+                    msg.what = 2;  // copying
+                    msg.arg1 = totalCopied;
+                    msg.arg2 = fileTotalSize;
+                    handler.sendMessage(msg);
+                }
+            }
+        } finally {
+            try {
+                in.close();
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+            }
         }
-        in.close();
-        out.close();
 
         if (handler != null) {
             Message msg = new Message();
