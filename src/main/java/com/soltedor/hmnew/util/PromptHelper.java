@@ -243,7 +243,7 @@ public class PromptHelper {
         // The receiver reacts to every download-complete broadcast, not only to this download's
         // id. It unregisters itself after the first one it gets, whether the install starts or the
         // file is rejected.
-        context.registerReceiver(new BroadcastReceiver() {
+        context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 校验安装包与当前应用的包名和签名一致
@@ -262,7 +262,7 @@ public class PromptHelper {
                             "com.soltedor.hmnew.fileprovider", apkFile);
                     i = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                     i.setData(contentUri);
-                    i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
                     Uri contentUri = Uri.fromFile(apkFile);
                     i = new Intent(Intent.ACTION_VIEW);
