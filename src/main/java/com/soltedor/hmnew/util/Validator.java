@@ -189,11 +189,11 @@ public class Validator {
             return "";
         }
         BigDecimal value = new BigDecimal(amount.trim()).setScale(2, BigDecimal.ROUND_HALF_UP);
-        long yuan = value.longValue();
-        int cents = value.subtract(new BigDecimal(yuan)).movePointRight(2).intValue();
-        if (yuan >= 10000000000000000L) {
+        if (value.compareTo(BigDecimal.valueOf(10000000000000000L)) >= 0) {
             return "";
         }
+        long yuan = value.longValue();
+        int cents = value.subtract(new BigDecimal(yuan)).movePointRight(2).intValue();
         StringBuilder sb = new StringBuilder();
         if (yuan > 0) {
             // 从高到低按万分节；节内不足千位或中间隔了整节零时补一个“零”
