@@ -42,6 +42,7 @@ import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.util.ViewUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -104,6 +105,7 @@ public class MyLine extends RelativeLayout {
     private int paramType = 0;
     private ViewGroup rootView;
     private String value = "";
+    private Disposable seekBarDisposable, orderDisposable, typeDisposable, productListDisposable;
     /**
      * Bounds passed to the seek bar dialog for type 12. Set through setRange.
      */
@@ -183,7 +185,8 @@ public class MyLine extends RelativeLayout {
         SeekBarDialog.newInstance(name, minValue, maxValue, CommonUtils.parseDoubleSafe(getSubmitValue())).showIn(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager());
         // The chosen value comes back over the bus as a SeekBarValue and is handled in
         // onSeekBarValue.
-        RxBusHelper.observeOnMain(SeekBarValue.class).subscribe(value -> onSeekBarValue(value));
+        disposeIfSet(seekBarDisposable);
+        seekBarDisposable = RxBusHelper.observeOnMain(SeekBarValue.class).take(1).subscribe(value -> onSeekBarValue(value));
     }
 
     //选择页跳转或订单选择
@@ -194,8 +197,9 @@ public class MyLine extends RelativeLayout {
             Intent intent = SelectActivity.createIntent(getContext(), type, orderType, orderStatus);
             getContext().startActivity(intent);
         } else if (type == 11) {
-            // For type 11, a new subscription for the order result is made on each click.
-            RxBusHelper.observeOnMain(ProductDeductOrder.class).subscribe(order -> onOrderSelected(order));
+            // For type 11, a new subscription for the order result replaces the earlier one on each click.
+            disposeIfSet(orderDisposable);
+            orderDisposable = RxBusHelper.observeOnMain(ProductDeductOrder.class).subscribe(order -> onOrderSelected(order));
         }
     }
 
@@ -254,6 +258,12 @@ public class MyLine extends RelativeLayout {
         switch (type) {  //选择输入框类型
             case 0:  //文本输入框
                 et.setCompoundDrawables(null, null, null, null);
+                et.setVisibility(View.VISIBLE);
+                et.setEnabled(true);
+                et.setFocusableInTouchMode(true);
+                tvInfo.setVisibility(View.GONE);
+                cb.setVisibility(View.GONE);
+                rg.setVisibility(View.GONE);
                 break;
 
             case 1:  //下拉框
@@ -303,13 +313,42 @@ public class MyLine extends RelativeLayout {
 
         // Every type gets the click handler; onInputClick does nothing for types without a picker.
         CommonUtils.setOnClick(et, x -> onInputClick(x));
-        if (type == 10) {
-            // Each run of updateView, including a run from setType, subscribes again.
-            RxBusHelper.observeOnMain(Bank.class).subscribe(bank -> onBankSelected(bank));
-        } else if (type == 13) {
-            RxBusHelper.observeOnMain(ProductType.class).subscribe(x -> onProductTypeSelected(x));
-        }
+        subscribeTypeResult();
 
+    }
+
+    private void subscribeTypeResult() {
+        disposeIfSet(typeDisposable);
+        typeDisposable = null;
+        if (type == 10) {
+            // Each run of updateView, including a run from setType, replaces the earlier subscription.
+            typeDisposable = RxBusHelper.observeOnMain(Bank.class).subscribe(bank -> onBankSelected(bank));
+        } else if (type == 13) {
+            typeDisposable = RxBusHelper.observeOnMain(ProductType.class).subscribe(x -> onProductTypeSelected(x));
+        }
+    }
+
+    private static void disposeIfSet(Disposable d) {
+        if (d != null) {
+            d.dispose();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (typeDisposable != null && typeDisposable.isDisposed()) {
+            subscribeTypeResult();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        disposeIfSet(seekBarDisposable);
+        disposeIfSet(orderDisposable);
+        disposeIfSet(typeDisposable);
+        disposeIfSet(productListDisposable);
     }
 
     private void onProductList(Res2 res) {
@@ -330,7 +369,8 @@ public class MyLine extends RelativeLayout {
         ViewUtils.hideSoftInput(getContext(), this);
         // The request runs on the io scheduler, and the result is handled on the main thread
         // because it touches views.
-        ServiceLocator.getApiC().getSignProductList("3")
+        disposeIfSet(productListDisposable);
+        productListDisposable = ServiceLocator.getApiC().getSignProductList("3")
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
