@@ -40,9 +40,8 @@ public class PickerUtils {
      */
     private static String readAssetFile(Context context, String name) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(name)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
@@ -57,6 +56,7 @@ public class PickerUtils {
         String json = readAssetFile(context, "province.json");
         List<ProvinceBean> options1Items = parseProvinces(json);
         provinces = options1Items;
+        cities = new ArrayList<>();
         if (options1Items == null) {
             return;
         }
@@ -64,6 +64,7 @@ public class PickerUtils {
             ArrayList<String> CityList = new ArrayList<>();
             ProvinceBean city = options1Items.get(i);
             if (city == null) {
+                cities.add(CityList);
                 continue;
             }
             for (int c = 0; c < city.getCityList().size(); c++) {
