@@ -181,6 +181,14 @@ public class UploadView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     protected Parcelable onSaveInstanceState() {
         // Only the superclass state is saved. path, url and uploadState are not kept when the view
         // is recreated.
