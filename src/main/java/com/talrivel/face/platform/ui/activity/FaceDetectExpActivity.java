@@ -41,7 +41,7 @@ public class FaceDetectExpActivity extends FaceBaseActivity {
 
     /**
      * Decodes, compresses with a limit of 20 * 1024 = 20480, re-encodes, then verifies; a decode
-     * or compress exception is only printed, and no callback fires.
+     * or compress exception is reported through onFailure as code "000000007".
      */
     private void uploadBestImage(String imageBase64) {
         try {
@@ -112,6 +112,12 @@ public class FaceDetectExpActivity extends FaceBaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            FaceCallback callback = FaceAuthManager.callback;
+            if (callback != null) {
+                callback.onFailure("000000007", e.toString());
+            }
+            FaceAuthManager.callback = null;
+            finish();
         }
     }
 
