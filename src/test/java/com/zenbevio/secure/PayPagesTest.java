@@ -249,10 +249,7 @@ public class PayPagesTest extends PayTestBase {
     }
 
     private static String get(String url) throws Exception {
-        URL raw = new URL(url);  // quoted as a web view sends it
-        String quoted = new java.net.URI(raw.getProtocol(), raw.getAuthority(), raw.getPath(), raw.getQuery(), null)
-                .toASCIIString();
-        HttpURLConnection conn = (HttpURLConnection) new URL(quoted).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();  // sent as the page has it
         assertEquals(200, conn.getResponseCode());
         try (InputStream in = conn.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

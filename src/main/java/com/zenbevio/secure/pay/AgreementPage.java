@@ -1,6 +1,7 @@
 package com.zenbevio.secure.pay;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -54,7 +55,7 @@ public class AgreementPage extends BasePage {
                 jsonObject.put("repayment_no",order.repayment_no);
                 jsonObject.put("money_order",order.money_order);
                 String repaymentPlan =jsonObject.toString();
-                url += "?param="+repaymentPlan;
+                url += "?param="+Uri.encode(repaymentPlan);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -63,10 +64,10 @@ public class AgreementPage extends BasePage {
         if (url!=null&&!url.isEmpty()){
             webView.loadUrl(PayUtils.pageUrl(activity, url));
         }
-        else if (order.pay_product.equals("1")||order.pay_product.equals("6")||order.pay_product.equals("7")){
+        else if (order != null && (order.pay_product.equals("1")||order.pay_product.equals("6")||order.pay_product.equals("7"))){
             webView.loadUrl(PayUtils.pageUrl(activity, "https://static.paysdk.example/agreement/agreement_vp.html"));
         }
-        else if (order.pay_product.equals("2")){
+        else if (order != null && order.pay_product.equals("2")){
             webView.loadUrl(PayUtils.pageUrl(activity, "http://www.paysdk.example/ysqxy.html"));
         }
         else{
