@@ -142,6 +142,10 @@ public class BankCardPage extends BasePage implements
 	@Override
     public void onResume()
     {
+    }
+
+    private void showExpiryPicker()
+    {
         String expiryStr = expiryInput.getText().toString()
                         .trim();
         // The year is the four characters ending one before the last character, and the month is
@@ -323,7 +327,8 @@ public class BankCardPage extends BasePage implements
             @Override
             public void onFocusChange(View v, boolean hasFocus)
             {
-                onResume();
+                if (hasFocus)
+                    showExpiryPicker();
             }
         });
         expiryInput.addTextChangedListener(new SimpleTextWatcher()
@@ -361,7 +366,7 @@ public class BankCardPage extends BasePage implements
                 if (!PayUtils.isEmpty(phoneStr) && phoneStr.length() == 3)
                 {
                 	if (isFieldRequired(6)) {
-                		onResume();
+                		showExpiryPicker();
 					} else {
 						ViewUtils.requestFocus(cvv2Input);
 					}
@@ -503,7 +508,7 @@ public class BankCardPage extends BasePage implements
         }
         else if (v == expiryInput)
         {
-        	onResume();
+        	showExpiryPicker();
             return;
         }
         else if (v == phoneHelpLink)
@@ -962,6 +967,7 @@ public class BankCardPage extends BasePage implements
                 	if (isCancelled()) {
     					return;
     				}
+                    queryingBank = false;
                     lastQueriedPrefix = prefix;
                     if (prefix.equals(getBankNoPrefix()) && list != null)
                     {
@@ -1002,15 +1008,18 @@ public class BankCardPage extends BasePage implements
                 	// Clearing the task lets the same prefix be queried again after an error.
                 	super.handleError(json);
                 	bankQueryTask = null;
+                	queryingBank = false;
                 }
                 @Override
                 public void onFailure() {
                 	if (isCancelled()) {
     					return;
     				}
+                	queryingBank = false;
                 	Toast.makeText(activity, StringRes.BANK_QUERY_FAILED, Toast.LENGTH_LONG).show();
                 }
             };
+            queryingBank = true;
             bankQueryTask.execute(new String[] { bankPrefix, "1" });
         }
     }
