@@ -682,13 +682,13 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 	private void applyPhoneFlags(boolean requestFocus, String phoneFlags) {
 		if (!PayUtils.isEmpty(phoneFlags)) {
 			View focusView = null;
-			// phoneFlags is a binary string read as a number, so bits count from the right: bit 6
-			// reveals the name field, bit 2 the CVV and bit 1 the valid time. For example,
-			// "1000110" (70) reveals all three. A character other than 0 or 1 makes parseInt throw
-			// NumberFormatException.
+			// phoneFlags is a binary string read as a number, so bits count from the right: for a
+			// seven-character string, bit 5 (position 1) reveals the name field, bit 1 (position 5)
+			// the CVV and bit 0 (position 6) the valid time. For example, "0100011" (35) reveals
+			// all three. A character other than 0 or 1 makes parseInt throw NumberFormatException.
 			int helpGraph = Integer.parseInt(phoneFlags, 2);
 			// 有姓名标识时
-			if ((helpGraph & (1 << 6)) != 0 && this.nameLayout.getVisibility() == View.GONE) {
+			if ((helpGraph & (1 << 5)) != 0 && this.nameLayout.getVisibility() == View.GONE) {
 				// Removing and re-adding moves the row to the end of nameInfoLayout, so a newly
 				// revealed field appears below the rows already shown. restoreLayout puts back the
 				// fixed order.
@@ -698,7 +698,7 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 				focusView = this.nameEdit;
 			}
 
-			if ((helpGraph & (1 << 2)) != 0 && this.cvvLayout.getVisibility() == View.GONE) {
+			if ((helpGraph & (1 << 1)) != 0 && this.cvvLayout.getVisibility() == View.GONE) {
 				this.nameInfoLayout.removeView(this.cvvLayout);
 				this.nameInfoLayout.addView(this.cvvLayout);
 				this.cvvLayout.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 				}
 			}
 
-			if ((helpGraph & (1 << 1)) != 0 && this.validTimeLayout.getVisibility() == View.GONE) {
+			if ((helpGraph & 1) != 0 && this.validTimeLayout.getVisibility() == View.GONE) {
 				this.nameInfoLayout.removeView(this.validTimeLayout);
 				this.nameInfoLayout.addView(this.validTimeLayout);
 				this.validTimeLayout.setVisibility(View.VISIBLE);
