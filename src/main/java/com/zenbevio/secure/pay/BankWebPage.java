@@ -29,6 +29,7 @@ public class BankWebPage extends BasePage {
 
     private WebView webView; // 支持银行列表
     private BankItem bankItem = null;
+    private String homeHost; // 加载页所在的主机
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -55,6 +56,7 @@ public class BankWebPage extends BasePage {
         }
 
         String url = buildUrl();
+        homeHost = Uri.parse(PayUtils.pageUrl(activity, url)).getHost();
         webView.loadUrl(PayUtils.pageUrl(activity, url));
     }
 
@@ -164,10 +166,16 @@ public class BankWebPage extends BasePage {
             if (url.startsWith("tel:")) {
                 Intent serviceIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startPage(serviceIntent);
-            }else{
+            }else if (isTrustedUrl(url)){
                 webView.loadUrl(url);
+            }else if (url.startsWith("http://") || url.startsWith("https://")){
+                startPage(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             return true;
+        }
+
+        private boolean isTrustedUrl(String url) {
+            return homeHost != null && homeHost.equalsIgnoreCase(Uri.parse(url).getHost());
         }
     }
 
