@@ -132,7 +132,15 @@ public class PayPagesTest extends PayTestBase {
         type(view(notTheBanks, IdRes.phoneInput), "13722223333");
         view(notTheBanks, IdRes.sendSmsButton).performClick();
         awaitDialog("新手机号与银行预留手机号不一致");
-        BaseActivity phonePage = changePhone(change, "13700137000");
+        // the field edited after the code went out: the number the code went to is kept
+        BaseActivity phonePage = open(change);
+        type(view(phonePage, IdRes.phoneInput), "13700137000");
+        view(phonePage, IdRes.sendSmsButton).performClick();
+        waitUntil("the code", () -> PayServerStub.lastSmsCode("13700137000") != null);
+        type(view(phonePage, IdRes.phoneInput), "13722223333");
+        type(view(phonePage, IdRes.smsInput), PayServerStub.lastSmsCode("13700137000"));
+        view(phonePage, IdRes.confirmButton).performClick();
+        waitUntil("the phone page to finish", phonePage::isFinishing);
         shadowOf(manage).receiveResult(change, Activity.RESULT_OK, shadowOf(phonePage).getResultIntent());
         manage.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());

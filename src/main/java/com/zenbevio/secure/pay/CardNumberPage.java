@@ -56,6 +56,8 @@ public class CardNumberPage extends BasePage {
     
     private String agreementNo;
 
+    private String smsPhoneNum;
+
     /**
      * Message 1 refreshes the send button and 2 the submit button. Posting them defers the refresh
      * until the current text callback has returned.
@@ -188,9 +190,10 @@ public class CardNumberPage extends BasePage {
 
                     @Override
                     public void parseResult(JSONObject responseJson) {
-                        // The number is read again when the response arrives, so this is the
-                        // field's content at that moment.
-                        String phoneNum = cardNumberInput.getText().toString().replace(" ", "");
+                        // The number the SMS code was requested for, not the field's current
+                        // content.
+                        String phoneNum = smsPhoneNum != null ? smsPhoneNum
+                                : cardNumberInput.getText().toString().replace(" ", "");
                         PayUtils.showToast(activity, StringRes.phoneModified,
                                         Toast.LENGTH_LONG);
                         // The session's card list is updated so other pages see the new mobile.
@@ -274,6 +277,7 @@ public class CardNumberPage extends BasePage {
                 public void parseResult(JSONObject responseJson) {
                     // Kept for the submit step; see cardAttr.
                     agreementNo = responseJson.optString("no_agree", "");
+                    smsPhoneNum = cardNumber;
                 }
 
                 @Override
