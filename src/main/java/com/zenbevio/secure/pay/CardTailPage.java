@@ -57,7 +57,7 @@ public class CardTailPage extends BasePage implements View.OnClickListener {
         hintView = (TextView) findView(IdRes.idTailHint);
         // Decides which card the hint describes: the last bound card or the session's current
         // card.
-        if(order.pay_product.endsWith("1") ||order.pay_product.equals("6") || order.pay_product.equals("7")){
+        if(order.pay_product.equals("1") ||order.pay_product.equals("6") || order.pay_product.equals("7")){
         	hintView.setText(Html.fromHtml(buildLastCardHint()));
         } else {
         	hintView.setText(Html.fromHtml(buildCardTailHint()));
