@@ -73,6 +73,9 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
     }
 
     private void sendSms() {
+        if (bankCard == null) {
+            return;
+        }
         // Started before the request so the send button is disabled at once.
         countdownTimer.start();
         String cardTail = bankCard.cardNo;
@@ -86,6 +89,9 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
     }
 
     private void submitSms() {
+        if (bankCard == null) {
+            return;
+        }
         final String code = smsInput.getText().toString().replaceAll(" ", "");
         // Derived the same way as in sendSms, so confirmation sends the same tail as the code
         // request.
@@ -193,7 +199,9 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-
+        if (countdownTimer != null) {
+            countdownTimer.setListener(null);
+        }
     }
 
     @Override
