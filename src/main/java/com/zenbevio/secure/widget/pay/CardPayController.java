@@ -117,7 +117,7 @@ public class CardPayController implements BaseActivity.ActivityResultListener {
         if (payInfo.getOrderDetail().pay_product.equals("2")) {
             title = (StringRes.PREPAY_TITLE);
         } else {
-            if (title != null) {
+            if (title == null) {
                 title = (payInfo.getOrderDetail().isSignMode() ? "输入验证码"
                         : "支付确认");
             }
