@@ -1,6 +1,7 @@
 package com.zenbevio.secure.widget.pay;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -68,8 +69,8 @@ public class InstallmentDetailDialog {
             // as JSON, the page loads without a param.
             try {
                 url = "https://static.payment.example/installment_detail.html?param="
-                        + new JSONObject(repaymentInfo.repayment_plan)
-                        .toString();
+                        + Uri.encode(new JSONObject(repaymentInfo.repayment_plan)
+                        .toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
