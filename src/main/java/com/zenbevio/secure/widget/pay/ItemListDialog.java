@@ -14,8 +14,7 @@ import com.zenbevio.secure.res.ItemListLayout;
  */
 public class ItemListDialog {
 	/**
-	 * Static, so every showItemDialog call replaces it, and clicks read the adapter that was set
-	 * last.
+	 * Not set by showItemDialog; each dialog's clicks read that dialog's own adapter.
 	 */
 	private static ItemAdapter adapter;
 	String[][] items;
@@ -42,7 +41,7 @@ public class ItemListDialog {
 		ListView listView = (ListView)itemListLayout.findViewById(IdRes.itemList);
 		
 		final CustomDialog dialog = new CustomDialog(context);
-		adapter = new ItemAdapter(context);
+		final ItemAdapter adapter = new ItemAdapter(context);
 		adapter.setData(this.items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
