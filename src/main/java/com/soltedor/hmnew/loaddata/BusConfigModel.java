@@ -11,13 +11,13 @@ public class BusConfigModel {
     SignerInfoItem[] signer_info;
 
     /**
-     * Each list is built only when its key is present, so an absent key leaves that field null. A
-     * present key must hold an array, since its length is read straight away.
+     * Each list is built only when its key holds an array, so an absent or non-array key leaves that
+     * field null.
      */
     public BusConfigModel(JSONObject json) {
 
-        if (json.has("upload_field")) {
-            JSONArray jsonUploadFieldItem = json.optJSONArray("upload_field");
+        JSONArray jsonUploadFieldItem = json.optJSONArray("upload_field");
+        if (jsonUploadFieldItem != null) {
             upload_field = new UploadFieldItem[jsonUploadFieldItem.length()];
             for (int index = 0; index < jsonUploadFieldItem.length(); index++) {
                 // A slot is null when its element is not a JSON object, because the parse helper
@@ -29,8 +29,8 @@ public class BusConfigModel {
         }
 
 
-        if (json.has("form_field")) {
-            JSONArray jsonFormFieldItem = json.optJSONArray("form_field");
+        JSONArray jsonFormFieldItem = json.optJSONArray("form_field");
+        if (jsonFormFieldItem != null) {
             form_field = new IputLineItem[jsonFormFieldItem.length()];
             for (int index = 0; index < jsonFormFieldItem.length(); index++) {
                 // Same rule as above: non-object elements leave null slots, which callers must
@@ -41,8 +41,8 @@ public class BusConfigModel {
         }
 
 
-        if (json.has("signer_info")) {
-            JSONArray jsonSignerInfoItem = json.optJSONArray("signer_info");
+        JSONArray jsonSignerInfoItem = json.optJSONArray("signer_info");
+        if (jsonSignerInfoItem != null) {
             signer_info = new SignerInfoItem[jsonSignerInfoItem.length()];
             for (int index = 0; index < jsonSignerInfoItem.length(); index++) {
                 SignerInfoItem signField = JsonParser.parseSignerInfoItem(jsonSignerInfoItem.optJSONObject(index));

@@ -46,10 +46,10 @@ public class CyclePagerAdapter<T> extends PagerAdapter {
     @Override
     public int getCount() {
         if (items == null) return 0;
-        // A single item never loops, so there are no copies to swipe to. With looping, the count
-        // is effectively endless and positions wrap in instantiateItem.
-        if (items.size() == 1) {
-            return 1;
+        // A single item never loops, so there are no copies to swipe to; an empty list has no page.
+        // With looping, the count is effectively endless and positions wrap in instantiateItem.
+        if (items.size() <= 1) {
+            return items.size();
         } else if (!this.loop) {
             return items.size();
         } else {
@@ -64,10 +64,7 @@ public class CyclePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // With three or fewer items, views are left in the container when destroyed.
-        if (items.size() > 3) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     @Override
