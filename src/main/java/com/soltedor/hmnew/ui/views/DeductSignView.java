@@ -1174,7 +1174,8 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
         try {
             // Only the first entry's dataList is read. On a parse failure list1 stays empty and
             // the adapter is given no lines.
-            list1 = JSON.parseArray(list.get(0).getDataList(), JJLine.class);
+            List<JJLine> parsed = JSON.parseArray(list.get(0).getDataList(), JJLine.class);
+            if (parsed != null) list1 = parsed;
         } catch (Exception e) {
             e.printStackTrace();
             showError("json解析失败");

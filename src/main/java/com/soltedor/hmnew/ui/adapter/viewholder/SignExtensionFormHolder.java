@@ -45,7 +45,7 @@ public class SignExtensionFormHolder extends ItemViewHolder<Object> {
     }
 
     public void bindItem(IputLineItem line) {
-        int count = line.getColumn().length;
+        int count = line.getColumn() == null ? 0 : line.getColumn().length;
 
     }
 }
