@@ -170,7 +170,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
         extraParams.put("signOrderId", item.getSignOrderId());
         // Loading is turned off in both the response and the error path.
         activity.setLoading(true);
-        ServiceLocator.getApiB().verifyAuth(RequestBodies.buildSignedBody(extraParams))
+        activity.addDisposable(ServiceLocator.getApiB().verifyAuth(RequestBodies.buildSignedBody(extraParams))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +190,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
                             activity.showError(response.getErrorMsg());
                         }
                     }
-                }, this::onSmsFailed);
+                }, this::onSmsFailed));
     }
 
     private void onSmsFailed (Throwable e) {
@@ -255,7 +255,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
         extraParams.put("bankCode", item.getBankCode());
 
         activity.setLoading(true);
-        ServiceLocator.getApiB().confirmVerifyAuth(RequestBodies.buildSignedBody(extraParams))
+        activity.addDisposable(ServiceLocator.getApiB().confirmVerifyAuth(RequestBodies.buildSignedBody(extraParams))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,7 +273,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
                             activity.showError(response.getErrorMsg());
                         }
                     }
-                }, this::onAuthFailed);
+                }, this::onAuthFailed));
     }
 
     private void onAuthFailed (Throwable e) {
