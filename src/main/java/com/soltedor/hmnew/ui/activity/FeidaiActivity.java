@@ -332,7 +332,7 @@ public class FeidaiActivity
 
                 // Only the part before "?" is matched, e.g. "base?a=1" gives "base", so query
                 // changes still count as the financial page.
-                if (url.contains(financialUrl.split("\\?")[0])) {
+                if (!financialUrl.isEmpty() && url.contains(financialUrl.split("\\?")[0])) {
                     updateMenuIcon(1);
                     if (!TextUtils.isEmpty(productId)) {
                         User user = SPUtil.getUser();
@@ -549,7 +549,8 @@ public class FeidaiActivity
             // text is then decoded as Base64 instead.
             try {
                 Bitmap bitmap2 = decodeBase64Image(url);
-                saveImage(bitmap2, UUID.randomUUID().toString() + ".jpg");
+                if (bitmap2 != null) saveImage(bitmap2, UUID.randomUUID().toString() + ".jpg");
+                else ViewUtils.runOnUiThread(() -> showImageDownloadFailed());
             } catch (Exception e2) {
                 ViewUtils.runOnUiThread(() -> showImageDownloadFailed());
                 e.printStackTrace();
