@@ -115,7 +115,7 @@ public abstract class BaseNaviBarView<T extends Presenter> extends BaseLayout<T>
     }
 
     public void showToast(String msg) {
-        PromptHelper.showErrorDialog(context, msg);
+        PromptHelper.showErrorDialog(getContext(), msg);
     }
 
     public void setLoading(boolean isLoading) {

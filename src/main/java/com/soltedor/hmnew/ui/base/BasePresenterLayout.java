@@ -54,6 +54,7 @@ public abstract class BasePresenterLayout<T extends Presenter> extends LinearLay
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (context == null) context = getContext();
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -61,7 +62,7 @@ public abstract class BasePresenterLayout<T extends Presenter> extends LinearLay
     }
 
     /**
-     * The context field is null after detach. Code that runs later must use getContext() instead.
+     * The context field is null after detach, until the view is attached again.
      */
     @Override
     protected void onDetachedFromWindow() {
