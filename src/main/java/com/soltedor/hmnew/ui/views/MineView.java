@@ -50,11 +50,15 @@ import com.alronia.androidkit.widget.CircledImageView;
 
 import java.util.Locale;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Profile and settings page. It implements LaunchView so the launch presenter can drive the
  * version check and the update dialog from here.
  */
 public class MineView extends BaseNaviBarView<LaunchPresenter> implements LaunchView {
+
+    private CompositeDisposable busDisposables;
 
     // 个人信息
     @BindView(R.id.iv_avatar) CircledImageView ivAvatar;
@@ -122,11 +126,37 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
 
         // The badge and the header follow bus events, so they update while this view exists
         // without a reload.
-        RxBusHelper.getObservable(UnreadMsg.class).subscribe(this::showUnreadBadge);
-        RxBusHelper.getObservable(UserUpdatedEvent.class).subscribe(this::onUserUpdated);
+        subscribeBus();
         // 主题：当前主题，切换后重新读取并告知主题详情页（位置 2）
         applyTheme();
-        RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes);
+    }
+
+    private void subscribeBus() {
+        if (busDisposables == null) {
+            busDisposables = new CompositeDisposable();
+        }
+        if (busDisposables.size() > 0) {
+            return;
+        }
+        busDisposables.add(RxBusHelper.getObservable(UnreadMsg.class).subscribe(this::showUnreadBadge));
+        busDisposables.add(RxBusHelper.getObservable(UserUpdatedEvent.class).subscribe(this::onUserUpdated));
+        busDisposables.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (busDisposables != null) {
+            subscribeBus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (busDisposables != null) {
+            busDisposables.clear();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -29,12 +29,16 @@ import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Order home page with one tile per order kind. Tiles are removed or hidden by user type and
  * permission, and each tile opens its order list.
  */
 public class OrderView extends BaseNaviBarView<Presenter>
 		implements View2<Presenter> {
+
+	private Disposable themeDisposable;
 
 	@BindView(R.id.gl)
 	GridLayout gl;
@@ -79,7 +83,7 @@ public class OrderView extends BaseNaviBarView<Presenter>
 		naviBar.addStatusHeight();
 		// 主题：当前主题，切换后重新读取并告知主题详情页（位置 1）
 		applyTheme();
-		RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e));
+		themeDisposable = RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e));
 
 		// Only-POS users lose the sign and xieyi tiles. Jujian and mocha are made INVISIBLE, so
 		// they keep their grid cells and the layout does not shift.
@@ -107,6 +111,22 @@ public class OrderView extends BaseNaviBarView<Presenter>
 		if (App.getPermissionLevel("订单-墨查订单-墨查订单") == 0) {
 			gl.removeView(rlMocha);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (themeDisposable != null && themeDisposable.isDisposed()) {
+			themeDisposable = RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e));
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (themeDisposable != null) {
+			themeDisposable.dispose();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
