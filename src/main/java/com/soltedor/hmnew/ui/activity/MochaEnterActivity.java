@@ -119,7 +119,7 @@ public class MochaEnterActivity extends BaseActivity2<QueryPresenter> implements
         // When no type list is cached, mcEnterTypes stays null and the type line gets no picker or
         // default.
         MCEnterTypeList enterTypeList = SPUtil.getObject("mcEnterTypeList", MCEnterTypeList.class);
-        if (enterTypeList != null) {
+        if (enterTypeList != null && enterTypeList.getRecharge() != null && enterTypeList.getNoRecharge() != null) {
             // 移除隐藏项
             enterTypeList.removeHidden();
             mcEnterTypes = isCharge ? enterTypeList.getRecharge() : enterTypeList.getNoRecharge();
