@@ -45,10 +45,14 @@ public class FaceLivenessExpActivity extends FaceLivenessBaseActivity {
     private void requestAccessToken(String imageBase64) {
         Bitmap bmpRaw = BitmapUtils2.base64ToBitmap(imageBase64);
         // Limit is 200 * 1024 = 204800, ten times the limit used for the later upload; a null
-        // decode or compress returns with no callback.
+        // decode or compress is reported as a failed detection.
         Bitmap bmpCompressed = bmpRaw != null ? BitmapUtils.compress(bmpRaw, 200 * 1024) : null;
 
         if (bmpCompressed == null) {
+            FaceCallback callback = FaceAuthManager.callback;
+            if (callback != null) {
+                callback.onFailure("000000004", "在线活体检测失败！");
+            }
             return;
         }
 
