@@ -75,10 +75,9 @@ public class AuthFlowController implements BaseActivity.ActivityResultListener {
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 1) {
                 Intent intent = new Intent(activity, BaseActivity.class);
-                // The ID number is forwarded only when pay_product ends in "1" or "6" (so "11" and
-                // "6" both match) or equals "7".
-                if (payInfo.getOrderDetail().pay_product.endsWith("1")
-                        || payInfo.getOrderDetail().pay_product.endsWith("6")
+                // The ID number is forwarded only when pay_product is "1", "6" or "7".
+                if (payInfo.getOrderDetail().pay_product.equals("1")
+                        || payInfo.getOrderDetail().pay_product.equals("6")
                         || payInfo.getOrderDetail().pay_product.equals("7")) {
                     intent.putExtra("intent_id_no",
                             data.getStringExtra("intent_id_no"));
