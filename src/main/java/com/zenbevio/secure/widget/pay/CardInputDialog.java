@@ -291,13 +291,13 @@ public class CardInputDialog implements View.OnClickListener {
 		// 日期可由输入变为日期选择
 		expiryView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
-			// Runs when focus is gained and also when it is lost. Either way it opens the picker
-			// unless one is already showing.
+			// Opens the picker when focus is gained, unless one is already showing.
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 
 				// 呼出年月选择框
-				showDatePicker();
+				if (hasFocus)
+					showDatePicker();
 
 			}
 		});
