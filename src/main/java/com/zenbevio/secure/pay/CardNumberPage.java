@@ -359,6 +359,9 @@ public class CardNumberPage extends BasePage {
 
     @Override
     public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.setListener(null);
+        }
     }
 
     @Override
