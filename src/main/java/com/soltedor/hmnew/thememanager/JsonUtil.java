@@ -180,13 +180,11 @@ public class JsonUtil {
          * throws JsonSyntaxException, which is not caught here.
          */
         public static Map<String, Object> readJsonToMap(  Context context,String filename) {
-            try {
-                // 读取JSON文件内容
-                InputStream inputStream = context.getAssets().open(filename);
+            // 读取JSON文件内容
+            try (InputStream inputStream = context.getAssets().open(filename)) {
                 int size = inputStream.available();
                 byte[] buffer = new byte[size];
                 inputStream.read(buffer);
-                inputStream.close();
                 String json = new String(buffer, "UTF-8");
                 Gson gson = new Gson();
 

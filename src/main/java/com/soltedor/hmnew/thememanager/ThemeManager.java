@@ -49,12 +49,10 @@ public class ThemeManager {
     }
 
     public static void loadThemeFromMainBundle(Context context) {
-        try {
-            // 读取 hemo_default_theme.json 文件
-            InputStream inputStream = context.getAssets().open("hemo_default_theme.json");
+        // 读取 hemo_default_theme.json 文件
+        try (InputStream inputStream = context.getAssets().open("hemo_default_theme.json")) {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);  // 读取文件内容
-            inputStream.close();  // 关闭输入流
 
             // 使用 StandardCharsets.UTF_8 将字节数组转换为字符串
             String jsonString = new String(buffer, StandardCharsets.UTF_8);

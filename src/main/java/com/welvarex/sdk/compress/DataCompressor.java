@@ -17,14 +17,12 @@ public class DataCompressor {
 
     public static byte[] File2Bytes(File file) {
         byte[] buffer = new byte[1024];
-        try {
+        try (FileInputStream is = new FileInputStream(file)) {
             int len;
-            FileInputStream is = new FileInputStream(file);
             ByteArrayOutputStream os = new ByteArrayOutputStream(1024);
             while ((len = is.read(buffer)) != -1){
                 os.write(buffer, 0, len);
             }
-            is.close();
             os.close();
             return os.toByteArray();
         }catch (FileNotFoundException e){
