@@ -39,9 +39,9 @@ public abstract class CardAuthSignTask extends BaseTask
     }
 
     @Override
-    public void handleSmsResult(JSONObject result, String tno_smscd, String short_bankcard)
+    public void handleSmsResult(JSONObject result, String retCode, String retMsg)
     {
-        if (tno_smscd.endsWith("888888"))
+        if (retCode.endsWith("888888"))
         {
             onCodeMatched();
         }
@@ -52,7 +52,7 @@ public abstract class CardAuthSignTask extends BaseTask
             {
                 onNeedHelp(result);
             }
-            super.handleSmsResult(result, tno_smscd, short_bankcard);
+            super.handleSmsResult(result, retCode, retMsg);
         }
     }
 
