@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 public class CardNumberPage extends BasePage {
     private TextView bankNameView;
     private TextView cardTailView;
-    private EditText cardNumberInput;
+    private EditText phoneInput;
     private InputSmsEditText smsInput;
     private Button sendSmsButton;
     private Button submitButton;
@@ -82,7 +83,7 @@ public class CardNumberPage extends BasePage {
     private void bindViews() {
         bankNameView = (TextView) findView(IdRes.bankName);
         cardTailView = (TextView) findView(IdRes.cardInfo);
-        cardNumberInput = (EditText) findView(IdRes.phoneInput);
+        phoneInput = (EditText) findView(IdRes.phoneInput);
         smsInput = (InputSmsEditText) findView(IdRes.smsInput);
         sendSmsButton = (Button) findView(IdRes.sendSmsButton);
         submitButton = (Button) findView(IdRes.confirmButton);
@@ -100,12 +101,12 @@ public class CardNumberPage extends BasePage {
             bankNameView.setText(bankCard.bankName);
             String cardType = this.bankCard.getCardTypeName();
             cardTailView.setText(cardType + " | 尾号" + PayUtils.getTailNumber(this.bankCard.cardNo));
-            ViewUtils.requestFocus(cardNumberInput);
+            ViewUtils.requestFocus(phoneInput);
         }
     }
 
     private void bindListeners() {
-        cardNumberInput.addTextChangedListener(new SimpleTextWatcher() {
+        phoneInput.addTextChangedListener(new SimpleTextWatcher() {
 
             // Number of spaces and dashes removed in this pass. The caret is shifted back by this
             // much so it lands in the digit-only string.
@@ -135,15 +136,15 @@ public class CardNumberPage extends BasePage {
                 }
                 // setText would fire this watcher again, so it is detached around the rewrite and
                 // reattached after.
-                cardNumberInput.removeTextChangedListener(this);
+                phoneInput.removeTextChangedListener(this);
 
-                newSelection = cardNumberInput.getSelectionStart()
+                newSelection = phoneInput.getSelectionStart()
                         - gapsJumped;
                 PhoneFormatter.FormattedText formatted = new PhoneFormatter.FormattedText(typedDigits, newSelection);
                 PhoneFormatter.format(formatted);
-                cardNumberInput.setText(formatted.text);
-                cardNumberInput.setSelection(formatted.cursor);
-                cardNumberInput.addTextChangedListener(this);
+                phoneInput.setText(formatted.text);
+                phoneInput.setSelection(formatted.cursor);
+                phoneInput.addTextChangedListener(this);
 
                 // Checks the text that triggered this call, not the reformatted one. At 13
                 // characters focus jumps to the SMS field.
@@ -161,8 +162,8 @@ public class CardNumberPage extends BasePage {
                 handler.obtainMessage(2).sendToTarget();
             }
         });
-        // 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
-        smsInput.setInputType(2);
+        // A numeric keyboard.
+        smsInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         sendSmsButton.setOnClickListener(new View.OnClickListener() {
 
@@ -193,7 +194,7 @@ public class CardNumberPage extends BasePage {
                         // The number the SMS code was requested for, not the field's current
                         // content.
                         String phoneNum = smsPhoneNum != null ? smsPhoneNum
-                                : cardNumberInput.getText().toString().replace(" ", "");
+                                : phoneInput.getText().toString().replace(" ", "");
                         PayUtils.showToast(activity, StringRes.phoneModified,
                                         Toast.LENGTH_LONG);
                         // The session's card list is updated so other pages see the new mobile.
@@ -234,9 +235,9 @@ public class CardNumberPage extends BasePage {
      * click.
      */
     private void refreshSendButton() {
-        String cardNum = cardNumberInput.getText().toString().replace(" ", "");
+        String phoneNum = phoneInput.getText().toString().replace(" ", "");
 
-        if (countdownTimer.isFinished() && !PayUtils.isEmpty(cardNum)) {
+        if (countdownTimer.isFinished() && !PayUtils.isEmpty(phoneNum)) {
             sendSmsButton.setEnabled(true);
         } else {
             sendSmsButton.setEnabled(false);
@@ -256,8 +257,8 @@ public class CardNumberPage extends BasePage {
     }
 
     private boolean checkCardNumber() {
-        String cardNumber = cardNumberInput.getText().toString().replace(" ", "");
-        if (!CardValidator.isValid(cardNumber)) {
+        String phoneNum = phoneInput.getText().toString().replace(" ", "");
+        if (!CardValidator.isValid(phoneNum)) {
             PayUtils.showToast(activity, StringRes.invalidPhone,
                     Toast.LENGTH_SHORT);
             return false;
@@ -266,8 +267,8 @@ public class CardNumberPage extends BasePage {
     }
 
     private void requestSms() {
-        String cardNumber = cardNumberInput.getText().toString().replace(" ", "");
-        if (CardValidator.isValid(cardNumber)) {
+        String phoneNum = phoneInput.getText().toString().replace(" ", "");
+        if (CardValidator.isValid(phoneNum)) {
             // Started before the request so the button is disabled immediately. The failure
             // callback stops it.
             countdownTimer.start();
@@ -277,7 +278,7 @@ public class CardNumberPage extends BasePage {
                 public void parseResult(JSONObject responseJson) {
                     // Kept for the submit step; see cardAttr.
                     agreementNo = responseJson.optString("no_agree", "");
-                    smsPhoneNum = cardNumber;
+                    smsPhoneNum = phoneNum;
                 }
 
                 @Override
@@ -295,7 +296,7 @@ public class CardNumberPage extends BasePage {
                     });
                     dialog.setButtonText(StringRes.ok);
                 }
-            }.request(cardNumber);
+            }.request(phoneNum);
         } else {
             PayUtils.showToast(activity, StringRes.invalidPhone,
                     Toast.LENGTH_SHORT);
