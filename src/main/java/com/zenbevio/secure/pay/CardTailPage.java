@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class CardTailPage extends BasePage implements View.OnClickListener {
 
-    private EditText cardTailInput;
+    private EditText idTailInput;
     private TextView hintView;
     private Button confirmButton;
     private PayOrder session;
@@ -53,7 +53,7 @@ public class CardTailPage extends BasePage implements View.OnClickListener {
 
     private void bindViews() {
         confirmButton = (Button) findView(IdRes.confirmButton);
-        cardTailInput = (EditText) findView(IdRes.idTailInput);
+        idTailInput = (EditText) findView(IdRes.idTailInput);
         hintView = (TextView) findView(IdRes.idTailHint);
         // Decides which card the hint describes: the last bound card or the session's current
         // card.
@@ -122,7 +122,7 @@ public class CardTailPage extends BasePage implements View.OnClickListener {
 
     private void bindListeners() {
         confirmButton.setOnClickListener(this);
-        cardTailInput.addTextChangedListener(new SimpleTextWatcher() {
+        idTailInput.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -134,15 +134,15 @@ public class CardTailPage extends BasePage implements View.OnClickListener {
                 // sets the button state.
                 if (!PayUtils.isEmpty(cardTailNnumber) && cardTailNnumber.contains("x")
                         && cardTailNnumber.length() < 4) {
-                    cardTailInput.setText(cardTailNnumber.replaceAll("x", ""));
+                    idTailInput.setText(cardTailNnumber.replaceAll("x", ""));
                 }
                 if (!PayUtils.isEmpty(cardTailNnumber) && cardTailNnumber.contains("X")
                         && cardTailNnumber.length() < 4) {
-                    cardTailInput.setText(cardTailNnumber.replaceAll("X", ""));
+                    idTailInput.setText(cardTailNnumber.replaceAll("X", ""));
                 }
                 if (!PayUtils.isEmpty(cardTailNnumber) && cardTailNnumber.contains("X")
                         && cardTailNnumber.length() == 4) {
-                    cardTailInput.setText(cardTailNnumber.replace("X", "x"));
+                    idTailInput.setText(cardTailNnumber.replace("X", "x"));
                 }
                 // The button is enabled only at exactly 4 characters with spaces removed.
                 if (!PayUtils.isEmpty(cardTailNnumber)
@@ -170,7 +170,7 @@ public class CardTailPage extends BasePage implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == IdRes.confirmButton) {
 
-            final String cardTail = cardTailInput.getText().toString()
+            final String cardTail = idTailInput.getText().toString()
                     .replaceAll(" ", "");
 
             // 鉴权

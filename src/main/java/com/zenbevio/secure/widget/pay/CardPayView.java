@@ -60,7 +60,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
 
     AuthCodeEditView authCodeEdit;
 
-    private Button payButton;
+    private Button sendCodeButton;
     private LinearLayout bankLayout;
     Button confirmButton;
 
@@ -239,17 +239,17 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
     }
 
     private void bindButtons(View view) {
-        payButton = (Button) view.findViewById(IdRes.SEND_CODE_BUTTON);
+        sendCodeButton = (Button) view.findViewById(IdRes.SEND_CODE_BUTTON);
         bankLayout = (LinearLayout) view.findViewById(IdRes.BUTTON_LAYOUT);
         confirmButton = (Button) view.findViewById(IdRes.CONFIRM_BUTTON);
         getCodeButton = (Button) view.findViewById(IdRes.GET_CODE_BUTTON);
 
-        // Without automatic code fetching, the button row is hidden and payButton acts as the
+        // Without automatic code fetching, the button row is hidden and sendCodeButton acts as the
         // send-code button. The countdown and failure handlers pick the same button by the same
         // test.
         if (!payInfo.getAuthMode().isAutoGetAuthCode()) {
             bankLayout.setVisibility(View.GONE);
-            payButton.setVisibility(View.VISIBLE);
+            sendCodeButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -365,7 +365,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
         });
 
         // Same action as getCodeButton; bindButtons decides which of the two is visible.
-        payButton.setOnClickListener(new OnClickListener() {
+        sendCodeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 authCodeEdit.setFocusable(true);
@@ -443,7 +443,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
 
                 Button button = getCodeButton;
                 if (!payInfo.getAuthMode().isAutoGetAuthCode()) {
-                    button = payButton;
+                    button = sendCodeButton;
                 }
                 button.setEnabled(true);
                 button.setText(StringRes.GET_CODE_TEXT);
@@ -605,7 +605,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
         public void onTick(long millisUntilFinished) {
             Button button = getCodeButton;
             if (!payInfo.getAuthMode().isAutoGetAuthCode()) {
-                button = payButton;
+                button = sendCodeButton;
             }
             // 正在倒计时
             button.setEnabled(false);
@@ -617,7 +617,7 @@ public class CardPayView implements BaseActivity.ActivityResultListener {
         public void onFinish() {
             Button button = getCodeButton;
             if (!payInfo.getAuthMode().isAutoGetAuthCode()) {
-                button = payButton;
+                button = sendCodeButton;
             }
             // 计时结束
             button.setEnabled(true);
