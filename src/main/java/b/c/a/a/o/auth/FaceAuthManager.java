@@ -49,7 +49,7 @@ public class FaceAuthManager {
             LivenessConfig.livenessActions.clear();
             LivenessConfig.livenessActions.addAll(livenessList);
         }
-        LivenessConfig.enabled = livenessRandom;
+        LivenessConfig.livenessRandom = livenessRandom;
     }
 
     public static void applyFaceParams() {
@@ -57,7 +57,7 @@ public class FaceAuthManager {
         // 设置活体动作，通过设置list集合，决定活体动作的先后顺序
         faceConfig.setLivenessTypeList(LivenessConfig.livenessActions);
         // 设置活体动作是否随机
-        faceConfig.setLivenessRandom(LivenessConfig.enabled);
+        faceConfig.setLivenessRandom(LivenessConfig.livenessRandom);
         // 配置模糊度
         faceConfig.setBlurnessValue(0.5f);
         // 配置亮度

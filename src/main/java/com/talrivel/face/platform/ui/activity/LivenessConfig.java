@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Liveness action list and its switch.
+ * Liveness action list and whether its actions come in random order.
  * <p>
  * 动作活体检测的动作列表，开关默认关闭
  */
 public class LivenessConfig {
     public static List<FaceAction> livenessActions = new ArrayList<>();
 
-    public static boolean enabled = false;
+    public static boolean livenessRandom = false;
 
     static {
         // Fixes the public list at these seven actions when the class loads; callers can still
