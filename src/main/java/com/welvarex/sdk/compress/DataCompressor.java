@@ -33,7 +33,7 @@ public class DataCompressor {
         return null;
     }
 
-    private LivenessTextPkg buildLivenessTestPkg() {
+    private LivenessTextPkg buildLivenessTextPkg() {
         BaseInfo baseInfo = new BaseInfo.Builder()
                 .setBundleId(DataUtils.getPackageName())
                 .setDeviceModel(DataUtils.getDeviceModel())
@@ -68,7 +68,7 @@ public class DataCompressor {
 
         LivenessPkgBuilder builder = new LivenessPkgBuilder();
 
-        LivenessTextPkg pkg = buildLivenessTestPkg();
+        LivenessTextPkg pkg = buildLivenessTextPkg();
         builder.addText(KeyEnum.TEXT, pkg);
 
         for (LivenessFrame frame : livenessFrames) {
@@ -108,9 +108,7 @@ public class DataCompressor {
 
         byte[] pkgByte = builder.buildByteArray();
 
-        byte[] data = RC4Util.decrypt(pkgByte);
-
-        return data;
+        return RC4Util.decrypt(pkgByte);
     }
 
 }
