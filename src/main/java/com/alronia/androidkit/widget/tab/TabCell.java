@@ -22,7 +22,7 @@ import com.soltedor.hmnew.R;
 public class TabCell extends FrameLayout {
 
     public final ImageView ivIcon;
-    public final ImageView ivIcon2;
+    public final ImageView ivTitle;
     private final TextView tvBadge;
 
     public TabCell(Context context) {
@@ -45,12 +45,12 @@ public class TabCell extends FrameLayout {
         ivIcon.setDuplicateParentStateEnabled(true);
         box.addView(ivIcon, new LinearLayout.LayoutParams(dp(24), dp(24)));
 
-        ivIcon2 = new ImageView(context);
-        ivIcon2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ivIcon2.setDuplicateParentStateEnabled(true);
+        ivTitle = new ImageView(context);
+        ivTitle.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ivTitle.setDuplicateParentStateEnabled(true);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(dp(48), dp(14));
         titleLp.topMargin = dp(3);
-        box.addView(ivIcon2, titleLp);
+        box.addView(ivTitle, titleLp);
         addView(box, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         tvBadge = new TextView(context);
@@ -77,7 +77,7 @@ public class TabCell extends FrameLayout {
             }
             int title = a.getResourceId(R.styleable.TabCell_tc_titleImage, 0);
             if (title != 0) {
-                ivIcon2.setImageResource(title);
+                ivTitle.setImageResource(title);
             }
             a.recycle();
         }

@@ -171,7 +171,7 @@ public class TabViewContainer extends BaseLayout<SelectPresenter>
             String iconImgUrl = host + ((currentTab == i) ? hg.getIcon_img_on() : hg.getIcon_img());
             String titleImgUrl = host + ((currentTab == i) ? hg.getL1_img_on() : hg.getL1_img());
             ImageLoader.getInstance().loadImageWithCookie(context, iconImgUrl, tab.ivIcon);
-            ImageLoader.getInstance().loadImageWithCookie(context, titleImgUrl, tab.ivIcon2);
+            ImageLoader.getInstance().loadImageWithCookie(context, titleImgUrl, tab.ivTitle);
         }
     }
 
