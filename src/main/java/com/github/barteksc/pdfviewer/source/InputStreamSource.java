@@ -1,8 +1,7 @@
-package com.github.barteksc.pdfviewer.j;
+package com.github.barteksc.pdfviewer.source;
 
 import android.content.Context;
 
-import com.github.barteksc.pdfviewer.source.DocumentSource;
 import com.github.barteksc.pdfviewer.util.Util;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
@@ -10,11 +9,11 @@ import com.shockwave.pdfium.PdfiumCore;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class b_2 implements DocumentSource {
+public class InputStreamSource implements DocumentSource {
 
     private InputStream input;
 
-    public b_2(InputStream input) {
+    public InputStreamSource(InputStream input) {
         this.input = input;
     }
 
