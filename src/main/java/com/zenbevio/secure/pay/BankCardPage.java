@@ -351,7 +351,7 @@ public class BankCardPage extends BasePage implements
                
                 ViewUtils.requestFocus(next);
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);//获取系统输入法管理
-                imm.toggleSoftInput(0, 2);// 自动控制输入法的弹出消失
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);// 自动控制输入法的弹出消失
             }
         });
         phoneInput = (EditText) findView(IdRes.PHONE_INPUT);
@@ -437,8 +437,8 @@ public class BankCardPage extends BasePage implements
             @Override
             public void onKbdStateChanged(int state)
             {
-                // State 3 from KeyboardLayout completes the card number, as the DONE key does.
-                if (state == 3)
+                // The keyboard's hide state completes the card number, as the DONE key does.
+                if (state == KeyboardLayout.KEYBOARD_STATE_HIDE)
                 {
                     onBankNoComplete();
                 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.res.CardInfoLayout;
@@ -159,7 +160,7 @@ public class CardInputDialog implements View.OnClickListener {
 				this.card.idNo = idCardInput.getText().toString().trim();
 				this.copiedCard.idNo = idCardInput.getText().toString().trim();
 			} else {
-				PayUtils.showToast(context, StringRes.idCardEmptyHint, 0);
+				PayUtils.showToast(context, StringRes.idCardEmptyHint, Toast.LENGTH_SHORT);
 				return false;
 			}
 		}
@@ -170,7 +171,7 @@ public class CardInputDialog implements View.OnClickListener {
 				this.card.phone = phoneInput.getText().toString().trim();
 				this.copiedCard.phone = phoneInput.getText().toString().trim();
 			} else {
-				PayUtils.showToast(context, StringRes.phoneEmptyHint, 0);
+				PayUtils.showToast(context, StringRes.phoneEmptyHint, Toast.LENGTH_SHORT);
 				return false;
 			}
 		}
@@ -181,7 +182,7 @@ public class CardInputDialog implements View.OnClickListener {
 				this.card.cvv = cvvInput.getText().toString().trim();
 				this.copiedCard.cvv = cvvInput.getText().toString().trim();
 			} else {
-				PayUtils.showToast(context, StringRes.cvvEmptyHint, 0);
+				PayUtils.showToast(context, StringRes.cvvEmptyHint, Toast.LENGTH_SHORT);
 				return false;
 			}
 		}
@@ -199,7 +200,7 @@ public class CardInputDialog implements View.OnClickListener {
 				// Both cards share the same string.
 				this.copiedCard.validDate = this.card.validDate;
 			} else {
-				PayUtils.showToast(context,"请输入有效期", 0);
+				PayUtils.showToast(context,"请输入有效期", Toast.LENGTH_SHORT);
 				return false;
 			}
 		}

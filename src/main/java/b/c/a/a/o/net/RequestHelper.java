@@ -56,8 +56,7 @@ public class RequestHelper {
     }
 
     public static Call<ResponseBody> request(Context context, HttpMethod method, String url, boolean isJson, TreeMap<String, Object> params, TreeMap<String, String> headers) {
-        // 0 means there is no network connection
-        if (NetworkUtils.getNetworkType(context) == 0) {
+        if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETWORK_NONE) {
             ToastUtils.show(context, "请检查网络连接是否正常");
             return null;
         }
