@@ -1,5 +1,6 @@
 package com.zenbevio.secure.pay;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -490,8 +491,8 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 		validTimeText.setProxy(this);
 		// Fields 1 and 2 are Calendar.YEAR and the zero-based Calendar.MONTH. The text starts at
 		// the current month, padded to two digits.
-		int year = this.CALENDAR.get(1);
-		int month = this.CALENDAR.get(2) + 1;
+		int year = this.CALENDAR.get(Calendar.YEAR);
+		int month = this.CALENDAR.get(Calendar.MONTH) + 1;
 		String validTimeText = (month < 10 ? "0" + month : month + "") + "";
 		String validTimeYear = year + "";
 		this.validTimeText.setText(String.format(Locale.getDefault(), StringRes.VALID_TIME_FORMAT, validTimeText, validTimeYear));
@@ -637,17 +638,17 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 
 	private void bindListeners() {
 		// 视图监听
-		qwertKeyboard.setOnkbdStateListener((new KeyboardLayout.OnKbdStateListener() {
+		qwertKeyboard.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
 
 			@Override
 			public void onKbdStateChanged(int kbdState) {
-				// Only state 3 triggers a lookup, and only when keyboardFlag is false and
+				// Only the hide state triggers a lookup, and only when keyboardFlag is false and
 				// needRefresh is set.
-				if (kbdState == 3 && !keyboardFlag && needRefresh) {
+				if (kbdState == KeyboardLayout.KEYBOARD_STATE_HIDE && !keyboardFlag && needRefresh) {
 					BankCardPayPage.this.checkBankListForCard();
 				}
 			}
-		}));
+		});
 
 		fkRecords = new ArrayList<>();
 
@@ -984,9 +985,9 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
                             String strYear = year + "";
                             // Calendar.MONTH is zero-based, hence the +1. Single-digit months are
                             // padded, e.g. 3 becomes "03".
-                            String nowMonth = BankCardPayPage.this.CALENDAR.get(2) + 1 < 10 ? "0" + (BankCardPayPage.this.CALENDAR.get(2) + 1) : (BankCardPayPage.this.CALENDAR.get(2) + 1) + "";
+                            String nowMonth = BankCardPayPage.this.CALENDAR.get(Calendar.MONTH) + 1 < 10 ? "0" + (BankCardPayPage.this.CALENDAR.get(Calendar.MONTH) + 1) : (BankCardPayPage.this.CALENDAR.get(Calendar.MONTH) + 1) + "";
 
-							String nowTime = BankCardPayPage.this.CALENDAR.get(1) + nowMonth;
+							String nowTime = BankCardPayPage.this.CALENDAR.get(Calendar.YEAR) + nowMonth;
 
 							// Dates are compared as yyyyMM integers, e.g. 202401 < 202403. A month
 							// earlier than the current one is replaced by the current month and
@@ -994,7 +995,7 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 							if (Integer.parseInt(strYear + strMonth) < Integer.parseInt(nowTime)) {
 								BankCardPayPage.this.validTimeText.setText(String.format(Locale.getDefault(),
 										StringRes.VALID_TIME_FORMAT, nowMonth,
-										BankCardPayPage.this.CALENDAR.get(1)));
+										BankCardPayPage.this.CALENDAR.get(Calendar.YEAR)));
 							} else {
 								validTimeText.setText(String.format(Locale.getDefault(), StringRes.VALID_TIME_FORMAT,
 										strMonth, strYear));
@@ -1039,9 +1040,9 @@ public class BankCardPayPage extends BasePage implements View.OnClickListener, V
 
 	@Override
 	public void onActivityResult(int i, int i2, Intent intent) {
-		// Request code 6 comes from showModifyPhoneDialog, and -1 is Activity.RESULT_OK. Payment
-		// is retried with the returned phone number.
-		if (i == 6 && i2 == -1 && intent != null) {
+		// Request code 6 comes from showModifyPhoneDialog. Payment is retried with the returned
+		// phone number.
+		if (i == 6 && i2 == Activity.RESULT_OK && intent != null) {
 			String phone = intent.getStringExtra("intent_extra_phone_num");
 			phoneEdit.setText(phone);
 			pay();
