@@ -52,16 +52,15 @@ public class MaskLayoutView extends ConstraintLayout {
             int count = a.getIndexCount();
             for (int i = 0; i < count; ++i) {
                 int index = a.getIndex(i);
-                // styleable indices: 0 = icon, 1 = sub text, 2 = text
                 switch(index) {
-                    case 0:
+                    case R.styleable.MaskLayoutView_mlv_icon:
                         setIcon(a.getDrawable(index));
                         break;
-                    case 2:
+                    case R.styleable.MaskLayoutView_mlv_text:
                         // getString returns a String, so this calls the overload that parses HTML.
                         setText(a.getString(index));
                         break;
-                    case 1:
+                    case R.styleable.MaskLayoutView_mlv_subText:
                         setSubText(a.getString(index));
                         break;
                     default:
