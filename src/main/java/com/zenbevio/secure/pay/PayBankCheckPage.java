@@ -100,7 +100,6 @@ public class PayBankCheckPage extends BasePage {
 	 * 检测用户签约的卡
 	 */
 	private void checkBankRoute() {
-		PayOrder2 payCard = this.payCard;
 		String agreeNo = payCard.agree_no;
 		List<BankCard> bankList = paymentInfo.cards;
 		// Only the first 10 digits of a longer card number are queried. For example, a 16-digit

@@ -124,7 +124,7 @@ public class PayFailurePage extends BasePage implements View.OnClickListener {
 		Bundle bundle = activity.getIntent().getExtras();
 		payOrder = SessionManager.getPayOrder(activity.sessionKey);
 		payCard = payOrder.getOrderInfo();
-		failResult = (PayResult) bundle.getParcelable("PAY_RESULT_FAILURE");
+		failResult = bundle.getParcelable("PAY_RESULT_FAILURE");
 		retCode = activity.getIntent().getStringExtra("PAY_RESULT_RETCODE");
 		retMsg = activity.getIntent().getStringExtra("PAY_RESULT_RETMSG");
 		findViews();

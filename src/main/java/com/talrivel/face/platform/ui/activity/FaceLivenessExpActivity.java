@@ -57,7 +57,7 @@ public class FaceLivenessExpActivity extends FaceLivenessBaseActivity {
         }
 
         // 压缩后的base64
-        String s = BitmapUtils2.bitmapToBase64(bmpCompressed);
+        String compressedBase64 = BitmapUtils2.bitmapToBase64(bmpCompressed);
 
         // TreeMap keeps the request parameters ordered by key.
         TreeMap<String, Object> params = new TreeMap<>();
@@ -78,10 +78,9 @@ public class FaceLivenessExpActivity extends FaceLivenessBaseActivity {
                                     JSONObject jsonObject = new JSONObject(result);
                                     String accessToken = jsonObject.optString("access_token");
                                     if (!TextUtils.isEmpty(accessToken)) {
-                                        // The compressed image s is sent to detection, not the raw
+                                        // The compressed image is sent to detection, not the raw
                                         // string passed to this method.
-                                        String imageBase64 = s;
-                                        detectFace(accessToken, imageBase64);
+                                        detectFace(accessToken, compressedBase64);
                                         return;
                                     }
                                 }
