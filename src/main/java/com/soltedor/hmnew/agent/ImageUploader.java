@@ -59,7 +59,7 @@ public class ImageUploader {
         String host = AppConfig.getApiHost();
         String url = (host.endsWith("/") ? host : host + "/") + "tool/upload";
 
-        ServiceLocator.getApiC()
+        ServiceLocator.getPayrouteApi()
                 .uploadImage(url,
                         RequestBody.create(TEXT, isPublic),
                         RequestBody.create(TEXT, type),

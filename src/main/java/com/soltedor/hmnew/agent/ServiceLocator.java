@@ -76,28 +76,24 @@ public class ServiceLocator {
 
     // ---- UserApi (HOST) ----
 
-    public static synchronized UserApi getApiA() {
+    public static synchronized UserApi getUserApi() {
         if (userApi == null) {
             userApi = create(AppConfig.getHost(), UserApi.class);
         }
         return userApi;
     }
 
-    public static UserApi getUserApi() {
-        return getApiA();
-    }
-
     public static UserApi getLoginApi() {
-        return getApiA();
+        return getUserApi();
     }
 
     public static UserApi getService() {
-        return getApiA();
+        return getUserApi();
     }
 
     // ---- FinanceApi (HOST) ----
 
-    public static synchronized FinanceApi getApiB() {
+    public static synchronized FinanceApi getFinanceApi() {
         if (financeApi == null) {
             financeApi = create(AppConfig.getHost(), FinanceApi.class);
         }
@@ -105,24 +101,24 @@ public class ServiceLocator {
     }
 
     public static FinanceApi getMainApi() {
-        return getApiB();
+        return getFinanceApi();
     }
 
     public static FinanceApi getApi() {
-        return getApiB();
+        return getFinanceApi();
     }
 
     public static FinanceApi getOrderApi() {
-        return getApiB();
+        return getFinanceApi();
     }
 
     public static FinanceApi getProductApi() {
-        return getApiB();
+        return getFinanceApi();
     }
 
     // ---- PayrouteApi (PY_HOST) ----
 
-    public static synchronized PayrouteApi getApiC() {
+    public static synchronized PayrouteApi getPayrouteApi() {
         if (payrouteApi == null) {
             payrouteApi = create(AppConfig.getApiHost(), PayrouteApi.class);
         }
@@ -130,31 +126,27 @@ public class ServiceLocator {
     }
 
     public static PayrouteApi getAccountApi() {
-        return getApiC();
+        return getPayrouteApi();
     }
 
     // ---- HomeApi (HOST) ----
 
-    public static synchronized HomeApi getApiD() {
+    public static synchronized HomeApi getHomeApi() {
         if (homeApi == null) {
             homeApi = create(AppConfig.getHost(), HomeApi.class);
         }
         return homeApi;
     }
 
-    public static HomeApi getHomeApi() {
-        return getApiD();
-    }
-
     public static HomeApi getMessageApi() {
-        return getApiD();
+        return getHomeApi();
     }
 
     public static HomeApi getJujianApi() {
-        return getApiD();
+        return getHomeApi();
     }
 
     public static HomeApi getSecondaryApi() {
-        return getApiD();
+        return getHomeApi();
     }
 }

@@ -24,7 +24,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingContract.SettingV
 
     @Override
     public void checkUpdate() {
-        addDisposable(ServiceLocator.getApiA().checkVersion("A", App.sessionId)
+        addDisposable(ServiceLocator.getUserApi().checkVersion("A", App.sessionId)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

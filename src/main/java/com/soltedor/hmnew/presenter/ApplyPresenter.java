@@ -32,7 +32,7 @@ public class ApplyPresenter extends BasePresenter<ApplyView> implements com.solt
 		view.setLoading(true);
 		// Loading is cleared after both the ok and error results, and onApplyError clears it for
 		// network failures. Only an ok result calls onApplyDone.
-		addDisposable(ServiceLocator.getApiA().addIdea(applyNo)
+		addDisposable(ServiceLocator.getUserApi().addIdea(applyNo)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ public class BankAgreementPresenter extends BasePresenter<BankAgreementView> imp
 
     @Override
     public void loadPage(int page) {
-        addDisposable(ServiceLocator.getApiC().getPaySAOrders(page, 20)
+        addDisposable(ServiceLocator.getPayrouteApi().getPaySAOrders(page, 20)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,7 @@ public class BannerPresenter extends BasePresenter<BannerView> implements com.so
 	}
 
 	public void loadBanners() {
-		addDisposable(ServiceLocator.getApiD().listCar()
+		addDisposable(ServiceLocator.getHomeApi().listCar()
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

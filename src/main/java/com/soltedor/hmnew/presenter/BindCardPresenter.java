@@ -115,7 +115,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     }
 
     private void loadSignStatus(){
-        addDisposable(ServiceLocator.getApiC().switchEsign()
+        addDisposable(ServiceLocator.getPayrouteApi().switchEsign()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
 
 
     private void loadBanks() {
-        addDisposable(ServiceLocator.getApiD().getBanksOnSign(type, subType)
+        addDisposable(ServiceLocator.getHomeApi().getBanksOnSign(type, subType)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     }
 
     private void loadDeductList() {
-        addDisposable(ServiceLocator.getApiD().selectJujianType2()
+        addDisposable(ServiceLocator.getHomeApi().selectJujianType2()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,7 +246,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
             //查找绑卡状态
             if (bankList.contains(bank)) {
                 RxBusHelper.post(bank);
-                addDisposable(ServiceLocator.getApiD().getBankExSpId(bank.getBankId(),
+                addDisposable(ServiceLocator.getHomeApi().getBankExSpId(bank.getBankId(),
                         type, subType)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
@@ -285,7 +285,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
         // it later. Error code 1 opens the signing step instead of showing an error. The request
         // body is built from the params stored by saveSign.
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiB().saveSignOrder(
+        addDisposable(ServiceLocator.getFinanceApi().saveSignOrder(
                 RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -322,7 +322,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     @Override
     public void submitCode(String code) {
         // Errors from the card query are ignored; only results reach onBankInfoResult.
-        addDisposable(ServiceLocator.getApiC().cardToBankName(code)
+        addDisposable(ServiceLocator.getPayrouteApi().cardToBankName(code)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -355,7 +355,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
         // The hash is taken over fastjson's JSON text of map, so key order in that text changes
         // the sign.
         String sign = Md5Util.md5(JSON.toJSONString(map));
-        addDisposable(ServiceLocator.getApiC()
+        addDisposable(ServiceLocator.getPayrouteApi()
                 .imgOcr(RequestBodies.buildJsonBody(params), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -368,7 +368,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
     @Override
     public void saveSignConfirmed(HashMap<String, Object> params) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiC()
+        addDisposable(ServiceLocator.getPayrouteApi()
                 .createCreditSign(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -382,7 +382,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
      */
     public void loadContractType() {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiD().selectJujianType1()
+        addDisposable(ServiceLocator.getHomeApi().selectJujianType1()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -415,7 +415,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
         // request uses buildSignedBody, while checkSign uses buildJsonBody.
         params.put("errorCode", errorCode);
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiB().signAgreement(
+        addDisposable(ServiceLocator.getFinanceApi().signAgreement(
                 RequestBodies.buildSignedBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -444,7 +444,7 @@ public class BindCardPresenter extends UploadBasePresenter<DeductSignView2> impl
         // "bankCardNo", or toString throws.
         this.params = params;
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiC().cardToBankName(params.get("bankCardNo")
+        addDisposable(ServiceLocator.getPayrouteApi().cardToBankName(params.get("bankCardNo")
                 .toString())
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())

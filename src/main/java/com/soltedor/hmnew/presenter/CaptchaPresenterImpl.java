@@ -29,7 +29,7 @@ public class CaptchaPresenterImpl extends BasePresenter<CaptchaView> implements 
 
     @Override
     public Observable<Bundle> sendSmsCode(HashMap<String, String> params, int apiType) {
-        return ServiceLocator.getApiA().sendSms(params.get("mobile"), params.get("verifyCode"))
+        return ServiceLocator.getUserApi().sendSms(params.get("mobile"), params.get("verifyCode"))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .flatMap(res -> {

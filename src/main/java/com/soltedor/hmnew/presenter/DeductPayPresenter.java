@@ -30,7 +30,7 @@ public class DeductPayPresenter extends BasePresenter<DeductPayContract.View2> i
     @Override
     public void submitPay(HashMap<String, String> extras) {
         view.showProgress(true);
-        addDisposable(ServiceLocator.getApiB().deduct(RequestBodies.buildSignedBody(extras))
+        addDisposable(ServiceLocator.getFinanceApi().deduct(RequestBodies.buildSignedBody(extras))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

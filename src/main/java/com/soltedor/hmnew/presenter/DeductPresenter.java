@@ -39,7 +39,7 @@ public class DeductPresenter extends BasePresenter<DeductView>
         // The amount is sent as Java's double text, so 100 becomes "100.0".
         map.put("money", "" + amount);
         addDisposable(
-            ServiceLocator.getApiB().applyCash(RequestBodies.buildJsonBody(map))
+            ServiceLocator.getFinanceApi().applyCash(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ public class DeductPresenter extends BasePresenter<DeductView>
         map.put("tradeType", "" + r.getTradeType());
         view.setLoading(true);
         addDisposable(
-            ServiceLocator.getApiB()
+            ServiceLocator.getFinanceApi()
                 .deduct(RequestBodies.buildSignedBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())

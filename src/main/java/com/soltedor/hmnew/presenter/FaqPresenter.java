@@ -36,7 +36,7 @@ public class FaqPresenter extends BasePresenter<FaqView> implements com.soltedor
 		view.setLoading(true);
 		// Page 1 with a size of 10000 gets the whole list for questionName in one request, so
 		// there is no paging here. Loading is cleared after either branch, and also in onFaqError.
-		addDisposable(ServiceLocator.getApiD().getProblemList(questionName, 10000, 1)
+		addDisposable(ServiceLocator.getHomeApi().getProblemList(questionName, 10000, 1)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

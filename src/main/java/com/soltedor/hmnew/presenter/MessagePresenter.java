@@ -39,7 +39,7 @@ public class MessagePresenter extends BasePresenter<MsgView>
         // Pages have a fixed size of 20 for the current user id. The page number is passed back to
         // the view unchanged.
         addDisposable(
-            ServiceLocator.getApiD().getPushMessages(SPUtil.getUserId(), 20, page)
+            ServiceLocator.getHomeApi().getPushMessages(SPUtil.getUserId(), 20, page)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ public class MessagePresenter extends BasePresenter<MsgView>
         // Loading is switched off on both the response path and the error path.
         view.setLoading(true);
         addDisposable(
-            ServiceLocator.getApiD().dropAllPush()
+            ServiceLocator.getHomeApi().dropAllPush()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ public class MessagePresenter extends BasePresenter<MsgView>
         map.put("userId", SPUtil.getUserId());
         map.put("type", "1");
         addDisposable(
-            ServiceLocator.getApiD().modifyPushData(RequestBodies.buildJsonBody(map))
+            ServiceLocator.getHomeApi().modifyPushData(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

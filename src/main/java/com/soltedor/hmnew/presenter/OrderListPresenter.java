@@ -82,7 +82,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
         if (type == OrderType.auth) {
             String searchWord = keys.getName();
             if (!TextUtils.isEmpty(searchWord)) {
-                handleResult(ServiceLocator.getApiC().getUnverifiedOrdersFour(searchWord), page);
+                handleResult(ServiceLocator.getPayrouteApi().getUnverifiedOrdersFour(searchWord), page);
             }
         } else if (type == OrderType.authSign) {
             Calendar s = keys.getStartDate();
@@ -98,7 +98,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             }
             // deductAuth is dereferenced here, so this type needs the four-argument constructor
             // with a non-null ele.
-            handleResult(ServiceLocator.getApiC().getUnverifiedOrders(keys.getName(), startTime,
+            handleResult(ServiceLocator.getPayrouteApi().getUnverifiedOrders(keys.getName(), startTime,
                 endTime, deductAuth.getCustomer_id_card(),
                 deductAuth.getCustomer_phone(), deductAuth.getCustomer_name(),
                 deductAuth.getCustomer_bank_card()), page);
@@ -119,7 +119,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             map.put("endDateTime", endTime);
             map.put("bankCode", keys.getBank());
             handlePage2Result(
-                ServiceLocator.getApiB().getDeductOrders(RequestBodies.buildSignedBody(map)),
+                ServiceLocator.getFinanceApi().getDeductOrders(RequestBodies.buildSignedBody(map)),
                 page);
         } else if (type == OrderType.order) {
             map.put("curPage", "" + page);
@@ -137,7 +137,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             map.put("endDateTime", endTime);
             map.put("bankCode", keys.getBank());
             handlePage2Result(
-                ServiceLocator.getApiB().getPayOrders(RequestBodies.buildSignedBody(map)),
+                ServiceLocator.getFinanceApi().getPayOrders(RequestBodies.buildSignedBody(map)),
                 page);
         } else if (type == OrderType.sign) {
             map.put("curPage", "" + page);
@@ -152,7 +152,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             map.put("beginDateTime", startTime);
             map.put("endDateTime", endTime);
             handlePage2Result(
-                ServiceLocator.getApiB()
+                ServiceLocator.getFinanceApi()
                     .getSignOrders(RequestBodies.buildSignedBody(map)), page);
         } else if (type == OrderType.product) {
             map.put("id", SPUtil.getUserId());
@@ -178,7 +178,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             map.put("status", keys.getBank());
             map.put("startTime", startTime);
             map.put("endTime", endTime);
-            handlePage2Result(ServiceLocator.getApiB().listFinancialOrders(map), page);
+            handlePage2Result(ServiceLocator.getFinanceApi().listFinancialOrders(map), page);
         } else if (type == OrderType.jujian) {
             map.put("pageNum", "" + page);
             map.put("pageSize", "10");
@@ -187,9 +187,9 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             // Only states 1 and 2 have an endpoint. Any other state returns without a request, and
             // loading is not changed.
             if (this.state == 1) {
-                o = ServiceLocator.getApiB().listContracts(map);
+                o = ServiceLocator.getFinanceApi().listContracts(map);
             } else if (this.state == 2) {
-                o = ServiceLocator.getApiB().listZqContracts(map);
+                o = ServiceLocator.getFinanceApi().listZqContracts(map);
             } else {
                 return;
             }
@@ -200,24 +200,24 @@ public class OrderListPresenter extends BasePresenter<ListView2>
                 map.put("pageNum", "" + page);
                 map.put("pageSize", "10");
                 map.put("state", "" + this.state);
-                o = ServiceLocator.getApiB()
+                o = ServiceLocator.getFinanceApi()
                     .queryOrderHistory(RequestBodies.buildFormBody(map));
             } else {
                 map.put("page", "" + page);
                 map.put("num", "10");
-                o = ServiceLocator.getApiB().threeQueryList(RequestBodies.buildFormBody(map));
+                o = ServiceLocator.getFinanceApi().threeQueryList(RequestBodies.buildFormBody(map));
             }
             handlePage2Result(o, page);
         } else if (type == OrderType.mochaEnter) {
             map.put("pageNum", "" + page);
             map.put("pageSize", "10");
             map.put("queryStatus", "" + this.state);
-            handlePage2Result(ServiceLocator.getApiB().listCompanyOrders(map), page);
+            handlePage2Result(ServiceLocator.getFinanceApi().listCompanyOrders(map), page);
         } else if (type == OrderType.mochaEnterPay) {
             map.put("pageNum", "" + page);
             map.put("pageSize", "10");
             map.put("status", "" + this.state);
-            handlePage2Result(ServiceLocator.getApiB().listPayOrders(map), page);
+            handlePage2Result(ServiceLocator.getFinanceApi().listPayOrders(map), page);
         }
     }
 
@@ -337,7 +337,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
      */
     private void loadTabCount(int state) {
         addDisposable(
-            ServiceLocator.getApiB().clearIsRead(1, state + 1)
+            ServiceLocator.getFinanceApi().clearIsRead(1, state + 1)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

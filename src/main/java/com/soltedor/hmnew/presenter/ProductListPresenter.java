@@ -95,9 +95,9 @@ public class ProductListPresenter extends BasePresenter<PeriodView> implements P
 
 			Observable<Res<Page2<List<ProductComm>>>> ob = null;
 			if (pageType == 1) {
-				ob = ServiceLocator.getApiB().listAppCommissions(params);
+				ob = ServiceLocator.getFinanceApi().listAppCommissions(params);
 			} else if (pageType == 3) {
-				ob = ServiceLocator.getApiB().listPendingCommissions(params);
+				ob = ServiceLocator.getFinanceApi().listPendingCommissions(params);
 			}
 			addDisposable(ob
 					.compose(RxHelper.checkNotNullTransformer())
@@ -121,7 +121,7 @@ public class ProductListPresenter extends BasePresenter<PeriodView> implements P
 			HashMap<String, String> params = new HashMap<>();
 			params.put("pageNum", "" + page);
 			params.put("pageSize", "10");
-			addDisposable(ServiceLocator.getApiB().listApplyCash(params)
+			addDisposable(ServiceLocator.getFinanceApi().listApplyCash(params)
 					.compose(RxHelper.checkNotNullTransformer())
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class ProductListPresenter extends BasePresenter<PeriodView> implements P
 			// passed on to showPeriods.
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("signOrderId", signOrderId);
-			addDisposable(ServiceLocator.getApiB().getRelatedDeductOrders(RequestBodies.buildSignedBody(params))
+			addDisposable(ServiceLocator.getFinanceApi().getRelatedDeductOrders(RequestBodies.buildSignedBody(params))
 					.compose(RxHelper.checkNotNullTransformer())
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

@@ -71,7 +71,7 @@ public class ProfilePresenter extends UploadBasePresenter<UploadView2> implement
 		final String email = params.get("email");
 
 		view.setLoading(true);
-		addDisposable(ServiceLocator.getApiA().updateUserInfo(params)
+		addDisposable(ServiceLocator.getUserApi().updateUserInfo(params)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
                 view.onCountdownTick();
                 return;
             }
-            addDisposable(ServiceLocator.getApiA().loginByToken(1, SPUtil.getUser().getType(), token, SPUtil.getString2("location"))
+            addDisposable(ServiceLocator.getUserApi().loginByToken(1, SPUtil.getUser().getType(), token, SPUtil.getString2("location"))
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -53,12 +53,12 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
         User user = (User) res.getResult();
         if (user != null) {
             App.getInstance().saveUser(user);
-            addDisposable(ServiceLocator.getApiC().getPermission(2)
+            addDisposable(ServiceLocator.getPayrouteApi().getPermission(2)
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onPermResult, this::onPermError));
-            addDisposable(ServiceLocator.getApiC().getAppInfo()
+            addDisposable(ServiceLocator.getPayrouteApi().getAppInfo()
                     .compose(RxHelper.checkNotNullTransformer())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +86,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
 
     @Override
     public void stopCountdown() {
-        addDisposable(ServiceLocator.getApiD().listAdvertise()
+        addDisposable(ServiceLocator.getHomeApi().listAdvertise()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ public class SplashPresenter extends BasePresenter<ProgressView> implements Prog
                     }
                 }, throwable -> {
                 }));
-        addDisposable(ServiceLocator.getApiA().checkVersion("A", App.sessionId)
+        addDisposable(ServiceLocator.getUserApi().checkVersion("A", App.sessionId)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

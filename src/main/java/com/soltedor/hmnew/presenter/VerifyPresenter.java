@@ -59,16 +59,16 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
         Observable<Res<Object>> observable = null;
         switch (type) {
             case 1:
-                observable = ServiceLocator.getApiA().verifyThree(params);
+                observable = ServiceLocator.getUserApi().verifyThree(params);
                 break;
             case 2:
-                observable = ServiceLocator.getApiA().threeElementCheck(params);
+                observable = ServiceLocator.getUserApi().threeElementCheck(params);
                 break;
             case 3:
-                observable = ServiceLocator.getApiA().createAccount(params);
+                observable = ServiceLocator.getUserApi().createAccount(params);
                 break;
             case 4:
-                observable = ServiceLocator.getApiA().updatePwd(params);
+                observable = ServiceLocator.getUserApi().updatePwd(params);
                 break;
         }
         addDisposable(observable
@@ -131,7 +131,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
         CommonUtils.sortMapByKey(sortedParams, String::compareTo);
         String sign = Md5Util.md5(JSON.toJSONString(sortedParams));
 
-        addDisposable(ServiceLocator.getApiC()
+        addDisposable(ServiceLocator.getPayrouteApi()
                 .imgOcr(RequestBodies.buildJsonBody(map), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -145,7 +145,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     @Override
     public void saveData(Map<String, String> params) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiA().createVerifyThree(params)
+        addDisposable(ServiceLocator.getUserApi().createVerifyThree(params)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +155,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     @Override
     public void verifyCode(String code, String token) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiA().sendSms(code, token)
+        addDisposable(ServiceLocator.getUserApi().sendSms(code, token)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -186,7 +186,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
         sortedParams.put("secret_key", "YOUR_SECRET_KEY");
         CommonUtils.sortMapByKey(sortedParams, String::compareTo);
         String sign = Md5Util.md5(JSON.toJSONString(sortedParams));
-        addDisposable(ServiceLocator.getApiC()
+        addDisposable(ServiceLocator.getPayrouteApi()
                 .verifyWelvaRex(RequestBodies.buildJsonBody(params), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -198,7 +198,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     @Override
     public void startCapture() {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getApiC()
+        addDisposable(ServiceLocator.getPayrouteApi()
                 .getWelvaRexToken(App.sessionId)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -234,7 +234,7 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
 
     @Override
     public void checkCard(String number, String name, int type, int side) {
-        addDisposable(ServiceLocator.getApiA().createFaceRecord(number, name, type, side)
+        addDisposable(ServiceLocator.getUserApi().createFaceRecord(number, name, type, side)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -43,7 +43,7 @@ public class VerifyPresenter2 extends BasePresenter<VerifyContractView> implemen
     public void submitVerify(HashMap<String, String> params) {
         view.setLoading(true);
         // The request runs on the io scheduler. Results and errors come back on the main thread.
-        addDisposable(ServiceLocator.getApiB().querySubCreditReport(RequestBodies.buildFormBody(params))
+        addDisposable(ServiceLocator.getFinanceApi().querySubCreditReport(RequestBodies.buildFormBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -120,7 +120,7 @@ public class AppConfig {
         params.put("platform", "A");
         params.put("ver", VERSION_CODE);
         params.put("uuid", App.sessionId);
-        return ServiceLocator.getApiC().launch(RequestBodies.buildJsonBody(params), sign(params));
+        return ServiceLocator.getPayrouteApi().launch(RequestBodies.buildJsonBody(params), sign(params));
     }
 
     /** 请求启动信息，已切换到 io 线程请求、主线程回调 */

@@ -385,7 +385,7 @@ public class CommonUtils {
         TreeMap<String, Object> sorted = new TreeMap<>(params);
         sorted.put("secret_key", "YOUR_SECRET_KEY");
         String sign = Md5Util.md5(JSON.toJSONString(sorted));
-        Disposable d = ServiceLocator.getApiC().recordAnalytics(RequestBodies.buildJsonBody(params), sign)
+        Disposable d = ServiceLocator.getPayrouteApi().recordAnalytics(RequestBodies.buildJsonBody(params), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

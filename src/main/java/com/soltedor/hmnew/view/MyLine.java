@@ -370,7 +370,7 @@ public class MyLine extends RelativeLayout {
         // The request runs on the io scheduler, and the result is handled on the main thread
         // because it touches views.
         disposeIfSet(productListDisposable);
-        productListDisposable = ServiceLocator.getApiC().getSignProductList("3")
+        productListDisposable = ServiceLocator.getPayrouteApi().getSignProductList("3")
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -44,7 +44,7 @@ abstract class AccountTestBase extends AppTestBase {
     }
 
     static void storeVersion() {
-        SPUtil.putObject("version", ServiceLocator.getApiA().checkVersion("A", App.sessionId).blockingFirst().getResult());
+        SPUtil.putObject("version", ServiceLocator.getUserApi().checkVersion("A", App.sessionId).blockingFirst().getResult());
     }
 
     static MyLine line(Activity a, int id) {

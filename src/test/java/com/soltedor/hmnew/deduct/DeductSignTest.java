@@ -202,7 +202,7 @@ public class DeductSignTest extends DeductTestBase {
     @Test
     public void productPickedInSelectProductActivityReachesTheForm() {
         DeductSignActivity a = openSignForm();
-        List<DeductProductType> products = ServiceLocator.getApiC().getSignProductList("3").blockingFirst().getData();
+        List<DeductProductType> products = ServiceLocator.getPayrouteApi().getSignProductList("3").blockingFirst().getData();
         Intent intent = new Intent(a, SelectProductActivity.class).putExtra("list", JSON.toJSONString(products));
         SelectProductActivity pick = Robolectric.buildActivity(SelectProductActivity.class, intent).setup().get();
         RecyclerView names = ((RecyclerLayersLayout) pick.findViewById(R.id.rll2)).recyclerView;

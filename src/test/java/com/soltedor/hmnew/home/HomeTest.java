@@ -206,8 +206,8 @@ public class HomeTest extends AppTestBase {
     @Test
     public void statisticsFollowThePeriodAndTheSpinner() {
         MainActivity main = home(SignedIn.MERCHANT);
-        HomeData2 month = ServiceLocator.getApiC().getHomeData().blockingFirst().getData().getMonth();
-        HomeData2 day = ServiceLocator.getApiC().getHomeData().blockingFirst().getData().getDay();
+        HomeData2 month = ServiceLocator.getPayrouteApi().getHomeData().blockingFirst().getData().getMonth();
+        HomeData2 day = ServiceLocator.getPayrouteApi().getHomeData().blockingFirst().getData().getDay();
         TextView d1 = main.findViewById(R.id.tv_data1);
         TextView d2 = main.findViewById(R.id.tv_data2);
         TextView d3 = main.findViewById(R.id.tv_data3);
@@ -261,14 +261,14 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, mute2.getVisibility());
         mute2.setChecked(true);
         tap(last.getView().findViewById(R.id.iv_close));
-        waitUntil("the ads muted", () -> ServiceLocator.getApiD().getFinancialMessages().blockingFirst().getResult().isEmpty());
+        waitUntil("the ads muted", () -> ServiceLocator.getHomeApi().getFinancialMessages().blockingFirst().getResult().isEmpty());
     }
 
     @Test
     public void tabBadgesShowTheUnreadCounts() {
         SignedIn.as(SignedIn.MERCHANT);
-        UnreadOrder orders = ServiceLocator.getApiB().countUnread().blockingFirst().getResult();
-        int messages = ServiceLocator.getApiD().getUnreadPushCount(RequestBodies.buildJsonBody(
+        UnreadOrder orders = ServiceLocator.getFinanceApi().countUnread().blockingFirst().getResult();
+        int messages = ServiceLocator.getHomeApi().getUnreadPushCount(RequestBodies.buildJsonBody(
                 Collections.singletonMap("userId", "10001"))).blockingFirst().getResult();
         assertTrue(orders.getAllCount() > 0 && messages > 0);
         MainActivity main = SignedIn.main(0);

@@ -267,14 +267,14 @@ public class MineTest extends AppTestBase {
         idle();
         confirmAlert(msgs, "是否删除此消息？");
         waitUntil("one message less", () -> "删除成功|".equals(latestToast())
-                && ServiceLocator.getApiD().getPushMessages("10001", 20, 1).blockingFirst().getResult().getPage() == 21);
+                && ServiceLocator.getHomeApi().getPushMessages("10001", 20, 1).blockingFirst().getResult().getPage() == 21);
 
         // mark all read, then delete all
         menu(msgs.findViewById(R.id.navibar), 2);
         waitUntil("all read", () -> badge.getVisibility() != View.VISIBLE || "0".contentEquals(badge.getText()));
         menu(msgs.findViewById(R.id.navibar), 1);
         confirmAlert(msgs, "是否删除所有消息？");
-        waitUntil("no messages", () -> ServiceLocator.getApiD().getPushMessages("10001", 20, 1).blockingFirst().getResult().getList().isEmpty()
+        waitUntil("no messages", () -> ServiceLocator.getHomeApi().getPushMessages("10001", 20, 1).blockingFirst().getResult().getList().isEmpty()
                 && texts(msgs.getWindow().getDecorView()).contains("暂无消息"));
     }
 

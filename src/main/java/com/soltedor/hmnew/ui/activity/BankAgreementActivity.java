@@ -102,7 +102,7 @@ public class BankAgreementActivity extends BaseActivity2<BankAgreementPresenter>
         // Loading is cleared on both the success and error paths, so the dialog never stays up.
         setLoading(true);
         addDisposable(
-                ServiceLocator.getApiC().getPaySAOrderById(id)
+                ServiceLocator.getPayrouteApi().getPaySAOrderById(id)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -126,7 +126,7 @@ public class DeductCreditActivity extends BaseActivity2 {
         setLoading(true);
         addDisposable(
                 ServiceLocator
-                        .getApiC()
+                        .getPayrouteApi()
                         .getCreditSignMsg(signOrderId)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
@@ -178,7 +178,7 @@ public class DeductCreditActivity extends BaseActivity2 {
         setLoading(true);
         addDisposable(
                 ServiceLocator
-                        .getApiC()
+                        .getPayrouteApi()
                         .refreshCreditSign(signOrderId)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
@@ -213,7 +213,7 @@ public class DeductCreditActivity extends BaseActivity2 {
 
         addDisposable(
                 ServiceLocator
-                        .getApiB()
+                        .getFinanceApi()
                         .fiveEleAuth(RequestBodies.buildSignedBody(params))
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())

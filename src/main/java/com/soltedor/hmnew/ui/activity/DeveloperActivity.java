@@ -173,7 +173,7 @@ public class DeveloperActivity extends BaseMvpActivity {
      */
     private void fetchStartupData() {
         // Fetch version
-        ServiceLocator.getApiA().checkVersion("A", App.sessionId)
+        ServiceLocator.getUserApi().checkVersion("A", App.sessionId)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -529,7 +529,7 @@ public class OrderActivity extends BaseActivity2 {
         showLoading(true);
 
         if (productNamesDisposable != null) productNamesDisposable.dispose();
-        productNamesDisposable = ServiceLocator.getApiB().listProductNames()
+        productNamesDisposable = ServiceLocator.getFinanceApi().listProductNames()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -140,7 +140,7 @@ public class ProductAccountActivity extends BaseActivity2 {
     protected void onResume() {
         super.onResume();
         showLoading(true);
-        ServiceLocator.getApiB().listAccounts()
+        ServiceLocator.getFinanceApi().listAccounts()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -79,7 +79,7 @@ public class ProductEditAccountActivity extends BaseActivity2 {
         // Passes a method reference rather than the list itself, because bankList is reassigned
         // when the bank request returns.
         lineBankName.setPickerSource(rlRoot, this::getBankList);
-        addDisposable(ServiceLocator.getApiB().listBanks()
+        addDisposable(ServiceLocator.getFinanceApi().listBanks()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -152,12 +152,12 @@ public class ProductEditAccountActivity extends BaseActivity2 {
         Observable<Res<Object>> observable;
         String tip;
         if (type == 1) {
-            observable = ServiceLocator.getApiB().bindAccount(RequestBodies.buildJsonBody(params));
+            observable = ServiceLocator.getFinanceApi().bindAccount(RequestBodies.buildJsonBody(params));
             tip = "提交成功！";
         } else {
             // An update needs the id of the account passed in the intent.
             params.put("id", account.getId());
-            observable = ServiceLocator.getApiB().updateAccount(RequestBodies.buildJsonBody(params));
+            observable = ServiceLocator.getFinanceApi().updateAccount(RequestBodies.buildJsonBody(params));
             tip = "修改成功！";
         }
         addDisposable(observable

@@ -95,7 +95,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
             Bank bank = (Bank) item;
             showLoading(true);
             addDisposable(
-                    ServiceLocator.getApiD().getBankExSpId(bank.getBankId(), routeProductType, tradeType)
+                    ServiceLocator.getHomeApi().getBankExSpId(bank.getBankId(), routeProductType, tradeType)
                             .compose(RxHelper.checkNotNullTransformer())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
             ProductDeductOrder order = (ProductDeductOrder) item;
             showLoading(true);
             addDisposable(
-                    ServiceLocator.getApiB().getLimitData(order.getId())
+                    ServiceLocator.getFinanceApi().getLimitData(order.getId())
                             .compose(RxHelper.checkNotNullTransformer())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
      */
     private void loadBankList() {
         addDisposable(
-                ServiceLocator.getApiD().getBanksOnSign(routeProductType, tradeType)
+                ServiceLocator.getHomeApi().getBanksOnSign(routeProductType, tradeType)
                         .compose(RxHelper.checkNotNullTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

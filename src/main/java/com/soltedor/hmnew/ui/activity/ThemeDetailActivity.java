@@ -94,7 +94,7 @@ public class ThemeDetailActivity extends BaseActivity {
     private void loadThemeById(int id) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        ServiceLocator.getApiC()
+        ServiceLocator.getPayrouteApi()
                 .getThemeById(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())
@@ -107,7 +107,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
     private void loadThemeConfig(int themeId) {
         showLoading(true);
-        ServiceLocator.getApiC()
+        ServiceLocator.getPayrouteApi()
                 .getThemeConfig(themeId)
                 .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())

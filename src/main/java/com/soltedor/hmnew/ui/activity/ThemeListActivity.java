@@ -103,7 +103,7 @@ public class ThemeListActivity extends BaseActivity {
 
     private void loadThemeList() {
         showLoading(true);
-        ServiceLocator.getApiC()
+        ServiceLocator.getPayrouteApi()
                 .getThemeList(10, 1)
                 .compose(RxHelper.transformer())
                 .subscribeOn(Schedulers.io())

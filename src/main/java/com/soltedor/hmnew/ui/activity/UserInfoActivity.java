@@ -73,7 +73,7 @@ public class UserInfoActivity extends PhotoPickActivity<EmptyPresenter> implemen
 		params.put("behavior", "1");
 		params.put("longitude_and_latitude", SPUtil.getString2("location"));
 		params.put("operator_type", "0");
-		addDisposable(ServiceLocator.getApiC().recordAnalytics(RequestBodies.buildJsonBody(params), null)
+		addDisposable(ServiceLocator.getPayrouteApi().recordAnalytics(RequestBodies.buildJsonBody(params), null)
 				.compose(RxHelper.checkNotNullTransformer())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

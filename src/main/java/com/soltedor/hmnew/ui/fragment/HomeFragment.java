@@ -73,7 +73,7 @@ public class HomeFragment extends PresenterFragment<BannerPresenter> {
 
         // The ads are fetched on an IO thread and handled on the main thread, where the dialog is
         // shown. The empty error handler means a failed fetch shows nothing.
-        popupAdDisposable = ServiceLocator.getApiD().getFinancialMessages()
+        popupAdDisposable = ServiceLocator.getHomeApi().getFinancialMessages()
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1035,7 +1035,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
         params2.put("customerBankCard", lineBankcard.getSubmitValue());
         params2.put("bankCode", lineBank.getSubmitValue());
         setLoading(true);
-        Disposable disposable = ServiceLocator.getApiB().fiveEleAuth(
+        Disposable disposable = ServiceLocator.getFinanceApi().fiveEleAuth(
                 RequestBodies.buildSignedBody(params1))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -1362,7 +1362,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
      */
     private boolean queryProductOrders() {
         setLoading(true);
-        Disposable disposable = ServiceLocator.getApiB()
+        Disposable disposable = ServiceLocator.getFinanceApi()
                 .getUserOrders(SPUtil.getUserId())
                 .compose(RxHelper.<Res<List<ProductDeductOrder>>>checkNotNullTransformer()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorCodeConsumer<List<ProductDeductOrder>>() {

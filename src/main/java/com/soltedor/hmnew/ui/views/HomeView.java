@@ -298,7 +298,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         btnDataMonth.setOnClickListener(this::onMonthClick);
         btnDataYear.setOnClickListener(this::onYearClick);
 
-        ServiceLocator.getApiD().getProductList()
+        ServiceLocator.getHomeApi().getProductList()
                 .compose(RxHelper.<Res<List<HomeProduct>>>checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -402,7 +402,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
     }
 
     private void getP2P4Data() {
-        ServiceLocator.getApiD().getPushMessages(SPUtil.getUserId(), 1, 1)
+        ServiceLocator.getHomeApi().getPushMessages(SPUtil.getUserId(), 1, 1)
                 .compose(RxHelper.<Res<Page2<List<Msg>>>>checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -426,7 +426,7 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
                 }, throwable -> {
                 });
 
-        ServiceLocator.getApiC().getHomeData()
+        ServiceLocator.getPayrouteApi().getHomeData()
                 .compose(RxHelper.<Res2<HomeData>>checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

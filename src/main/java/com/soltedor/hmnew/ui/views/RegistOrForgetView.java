@@ -234,7 +234,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
             return;
         }
         setLoading(true);
-        presenter.addDisposable(ServiceLocator.getApiA().getUpdatePwdVerifyCode(phone, "1")
+        presenter.addDisposable(ServiceLocator.getUserApi().getUpdatePwdVerifyCode(phone, "1")
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,7 +307,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         }
         Map<String, Object> params = new HashMap<>();
         params.put("spId", spId);
-        Disposable spDisposable = ServiceLocator.getApiA().getSpName(RequestBodies.buildSignedBody(params))
+        Disposable spDisposable = ServiceLocator.getUserApi().getSpName(RequestBodies.buildSignedBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -634,7 +634,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         final String name = lineName.getSubmitValue();
         final String idcard = lineIdcard.getSubmitValue();
         setLoading(true);
-        Disposable checkDisposable = ServiceLocator.getApiA()
+        Disposable checkDisposable = ServiceLocator.getUserApi()
                 .createFaceControl(name, idcard)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
@@ -683,7 +683,7 @@ public class RegistOrForgetView extends BaseNaviBarView<IdCardPresenter> impleme
         CommonUtils.sortMapByKey(params2, String::compareTo);
         final String sign = Md5Util.md5(JSON.toJSONString(params2));
         setLoading(true);
-        Disposable resDisposable = ServiceLocator.getApiC()
+        Disposable resDisposable = ServiceLocator.getPayrouteApi()
                 .getFaceId(RequestBodies.buildJsonBody(params), sign)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())

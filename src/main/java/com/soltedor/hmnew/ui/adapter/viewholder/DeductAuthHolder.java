@@ -170,7 +170,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
         extraParams.put("signOrderId", item.getSignOrderId());
         // Loading is turned off in both the response and the error path.
         activity.setLoading(true);
-        activity.addDisposable(ServiceLocator.getApiB().verifyAuth(RequestBodies.buildSignedBody(extraParams))
+        activity.addDisposable(ServiceLocator.getFinanceApi().verifyAuth(RequestBodies.buildSignedBody(extraParams))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,7 +255,7 @@ public class DeductAuthHolder extends BaseRecyclerHolder<DeductAuthLine> {
         extraParams.put("bankCode", item.getBankCode());
 
         activity.setLoading(true);
-        activity.addDisposable(ServiceLocator.getApiB().confirmVerifyAuth(RequestBodies.buildSignedBody(extraParams))
+        activity.addDisposable(ServiceLocator.getFinanceApi().confirmVerifyAuth(RequestBodies.buildSignedBody(extraParams))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

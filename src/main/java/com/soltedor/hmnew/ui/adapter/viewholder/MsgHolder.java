@@ -67,7 +67,7 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
 
     private void deleteMessage(String msgId) {
         presenter.activity.setLoading(true);
-        ServiceLocator.getApiD().dropPush(msgId).compose(RxHelper.checkNotNullTransformer())
+        ServiceLocator.getHomeApi().dropPush(msgId).compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorCodeConsumer<Object>() {
@@ -118,7 +118,7 @@ public class MsgHolder extends BaseRecyclerHolder<Msg> {
         // dot stays hidden.
         params.put("type", "0");
 
-        ServiceLocator.getApiD().modifyPushData(RequestBodies.buildJsonBody(params))
+        ServiceLocator.getHomeApi().modifyPushData(RequestBodies.buildJsonBody(params))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

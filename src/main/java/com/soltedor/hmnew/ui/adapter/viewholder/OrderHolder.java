@@ -976,7 +976,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         fragment.setLoading(true);
         // The request runs on the io scheduler. Results are observed on the main thread so the
         // callbacks can touch views and start activities.
-        ServiceLocator.getApiC().fiveEleAuthWithStatus(RequestBodies.buildJsonBody(map))
+        ServiceLocator.getPayrouteApi().fiveEleAuthWithStatus(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1050,7 +1050,7 @@ public class OrderHolder extends BaseRecyclerHolder {
     private void showProductDeductDetail(DeductRecord record, Object value) {
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().getOrderDetail(record.getProductOrderNo())
+        ServiceLocator.getFinanceApi().getOrderDetail(record.getProductOrderNo())
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1131,7 +1131,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         map.put("id", order.getId() + "");
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().queryCreditReport(RequestBodies.buildFormBody(map))
+        ServiceLocator.getFinanceApi().queryCreditReport(RequestBodies.buildFormBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1173,7 +1173,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         map.put("selId", order.getDetail(sel).getId());
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().querySubCreditReport(RequestBodies.buildJsonBody(map))
+        ServiceLocator.getFinanceApi().querySubCreditReport(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1251,7 +1251,7 @@ public class OrderHolder extends BaseRecyclerHolder {
         map.put("orderId", order.getId());
 
         fragment.setLoading(true);
-        ServiceLocator.getApiB().applyRefund(RequestBodies.buildJsonBody(map))
+        ServiceLocator.getFinanceApi().applyRefund(RequestBodies.buildJsonBody(map))
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
