@@ -153,9 +153,9 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     }
 
     @Override
-    public void verifyCode(String code, String token) {
+    public void verifyCode(String phone, String verifyCode) {
         view.setLoading(true);
-        addDisposable(ServiceLocator.getUserApi().sendSms(code, token)
+        addDisposable(ServiceLocator.getUserApi().sendSms(phone, verifyCode)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,8 +175,8 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     }
 
     @Override
-    public void submitIdInfo(String name, String number, String front, String back, String issue, String expiry, int type) {
-        view.showIdCard(name, number, front, back, issue, expiry, type);
+    public void submitIdInfo(String frontFileName, String backFileName, String name, String idCard, String phoneNum, String captcha, int faceStatus) {
+        view.showIdCard(frontFileName, backFileName, name, idCard, phoneNum, captcha, faceStatus);
     }
 
     private void submitLiveness(Map<String, String> params) {
@@ -233,8 +233,8 @@ public class VerifyPresenter extends UploadBasePresenter<IdCardView> implements 
     }
 
     @Override
-    public void checkCard(String number, String name, int type, int side) {
-        addDisposable(ServiceLocator.getUserApi().createFaceRecord(number, name, type, side)
+    public void checkCard(String name, String idCard, int status, int channel) {
+        addDisposable(ServiceLocator.getUserApi().createFaceRecord(name, idCard, status, channel)
                 .compose(RxHelper.checkNotNullTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -10,17 +10,17 @@ public interface IdCardPresenter extends Presenter<IdCardView> {
 
     void startCapture();
 
-    void onResult(int i, String s2);
+    void onResult(int type, String url);
 
-    void verifyCode(String surname, String idcard);
+    void verifyCode(String phone, String verifyCode);
 
     void uploadImage(byte[] data, Map<String, String> params);
 
     void saveData(Map<String, String> data);
 
-    void submitIdInfo(String idcard, String s1, String s2, String s3, String s4, String s5, int code);
+    void submitIdInfo(String frontFileName, String backFileName, String name, String idCard, String phoneNum, String captcha, int faceStatus);
 
-    void checkCard(String s, String idcard, int i2, int i3);
+    void checkCard(String name, String idCard, int status, int channel);
 
     void submit(Map<String, String> params);
 }

@@ -9,13 +9,13 @@ public interface IdCardView extends View2<IdCardPresenter> {
      * Six String arguments come in a row, and the compiler cannot catch a swapped pair. Keep the
      * order matched at every caller.
      */
-    void showIdCard(String idcard, String address, String issued, String validTo, String name, String textRes, int type);
+    void showIdCard(String frontFileName, String backFileName, String name, String idCard, String phoneNum, String captcha, int faceStatus);
 
-    void showOcrResult(int i, OcrResult r);
+    void showOcrResult(int type, OcrResult result);
 
-    void showUploadProgress(UploadImage s, int i1);
+    void showUploadProgress(UploadImage image, int uploadId);
 
-    void showStep(int i);
+    void showStep(int step);
 
     void showTip(String errorMsg);
 
@@ -23,9 +23,9 @@ public interface IdCardView extends View2<IdCardPresenter> {
 
     void onCaptureStart();
 
-    void showTimer(long duration, int n);
+    void showTimer(long timer, int id);
 
-    void setLiveness(int i);
+    void setLiveness(int liveness);
 
     void onCaptureEnd();
 }
