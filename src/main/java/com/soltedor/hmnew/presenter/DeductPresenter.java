@@ -33,7 +33,7 @@ public class DeductPresenter extends BasePresenter<DeductView>
     }
 
     @Override
-    public void loadBalance(double amount) {
+    public void applyCash(double amount) {
         view.setLoading(true);
         Map<String, String> map = new HashMap<>();
         // The amount is sent as Java's double text, so 100 becomes "100.0".

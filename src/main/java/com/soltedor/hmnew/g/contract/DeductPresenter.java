@@ -3,14 +3,14 @@ package com.soltedor.hmnew.g.contract;
 import com.soltedor.hmnew.model.DeductRecord;
 
 /**
- * Presenter for DeductView. It loads a balance and submits a deduct record.
+ * Presenter for DeductView. It applies for a withdrawal and submits a deduct record.
  */
 public interface DeductPresenter extends Presenter<DeductView> {
 
-    void loadBalance(double singleMaxLimit);
+    void applyCash(double amount);
 
     /**
-     * Tax is a double, so any arithmetic on it carries floating point rounding.
+     * The amount is a double, so any arithmetic on it carries floating point rounding.
      */
-    void submitDeduct(DeductRecord r, double tax);
+    void submitDeduct(DeductRecord record, double amount);
 }

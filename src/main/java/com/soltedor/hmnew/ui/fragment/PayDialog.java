@@ -224,7 +224,7 @@ public class PayDialog extends LazyBottomSheetFragment<DeductPresenter> implemen
             return;
         }
         if (presenter != null) {
-            presenter.loadBalance(amount);
+            presenter.applyCash(amount);
         }
     }
 
