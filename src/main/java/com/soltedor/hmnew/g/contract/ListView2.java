@@ -7,7 +7,7 @@ public interface ListView2 extends View2<BundlePresenter> {
     /**
      * Raw List type, so the compiler does not check element types here.
      */
-    void showItems(List pItems, boolean pCheckLogin, boolean pHasMorePage);
+    void showItems(List items, boolean hasMore, boolean isFirst);
 
-    void showTotalPages(int pTotalPage);
+    void showTotalPages(int layer);
 }
