@@ -216,7 +216,7 @@ public class MainActivity extends BaseMvpActivity<SelectPresenter> {
 
         // Nothing happens before onCreate has set presenter.
         if (presenter != null) {
-            ((SelectPresenter) presenter).selectItem(requestTabIndex);
+            presenter.selectItem(requestTabIndex);
         }
     }
 

@@ -216,7 +216,7 @@ public class BankAgreementActivity extends BaseActivity2<BankAgreementPresenter>
         // Does nothing once hasMore is false, until a refresh sets it back to true.
         if (hasMoreData()) {
             if (null != presenter) {
-                ((BankAgreementPresenter) presenter).loadPage(pageIndex);
+                presenter.loadPage(pageIndex);
             }
         }
         return false;
@@ -230,7 +230,7 @@ public class BankAgreementActivity extends BaseActivity2<BankAgreementPresenter>
         pageIndex = 1;
         rll.refreshLayout.setNoMoreData(false);
         if (null != presenter) {
-            ((BankAgreementPresenter) presenter).loadPage(pageIndex);
+            presenter.loadPage(pageIndex);
         }
 
         return false;

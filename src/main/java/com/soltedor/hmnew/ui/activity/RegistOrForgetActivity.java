@@ -85,7 +85,7 @@ public class RegistOrForgetActivity extends PhotoPickActivity<IdCardPresenter> {
 
         // Only viewType 3 submits straight away.
         if (viewType == 3) {
-            ((IdCardPresenter) presenter).submitIdInfo(idCardFrontPic,
+            presenter.submitIdInfo(idCardFrontPic,
                     idCardReversePic,
                     name,
                     idCard,
@@ -111,7 +111,7 @@ public class RegistOrForgetActivity extends PhotoPickActivity<IdCardPresenter> {
         int faceStatus = savedInstanceState.getInt("faceStatus");
 
         if (viewType == 3 && presenter != null) {
-                ((IdCardPresenter) presenter).submitIdInfo(idCardFrontPic,
+                presenter.submitIdInfo(idCardFrontPic,
                         idCardReversePic,
                         name,
                         idCard,

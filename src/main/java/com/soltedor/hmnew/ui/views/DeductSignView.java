@@ -873,12 +873,12 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
                 confirmSubmit(params, dialog);
             }).showCancelButton();
         } else {
-            ((DeductSignPresenter) presenter).saveSign(params);
+            presenter.saveSign(params);
         }
     }
 
     private void confirmSubmit(HashMap<String, Object> params, AlertDialog dialog) {
-        ((DeductSignPresenter) presenter).saveSignConfirmed(params);
+        presenter.saveSignConfirmed(params);
     }
 
     private void applyProductLimit(ProductLimit limit) {
@@ -1105,7 +1105,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
 
     private void onSecondMatchConfirm(AlertDialog dialog) {
         if (presenter != null) {
-            ((DeductSignPresenter) presenter).retryMatch(1);
+            presenter.retryMatch(1);
         }
     }
 
@@ -1118,7 +1118,7 @@ public class DeductSignView extends BaseNaviBarView<DeductSignPresenter> impleme
 
     private void onCardMismatchConfirm(AlertDialog dialog) {
         if (presenter != null) {
-            ((DeductSignPresenter) presenter).confirmCardMismatch();
+            presenter.confirmCardMismatch();
         }
     }
 

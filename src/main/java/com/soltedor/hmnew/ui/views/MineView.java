@@ -269,7 +269,7 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
     private void checkVersion() {
         // The version check is delegated to skipLaunch. With no presenter set, a tap does nothing.
         if(presenter != null)
-            ((LaunchPresenter) presenter).skipLaunch();
+            presenter.skipLaunch();
     }
 
     private void onFeidaiOneClicked(Object o) {
