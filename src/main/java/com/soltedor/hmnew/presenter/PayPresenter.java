@@ -51,7 +51,7 @@ public class PayPresenter extends BasePresenter<SignView> implements SignPresent
         if (mochaType == 100) {
             // Here payType is put as an Integer, while the form path below sends both values as
             // strings.
-            HashMap params = (HashMap) SPUtil.getObject("mochaEnterData", HashMap.class);
+            HashMap params = SPUtil.getObject("mochaEnterData", HashMap.class);
             params.put("payType", payType);
 
             addDisposable(ServiceLocator.getMainApi().companyVisitorsRecharge(RequestBodies.buildJsonBody(params))

@@ -100,7 +100,7 @@ public abstract class SPUtil {
     }
 
     public static AppInfo getAppInfo() {
-        return (AppInfo) getObject("appInfo", AppInfo.class);
+        return getObject("appInfo", AppInfo.class);
     }
 
     public static boolean getBoolean2(String k) {
@@ -180,7 +180,7 @@ public abstract class SPUtil {
     }
 
     public static Launch getLaunch() {
-        return (Launch) getObject("launch", Launch.class);
+        return getObject("launch", Launch.class);
     }
 
 
@@ -224,7 +224,7 @@ public abstract class SPUtil {
     }
 
     public static SPInfo getSPInfo() {
-        return (SPInfo) getObject("sp_infor", SPInfo.class);
+        return getObject("sp_infor", SPInfo.class);
     }
 
     public static String getString2(String k) {
@@ -238,7 +238,7 @@ public abstract class SPUtil {
     }
 
     public static User getUser() {
-        return (User) getObject("user", User.class);
+        return getObject("user", User.class);
     }
 
     public static String getUserId() {
@@ -248,7 +248,7 @@ public abstract class SPUtil {
     }
 
     public static Version getVersion() {
-        return (Version) getObject("version", Version.class);
+        return getObject("version", Version.class);
     }
 
     public static boolean hasRelatedUserId() {

@@ -31,13 +31,13 @@ public class GlideConfigModule implements GlideModule {
         //设置磁盘缓存（内部存储）
         builder.setDiskCache(new InternalCacheDiskCacheFactory(context, MAX_CACHE_DISK_SIZE));
         //设置内存缓存
-        ((GlideBuilder) builder).setMemoryCache(new LruResourceCache(MAX_CACHE_MEMORY_SIZE));
+        builder.setMemoryCache(new LruResourceCache(MAX_CACHE_MEMORY_SIZE));
         //设置 BitmapPool 的大小
-        ((GlideBuilder) builder).setBitmapPool(new LruBitmapPool(MAX_CACHE_MEMORY_SIZE));
+        builder.setBitmapPool(new LruBitmapPool(MAX_CACHE_MEMORY_SIZE));
         //设置外部存储磁盘缓存，覆盖上面的磁盘缓存设置
-        ((GlideBuilder) builder).setDiskCache(new ExternalCacheDiskCacheFactory(context, DISK_CACHE_NAME, MAX_CACHE_DISK_SIZE));
+        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, DISK_CACHE_NAME, MAX_CACHE_DISK_SIZE));
         // 图片格式设置
-        ((GlideBuilder) builder).setDecodeFormat(DecodeFormat.PREFER_RGB_565);
+        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
     }
 
     @Override

@@ -429,10 +429,10 @@ public class SignExtensionLineHolder extends ItemViewHolder<Object> {
         IputLineItem[] options1 = selectedOption.getList();
         for (int j = 0; j < options1.length; j++) {
             IputLineItem lineItem = options1[j];
-            if ((lineItem).isFormList()) {
+            if (lineItem.isFormList()) {
                 adapter.addFormItem(lineItem);
             } else {
-                (lineItem).setLine(startLineNum);
+                lineItem.setLine(startLineNum);
                 hiddenLines.add(startLineNum);
                 adapter.getItems().add(lineItem);
                 startLineNum++;
