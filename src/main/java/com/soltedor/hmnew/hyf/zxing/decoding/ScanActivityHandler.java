@@ -38,7 +38,7 @@ public final class ScanActivityHandler extends Handler {
     private final OnDecodeListener listener;
     private final MultiFormatReader reader = new MultiFormatReader();
     private final ExecutorService decoder = Executors.newSingleThreadExecutor();
-    private ScanActivityHandler$State state;
+    private State state;
 
     public ScanActivityHandler(OnDecodeListener listener, ResultPointCallback pointCallback) {
         super(Looper.getMainLooper());
@@ -49,7 +49,7 @@ public final class ScanActivityHandler extends Handler {
             hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, pointCallback);
         }
         reader.setHints(hints);
-        state = ScanActivityHandler$State.SUCCESS;
+        state = State.SUCCESS;
         CameraManager.getInstance().startPreview();
         restartPreviewAndDecode();
     }
@@ -58,7 +58,7 @@ public final class ScanActivityHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case MSG_PREVIEW_FRAME:
-                if (state != ScanActivityHandler$State.PREVIEW) {
+                if (state != State.PREVIEW) {
                     return;
                 }
                 final byte[] data = (byte[]) message.obj;
@@ -67,14 +67,14 @@ public final class ScanActivityHandler extends Handler {
                 decoder.execute(() -> decode(data, width, height));
                 break;
             case MSG_DECODE_SUCCEEDED:
-                if (state == ScanActivityHandler$State.DONE) {
+                if (state == State.DONE) {
                     return;
                 }
-                state = ScanActivityHandler$State.SUCCESS;
+                state = State.SUCCESS;
                 listener.onDecoded((Result) message.obj);
                 break;
             case MSG_DECODE_FAILED:
-                if (state == ScanActivityHandler$State.DONE) {
+                if (state == State.DONE) {
                     return;
                 }
                 // nothing found in this frame: try the next one
@@ -106,18 +106,27 @@ public final class ScanActivityHandler extends Handler {
      * Starts reading frames again, after a result or at the start.
      */
     public void restartPreviewAndDecode() {
-        if (state == ScanActivityHandler$State.SUCCESS) {
-            state = ScanActivityHandler$State.PREVIEW;
+        if (state == State.SUCCESS) {
+            state = State.PREVIEW;
             CameraManager.getInstance().requestPreviewFrame(this, MSG_PREVIEW_FRAME);
         }
     }
 
     public void quitSynchronously() {
-        state = ScanActivityHandler$State.DONE;
+        state = State.DONE;
         CameraManager.getInstance().stopPreview();
         decoder.shutdownNow();
         removeMessages(MSG_PREVIEW_FRAME);
         removeMessages(MSG_DECODE_SUCCEEDED);
         removeMessages(MSG_DECODE_FAILED);
+    }
+
+    /**
+     * Declaration order fixes the ordinals: PREVIEW 0, SUCCESS 1, DONE 2.
+     */
+    private enum State {
+        PREVIEW,
+        SUCCESS,
+        DONE
     }
 }
