@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.presenter;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.agent.BasePresenter;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
@@ -45,7 +46,7 @@ public class BankAgreementPresenter extends BasePresenter<BankAgreementView> imp
     private void onLoadError(int page, Throwable throwable) {
         view.showError(ErrorMapper.toMessage(throwable));
         if (page == 1) {
-            view.showTotal(4);
+            view.showTotal(LayersLayout.LAYER_NET_ERROR);
         }
     }
 }

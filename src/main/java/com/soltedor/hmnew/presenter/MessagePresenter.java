@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.presenter;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.agent.BasePresenter;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
@@ -113,7 +114,7 @@ public class MessagePresenter extends BasePresenter<MsgView>
         view.showError(ErrorMapper.toMessage(error));
         // The count is reset only when the first page fails. Later pages only show the error.
         if (page == 1) {
-            view.showCount(4);
+            view.showCount(LayersLayout.LAYER_NET_ERROR);
         }
     }
 

@@ -3,6 +3,7 @@ package com.soltedor.hmnew.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.agent.BasePresenter;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxBusHelper;
@@ -250,7 +251,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
                         view.showItems(p.getResult(), p.hasNextPage(),
                             page == 1);
                     } else {
-                        view.showTotalPages(4);
+                        view.showTotalPages(LayersLayout.LAYER_NET_ERROR);
                         view.showError(res.getErrorMsg());
                     }
                 }
@@ -288,7 +289,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
                             }
                         }
                     } else {
-                        view.showTotalPages(4);
+                        view.showTotalPages(LayersLayout.LAYER_NET_ERROR);
                         view.showError(res.getErrorMsg());
                     }
                 }
@@ -301,7 +302,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
             // Res2 carries no paging info, so the view is always told there is no next page.
             view.showItems((List) res.getData(), false, page == 1);
         } else {
-            view.showTotalPages(4);
+            view.showTotalPages(LayersLayout.LAYER_NET_ERROR);
             view.showError(res.getCode_msg());
         }
     }
@@ -311,7 +312,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
         view.showError(ErrorMapper.toMessage(error));
         // Only a failed first page resets the total pages. Later pages only show the error.
         if (page == 1) {
-            view.showTotalPages(4);
+            view.showTotalPages(LayersLayout.LAYER_NET_ERROR);
         }
     }
 
@@ -319,7 +320,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
         view.setLoading(false);
         view.showError(ErrorMapper.toMessage(error));
         if (page == 1) {
-            view.showTotalPages(4);
+            view.showTotalPages(LayersLayout.LAYER_NET_ERROR);
         }
     }
 
@@ -327,7 +328,7 @@ public class OrderListPresenter extends BasePresenter<ListView2>
         view.setLoading(false);
         view.showError(ErrorMapper.toMessage(error));
         if (page == 1) {
-            view.showTotalPages(4);
+            view.showTotalPages(LayersLayout.LAYER_NET_ERROR);
         }
     }
 

@@ -2,6 +2,7 @@ package com.soltedor.hmnew.presenter;
 
 import android.os.Bundle;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.agent.BasePresenter;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
@@ -47,21 +48,21 @@ public class ProductListPresenter extends BasePresenter<PeriodView> implements P
 	private void onCommListError(int page, Throwable e) {
 		view.showError(ErrorMapper.toMessage(e));
 		if (page == 1) {
-			view.showIndex(4);
+			view.showIndex(LayersLayout.LAYER_NET_ERROR);
 		}
 	}
 
 	private void onApplyListError(int page, Throwable e) {
 		view.showError(ErrorMapper.toMessage(e));
 		if (page == 1) {
-			view.showIndex(4);
+			view.showIndex(LayersLayout.LAYER_NET_ERROR);
 		}
 	}
 
 	private void onDeductPeriodError(int page, Throwable e) {
 		view.showError(ErrorMapper.toMessage(e));
 		if (page == 1) {
-			view.showIndex(4);
+			view.showIndex(LayersLayout.LAYER_NET_ERROR);
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.ErrorMapper;
 import com.soltedor.hmnew.agent.RxHelper;
@@ -139,7 +140,7 @@ public class BankAgreementActivity extends BaseActivity2<BankAgreementPresenter>
         }
         // A missing page shows layer 2 and keeps the current list and paging state.
         if (null == page) {
-            rll.showLayer(2);
+            rll.showLayer(LayersLayout.LAYER_EMPTY);
             return;
         }
         List<BankAgreement> agreements = page.getList();
@@ -148,10 +149,10 @@ public class BankAgreementActivity extends BaseActivity2<BankAgreementPresenter>
         if (null == agreements || agreements.size() == 0) {
             if (pageIndex == 1) {
                 hasMore = false;
-                rll.showLayer(2);
+                rll.showLayer(LayersLayout.LAYER_EMPTY);
             }
         } else {
-            rll.showLayer(16);
+            rll.showLayer(LayersLayout.LAYER_CUSTOM);
             // 20 items per page
             int allPage = (page.getPage() - 1) / 20 + 1;
             // When this is false, the received items are not added to the list.
@@ -204,8 +205,8 @@ public class BankAgreementActivity extends BaseActivity2<BankAgreementPresenter>
         // The presenter must exist before the onRefresh below, otherwise no page is loaded.
         this.presenter = new com.soltedor.hmnew.presenter.BankAgreementPresenter(this);
 
-        rll.showLayer(1);
-        rll.showLayer(16);
+        rll.showLayer(LayersLayout.LAYER_LOADING);
+        rll.showLayer(LayersLayout.LAYER_CUSTOM);
         rll.setBtnOnClick(view -> onRetryClick(view));
         // The first load runs only after the views, adapter and presenter are ready.
         onRefresh(null);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.adapter.DeductAuthAdapter;
@@ -165,14 +166,14 @@ public class DeductAuthActivity extends BaseActivity2 {
         primaryAdapter.setActivity(this);
         rll1.refreshLayout.setEnableRefresh(false);
         rll1.refreshLayout.setEnableLoadMore(false);
-        rll1.showLayer(16);
+        rll1.showLayer(LayersLayout.LAYER_CUSTOM);
 
         secondaryAdapter = new DeductAuthAdapter<>(this, null);
         rll2.recyclerView.setAdapter(secondaryAdapter);
         secondaryAdapter.setActivity(this);
         rll2.refreshLayout.setEnableRefresh(false);
         rll2.refreshLayout.setEnableLoadMore(false);
-        rll2.showLayer(16);
+        rll2.showLayer(LayersLayout.LAYER_CUSTOM);
 
         List<DeductAuthLine> list = new ArrayList<>();
         for (DeductAuthList.DeductAuthDetail detail : auth.getDetailList1()) {

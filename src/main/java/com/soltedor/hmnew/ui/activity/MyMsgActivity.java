@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.adapter.AdapterEvents;
 import com.soltedor.hmnew.adapter.MsgAdapter;
@@ -114,8 +115,8 @@ public class MyMsgActivity extends BaseActivity2<MsgPresenter> implements
 
         presenter = new MessagePresenter(this);
 
-        rll.showLayer(1);
-        rll.showLayer(16);
+        rll.showLayer(LayersLayout.LAYER_LOADING);
+        rll.showLayer(LayersLayout.LAYER_CUSTOM);
         rll.setEmptyText("暂无消息");
         rll.setBtnOnClick(v -> onEmptyRetry(v));
         // Runs after the presenter exists, so the first page is actually requested.
@@ -158,7 +159,7 @@ public class MyMsgActivity extends BaseActivity2<MsgPresenter> implements
             return;
         }
         if (page2 == null) {
-            rll.showLayer(2);
+            rll.showLayer(LayersLayout.LAYER_EMPTY);
             return;
         }
         List<Msg> list = page2.getList();
@@ -167,11 +168,11 @@ public class MyMsgActivity extends BaseActivity2<MsgPresenter> implements
         if (list == null || list.size() == 0) {
             if (pageNo == 1) {
                 hasMore = false;
-                rll.showLayer(2);
+                rll.showLayer(LayersLayout.LAYER_EMPTY);
             }
             return;
         }
-        rll.showLayer(16);
+        rll.showLayer(LayersLayout.LAYER_CUSTOM);
         // pages hold 20 entries each
         hasMore = pageNo <= ((page2.getPage() - 1) / 20 + 1);
         // With getPage() 45: (45-1)/20+1 = 3 by integer division, so pages 1 to 3 are taken; page

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.alibaba.fastjson.JSON;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.ErrorMapper;
@@ -386,7 +387,7 @@ public class SelectActivity extends BaseActivity2 implements AdapterEvents.BaseR
         rll.recyclerView.setAdapter(adapter);
         rll.refreshLayout.setEnableRefresh(false);
         rll.refreshLayout.setEnableLoadMore(false);
-        rll.showLayer(16);
+        rll.showLayer(LayersLayout.LAYER_CUSTOM);
 
         if (!CommonUtils.isListEmpty(items)) {
             filteredItems.addAll(items);

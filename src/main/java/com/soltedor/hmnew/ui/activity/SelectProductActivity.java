@@ -7,6 +7,7 @@ import android.os.StrictMode;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.alibaba.fastjson.JSON;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.RxBusHelper;
@@ -112,7 +113,7 @@ public class SelectProductActivity extends BaseActivity2 {
         rll1.recyclerView.setAdapter(typeAdapter);
         rll1.refreshLayout.setEnableRefresh(false);
         rll1.refreshLayout.setEnableLoadMore(false);
-        rll1.showLayer(16);
+        rll1.showLayer(LayersLayout.LAYER_CUSTOM);
 
         productAdapter = new SelectAdapter<>(this, null);
         productAdapter.setOnBaseRecyclerAdapterEvent(new AdapterEvents.BaseRecyclerAdapterEvent() {
@@ -131,7 +132,7 @@ public class SelectProductActivity extends BaseActivity2 {
         rll2.recyclerView.setAdapter(productAdapter);
         rll2.refreshLayout.setEnableRefresh(false);
         rll2.refreshLayout.setEnableLoadMore(false);
-        rll2.showLayer(16);
+        rll2.showLayer(LayersLayout.LAYER_CUSTOM);
 
 
         // Preselects the first type so the right column is filled on open. This repeats the click

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 
 import butterknife.BindView;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.util.SignLockManager;
 import com.soltedor.hmnew.enums.OrderType;
@@ -164,7 +165,7 @@ public class DeductSeg1Fragment
         if (!recyclerLayers.refreshLayout.autoRefresh()) {
             onRefresh(null);
         }
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         adapter.setOnBaseRecyclerAdapterEvent(this);
     }
 
@@ -251,12 +252,12 @@ public class DeductSeg1Fragment
         if (items == null || items.size() == 0) {
             if (isFirst) {
                 hasMore = false;
-                recyclerLayers.showLayer(2);
+                recyclerLayers.showLayer(LayersLayout.LAYER_EMPTY);
             }
             return;
         }
 
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         hasMore = hasNextPage;
         if (isFirst || records == null) {
             // records now refers to the page's own list object, and later pages are appended into

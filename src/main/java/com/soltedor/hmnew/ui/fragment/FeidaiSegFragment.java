@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.alibaba.fastjson.JSON;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.adapter.AdapterEvents;
@@ -95,7 +96,7 @@ public class FeidaiSegFragment extends PresenterFragment<PeriodPresenter> implem
     @Override
     public void showPeriods(List<DeductPeriod> periods, int pageNo) {
         if (periods == null) {
-            recyclerLayers.showLayer(2);
+            recyclerLayers.showLayer(LayersLayout.LAYER_EMPTY);
             return;
         }
 
@@ -109,11 +110,11 @@ public class FeidaiSegFragment extends PresenterFragment<PeriodPresenter> implem
         hasMore = false;
         if (CommonUtils.isListEmpty(periods)) {
             if (pageNo == 1) {
-                recyclerLayers.showLayer(2);
+                recyclerLayers.showLayer(LayersLayout.LAYER_EMPTY);
             }
             return;
         }
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         page = pageNo;
         if (pageNo == 1) {
             this.products = new ArrayList<>();
@@ -158,7 +159,7 @@ public class FeidaiSegFragment extends PresenterFragment<PeriodPresenter> implem
     @Override
     public void showProducts(Page2<List<ProductApply>> productPageRes, int pageNo) {
         if (productPageRes == null) {
-            recyclerLayers.showLayer(2);
+            recyclerLayers.showLayer(LayersLayout.LAYER_EMPTY);
             return;
         }
 
@@ -169,11 +170,11 @@ public class FeidaiSegFragment extends PresenterFragment<PeriodPresenter> implem
         hasMore = pageNo <= ((productPageRes.getPage() - 1) / 10 + 1);
         if (CommonUtils.isListEmpty(products)) {
             if (pageNo == 1) {
-                recyclerLayers.showLayer(2);
+                recyclerLayers.showLayer(LayersLayout.LAYER_EMPTY);
             }
             return;
         }
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         page = pageNo;
         if (pageNo == 1) {
             this.products = new ArrayList<>();
@@ -274,8 +275,8 @@ public class FeidaiSegFragment extends PresenterFragment<PeriodPresenter> implem
 
         recyclerLayers.setPullRefreshAndLoadMoreEvent(this);
         presenter = new ProductListPresenter(this,type);
-        recyclerLayers.showLayer(1);
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_LOADING);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         recyclerLayers.setBtnOnClick(v -> refreshOnClick(v));
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 
 import butterknife.BindView;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.adapter.AdapterEvents;
 import com.soltedor.hmnew.adapter.OrderAdapter;
@@ -72,7 +73,7 @@ public class OrderSeg1Fragment extends BaseFragment<BundlePresenter> implements 
         if (!recyclerLayers.refreshLayout.autoRefresh()) {
             onRefresh((RefreshLayout) null);
         }
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         orderAdapter.setOnBaseRecyclerAdapterEvent(this);
     }
 
@@ -171,11 +172,11 @@ public class OrderSeg1Fragment extends BaseFragment<BundlePresenter> implements 
         if (result == null || result.size() == 0) {
             if (isFirst) {
                 hasNextPage = false;
-                recyclerLayers.showLayer(2);
+                recyclerLayers.showLayer(LayersLayout.LAYER_EMPTY);
             }
             return;
         }
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         if (isFirst || deductOrders == null) {
             // Page 1 replaces the list. The first result list then becomes the backing list, and
             // later pages are appended to it.

@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.alronia.androidkit.widget.container.LayersLayout;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.adapter.AdapterEvents;
 import com.soltedor.hmnew.adapter.OrderAdapter;
@@ -105,14 +106,14 @@ public class OrderSegFragment extends PresenterFragment<BundlePresenter> impleme
         if (CommonUtils.isListEmpty(items)) {
             if (isFirst){
                 if (((OrderActivity)getActivity()).searchKeys.isEmpty()){
-                    recyclerLayers.showLayer(2);
+                    recyclerLayers.showLayer(LayersLayout.LAYER_EMPTY);
                 }else {
-                    recyclerLayers.showLayer(8);
+                    recyclerLayers.showLayer(LayersLayout.LAYER_DATA_EMPTY);
                 }
             }
             return;
         }
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         if (!isFirst && this.items!=null) {
             this.items.addAll(items);
         } else {
@@ -263,7 +264,7 @@ public class OrderSegFragment extends PresenterFragment<BundlePresenter> impleme
         }else {
             presenter = new OrderListPresenter(this, pageType,((OrderActivity)getActivity()).searchKeys);
         }
-        recyclerLayers.showLayer(16);
+        recyclerLayers.showLayer(LayersLayout.LAYER_CUSTOM);
         adapter.setOnBaseRecyclerAdapterEvent(this);
         recyclerLayers.setBtnOnClick(v -> refreshOnClick(v));
     }
