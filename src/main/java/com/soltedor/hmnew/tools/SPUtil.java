@@ -1,5 +1,6 @@
 package com.soltedor.hmnew.tools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -73,10 +74,9 @@ public abstract class SPUtil {
     private abstract static class PrefsHolder {
         /**
          * Created by class initialization on the first getPrefs call, so
-         * App.getAppContext() must already return a context by then. Mode 0 is
-         * MODE_PRIVATE.
+         * App.getAppContext() must already return a context by then.
          */
-        private static SharedPreferences prefs = App.getAppContext().getSharedPreferences("APP_HEMO", 0);
+        private static SharedPreferences prefs = App.getAppContext().getSharedPreferences("APP_HEMO", Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences getPrefs() {

@@ -201,7 +201,7 @@ public class PromptHelper {
 
         // From API 26, installing APKs needs a per-app permission. The user is sent to its
         // settings page and must tap again on return.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = context.getPackageManager().canRequestPackageInstalls();
             if (!b) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -257,7 +257,7 @@ public class PromptHelper {
                 }
                 // 安装APK文件
                 Intent i;
-                if (Build.VERSION.SDK_INT >= 24) { // 适配安卓7.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配安卓7.0
                     Uri contentUri = FileProvider.getUriForFile(context,
                             "com.soltedor.hmnew.fileprovider", apkFile);
                     i = new Intent(Intent.ACTION_INSTALL_PACKAGE);

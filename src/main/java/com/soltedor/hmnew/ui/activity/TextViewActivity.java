@@ -52,7 +52,7 @@ public class TextViewActivity extends BaseActivity2 {
 		}
 		if (!Validator.isEmpty(content)) {
 			// 兼容7.0
-			if (Build.VERSION.SDK_INT > 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				// Newlines become <BR/> because HTML parsing drops plain line breaks. The mode
 				// flag needs API 24, hence the check against 23.
 				textView.setText(Html.fromHtml(content.replaceAll("\n", "<BR/>"), Html.FROM_HTML_MODE_COMPACT));

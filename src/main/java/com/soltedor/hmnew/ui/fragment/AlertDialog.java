@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -167,10 +168,10 @@ public class AlertDialog extends LazyFragment {
 			DisplayMetrics dm = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-			// Width is 85% of the screen. For example, a 1080 px screen gives 918 px. The -2
-			// height wraps the content.
+			// Width is 85% of the screen. For example, a 1080 px screen gives 918 px. The height
+			// wraps the content.
 			int width = (int) (dm.widthPixels * 0.85);
-			dialog.getWindow().setLayout(width, -2);
+			dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 		}
 	}
 

@@ -365,9 +365,9 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
             Button button = list.get(i);
             // Buttons are indexed in day, month, year order so that position i matches tabIndex;
             // the selected one gets mainColor as fill and valueColor as text, the others a
-            // transparent fill (color 0) and mainColor text.
+            // transparent fill and mainColor text.
             button.setTextColor(i == tabIndex ? valueColor : mainColor);
-            ((GradientDrawable) button.getBackground()).setColor(i == tabIndex ? mainColor : 0);
+            ((GradientDrawable) button.getBackground()).setColor(i == tabIndex ? mainColor : Color.TRANSPARENT);
         }
         if (tabIndex == 0){
             data = homeData.getDay();
