@@ -207,19 +207,17 @@ public class MyLine extends RelativeLayout {
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MyLine, 0, 0);
         try {
-            // These indices must match the attribute positions in R.styleable.MyLine. Changing
-            // that declaration shifts them.
-            type = a.getInt(9, 0);  //表单的类别标记
-            inputType = a.getInt(3, 1);  //输入模式
+            type = a.getInt(R.styleable.MyLine_type, 0);  //表单的类别标记
+            inputType = a.getInt(R.styleable.MyLine_inputType, 1);  //输入模式
             // getString gives null when the attribute is absent, which replaces the "" defaults.
-            field = a.getString(0);  //获取对应的字段
-            paramType = a.getInt(4, 0);  //参数类型
-            name = a.getString(8);  //指标名称
-            hint = a.getString(2);  //内容提示
-            text = a.getString(5);  //默认文本
-            textColor = a.getColor(6, ViewUtils.getColor2(R.color.text));  //控件颜色
-            maxLength = a.getInt(7, -1);  //最大长度限制
-            hideDiv = a.getBoolean(1, false);  //隐藏分割线
+            field = a.getString(R.styleable.MyLine_field);  //获取对应的字段
+            paramType = a.getInt(R.styleable.MyLine_paramType, 0);  //参数类型
+            name = a.getString(R.styleable.MyLine_name);  //指标名称
+            hint = a.getString(R.styleable.MyLine_hint);  //内容提示
+            text = a.getString(R.styleable.MyLine_text);  //默认文本
+            textColor = a.getColor(R.styleable.MyLine_textColor, ViewUtils.getColor2(R.color.text));  //控件颜色
+            maxLength = a.getInt(R.styleable.MyLine_maxLength, -1);  //最大长度限制
+            hideDiv = a.getBoolean(R.styleable.MyLine_hideDiv, false);  //隐藏分割线
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             a.recycle();

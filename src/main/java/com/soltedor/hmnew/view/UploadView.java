@@ -78,10 +78,9 @@ public class UploadView extends ConstraintLayout {
     private void readAttributes(AttributeSet attrs) {
         TypedArray styles = context.getTheme().obtainStyledAttributes(attrs, R.styleable.UploadView, 0, 0);
         try {
-            // Indices into R.styleable.UploadView
-            label = styles.getString(2);
-            paramKey = styles.getString(0);
-            placeholderRes = styles.getResourceId(1, 0);
+            label = styles.getString(R.styleable.UploadView_label);
+            paramKey = styles.getString(R.styleable.UploadView_paramKey);
+            placeholderRes = styles.getResourceId(R.styleable.UploadView_placeholder, 0);
         } finally {
             styles.recycle();
         }

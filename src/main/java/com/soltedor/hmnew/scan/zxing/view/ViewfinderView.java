@@ -59,17 +59,17 @@ public final class ViewfinderView extends View {
 		paint = new Paint();
 		Resources resources = getResources();
 		//背景
-		maskColor = typedArray.getColor(1, resources.getColor(R.color.viewfinder_mask));
+		maskColor = typedArray.getColor(R.styleable.ViewfinderView_vfCoverColor, resources.getColor(R.color.viewfinder_mask));
 		//结果区域颜色
-		resultColor = typedArray.getColor(3, resources.getColor(R.color.result_view));
+		resultColor = typedArray.getColor(R.styleable.ViewfinderView_vfResultColor, resources.getColor(R.color.result_view));
 		//扫描框颜色
-		frameColor = typedArray.getColor(0, resources.getColor(R.color.white));
+		frameColor = typedArray.getColor(R.styleable.ViewfinderView_vfBorderColor, resources.getColor(R.color.white));
 		//结果点颜色
-		possiblePointColor = typedArray.getColor(4, resources.getColor(R.color.white));
+		possiblePointColor = typedArray.getColor(R.styleable.ViewfinderView_vfResultPointColor, resources.getColor(R.color.white));
 		//扫描文字颜色
 		statusTextColor = resources.getColor(R.color.status_text);
 		//扫描线
-		laserResId = typedArray.getResourceId(2, R.mipmap.qrcode_scan_line);
+		laserResId = typedArray.getResourceId(R.styleable.ViewfinderView_vfLaser, R.mipmap.qrcode_scan_line);
 		typedArray.recycle();
 		// Filled by addPossibleResultPoint between frames and replaced with a fresh set on each
 		// animated frame.
