@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.soltedor.hmnew.g.contract.Presenter;
 import com.soltedor.hmnew.util.PromptHelper;
@@ -16,6 +17,8 @@ public abstract class BaseLayout<T extends Presenter> extends LinearLayout {
     protected Context context;
     protected T presenter;
     protected Dialog loadingDialog;
+    /** The subscriptions subscribeBus makes; dropped on detach and made again on attach. */
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
 
     public BaseLayout(Context context) {
         this(context, null);
@@ -38,6 +41,20 @@ public abstract class BaseLayout<T extends Presenter> extends LinearLayout {
             loadingDialog = PromptHelper.createLoadingDialog(context);
             initViews();
             initData();
+            startBus();
+        }
+    }
+
+    /**
+     * Hook for the view's bus subscriptions, each added to bus. They live while the view is
+     * attached (and from construction to the first attach).
+     */
+    protected void subscribeBus(CompositeDisposable bus) {
+    }
+
+    private void startBus() {
+        if (busDisposables.size() == 0) {
+            subscribeBus(busDisposables);
         }
     }
 
@@ -54,12 +71,14 @@ public abstract class BaseLayout<T extends Presenter> extends LinearLayout {
         if (presenter != null) {
             presenter.attachView(this);
         }
+        startBus();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (presenter != null) presenter.detachView();
+        busDisposables.clear();
         context = null;
     }
 

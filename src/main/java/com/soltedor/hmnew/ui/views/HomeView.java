@@ -167,7 +167,6 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
     private int mainColor;
     private int titleColor;
     private int valueColor;
-    private CompositeDisposable busDisposables;
 
     public HomeView(Context context) {
         this(context, null);
@@ -243,7 +242,6 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         CommonUtils.observeClicksThrottled(ivCredit, this::onCreditCardClick);
         getP2P4Data();
 
-        subscribeBus();
         // 主题：当前主题，切换后重新读取并告知主题详情页（位置 0）
         applyTheme();
         List<String> strings = new ArrayList<>(Arrays.asList("协议支付", "合金库"));
@@ -324,31 +322,10 @@ public class HomeView extends BaseNaviBarView<BannerPresenter> implements Banner
         cl5.setVisibility(GONE);
     }
 
-    private void subscribeBus() {
-        if (busDisposables == null) {
-            busDisposables = new CompositeDisposable();
-        }
-        if (busDisposables.size() > 0) {
-            return;
-        }
-        busDisposables.add(RxBusHelper.observeOnMain(PlaceholderEvent.class).subscribe(this::onRefreshEvent));
-        busDisposables.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes));
-    }
-
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (busDisposables != null) {
-            subscribeBus();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (busDisposables != null) {
-            busDisposables.clear();
-        }
-        super.onDetachedFromWindow();
+    protected void subscribeBus(CompositeDisposable bus) {
+        bus.add(RxBusHelper.observeOnMain(PlaceholderEvent.class).subscribe(this::onRefreshEvent));
+        bus.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes));
     }
 
     private void refreshData() {

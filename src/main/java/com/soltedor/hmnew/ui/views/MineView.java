@@ -58,8 +58,6 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class MineView extends BaseNaviBarView<LaunchPresenter> implements LaunchView {
 
-    private CompositeDisposable busDisposables;
-
     // 个人信息
     @BindView(R.id.iv_avatar) CircledImageView ivAvatar;
     @BindView(R.id.tv_company) TextView tvCompany;
@@ -124,39 +122,19 @@ public class MineView extends BaseNaviBarView<LaunchPresenter> implements Launch
         CommonUtils.observeClicksThrottled(rlDeregister,this::showDeregisterDialog);
         CommonUtils.observeClicksThrottled(rlLogout, this::onLogoutClicked);
 
-        // The badge and the header follow bus events, so they update while this view exists
-        // without a reload.
-        subscribeBus();
         // 主题：当前主题，切换后重新读取并告知主题详情页（位置 2）
         applyTheme();
     }
 
-    private void subscribeBus() {
-        if (busDisposables == null) {
-            busDisposables = new CompositeDisposable();
-        }
-        if (busDisposables.size() > 0) {
-            return;
-        }
-        busDisposables.add(RxBusHelper.getObservable(UnreadMsg.class).subscribe(this::showUnreadBadge));
-        busDisposables.add(RxBusHelper.getObservable(UserUpdatedEvent.class).subscribe(this::onUserUpdated));
-        busDisposables.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes));
-    }
-
+    /**
+     * The badge and the header follow bus events, so they update while this view exists without
+     * a reload.
+     */
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (busDisposables != null) {
-            subscribeBus();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (busDisposables != null) {
-            busDisposables.clear();
-        }
-        super.onDetachedFromWindow();
+    protected void subscribeBus(CompositeDisposable bus) {
+        bus.add(RxBusHelper.getObservable(UnreadMsg.class).subscribe(this::showUnreadBadge));
+        bus.add(RxBusHelper.getObservable(UserUpdatedEvent.class).subscribe(this::onUserUpdated));
+        bus.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(this::onSwitchThemes));
     }
 
     @Override

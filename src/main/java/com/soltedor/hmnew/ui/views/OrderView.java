@@ -29,7 +29,7 @@ import com.soltedor.hmnew.util.CommonUtils;
 import com.soltedor.hmnew.tools.SPUtil;
 import com.soltedor.hmnew.util.PromptHelper;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Order home page with one tile per order kind. Tiles are removed or hidden by user type and
@@ -37,8 +37,6 @@ import io.reactivex.disposables.Disposable;
  */
 public class OrderView extends BaseNaviBarView<Presenter>
 		implements View2<Presenter> {
-
-	private Disposable themeDisposable;
 
 	@BindView(R.id.gl)
 	GridLayout gl;
@@ -83,7 +81,6 @@ public class OrderView extends BaseNaviBarView<Presenter>
 		naviBar.addStatusHeight();
 		// 主题：当前主题，切换后重新读取并告知主题详情页（位置 1）
 		applyTheme();
-		themeDisposable = RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e));
 
 		// Only-POS users lose the sign and xieyi tiles. Jujian and mocha are made INVISIBLE, so
 		// they keep their grid cells and the layout does not shift.
@@ -114,19 +111,8 @@ public class OrderView extends BaseNaviBarView<Presenter>
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if (themeDisposable != null && themeDisposable.isDisposed()) {
-			themeDisposable = RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e));
-		}
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		if (themeDisposable != null) {
-			themeDisposable.dispose();
-		}
-		super.onDetachedFromWindow();
+	protected void subscribeBus(CompositeDisposable bus) {
+		bus.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e)));
 	}
 
 	@Override
