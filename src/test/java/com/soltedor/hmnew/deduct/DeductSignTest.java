@@ -19,7 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltedor.hmnew.R;
+import com.soltedor.hmnew.agent.RxBusHelper;
 import com.soltedor.hmnew.agent.ServiceLocator;
+import com.soltedor.hmnew.model.Bank;
 import com.soltedor.hmnew.model.DeductProductType;
 import com.soltedor.hmnew.model.XyzfEventData;
 import com.soltedor.hmnew.ui.activity.DeductActivity;
@@ -47,11 +49,16 @@ public class DeductSignTest extends DeductTestBase {
         waitUntil("the ID card OCR", () -> "陈静".equals(line(a, R.id.line_name).getText()));
         assertEquals("110101198808081119", line(a, R.id.line_idcard).getSubmitValue());
         upload(a, R.id.uv_idcardBack);
+        // the OCR's card and the typed one are each looked up; both answers are in before going on,
+        // so a late one cannot replace a bank picked afterwards
+        int[] lookups = {0};
+        io.reactivex.disposables.Disposable counted = RxBusHelper.observeOnMain(Bank.class).subscribe(bank -> lookups[0]++);
         upload(a, R.id.uv_bankcardFace);
         waitUntil("the bank card OCR", () -> line(a, R.id.line_bankcard).getText().length() > 0);
         line(a, R.id.line_bankcard).getET().setText(CARD);
         upload(a, R.id.uv_bankcardBack);
-        waitUntil("the card's bank", () -> "中国工商银行".equals(line(a, R.id.line_bank).getText()));
+        waitUntil("the card's bank", () -> lookups[0] >= 2 && "中国工商银行".equals(line(a, R.id.line_bank).getText()));
+        counted.dispose();
         line(a, R.id.line_phone).getET().setText("13912345678");
         line(a, R.id.line_product_type).getET().performClick();
         pick(a, 0, 1);
