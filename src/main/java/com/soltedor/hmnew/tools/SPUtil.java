@@ -115,10 +115,15 @@ public abstract class SPUtil {
     }
 
     public static void saveEncryptedToken(String token) {
-        // A null token throws here. An empty token only clears this preference and returns without
-        // writing to the secure store.
+        // A null token throws here. An empty token clears this preference and deletes the secure
+        // store's file.
         if (token.isEmpty()) {
             putString2("hemo_quicklogin_encoded_token", "");
+            try {
+                SecureFileStore.getInstance().save(null, "hemo_quicklogin_encoded_token");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return;
         }
 

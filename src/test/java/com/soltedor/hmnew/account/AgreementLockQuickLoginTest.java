@@ -144,6 +144,8 @@ public class AgreementLockQuickLoginTest extends AccountTestBase {
         quick.setChecked(false);
         idle();
         assertEquals(1, events.size());
+        SPUtil.clearQuickLogin();
+        assertEquals("", SPUtil.getQuickLoginToken());
 
         // "never ask again" is kept for that user only
         BiosignatureLoginActivity never = Robolectric.buildActivity(BiosignatureLoginActivity.class, start).setup().get();
