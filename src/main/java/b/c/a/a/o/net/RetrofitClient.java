@@ -1,7 +1,5 @@
 package b.c.a.a.o.net;
 
-import android.os.Environment;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -65,7 +63,8 @@ public class RetrofitClient {
         builder.sslSocketFactory(SslUtils.createSslSocketFactory(), SslUtils.getTrustManager());
         builder.hostnameVerifier(SslUtils.getHostnameVerifier());
 
-        builder.cache(new Cache(new File(Environment.getExternalStorageDirectory() + "/okhttp_cache/"), 50 * 1024 * 1024));
+        // java.io.tmpdir is the app's private cache directory on Android.
+        builder.cache(new Cache(new File(System.getProperty("java.io.tmpdir"), "okhttp_cache"), 50 * 1024 * 1024));
         builder.connectTimeout(30, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
         builder.writeTimeout(30, TimeUnit.SECONDS);
