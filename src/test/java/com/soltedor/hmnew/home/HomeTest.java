@@ -38,6 +38,7 @@ import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
 import com.soltedor.hmnew.agent.ServiceLocator;
+import com.soltedor.hmnew.agent.manager.HomeDataManager;
 import com.soltedor.hmnew.model.HomeData2;
 import com.soltedor.hmnew.model.UnreadOrder;
 import com.soltedor.hmnew.ui.activity.DeductActivity;
@@ -274,5 +275,11 @@ public class HomeTest extends AppTestBase {
         MainActivity main = SignedIn.main(0);
         waitUntil("the badges", () -> texts(main.tvc.tcOrder).contains(orders.getAllCount() + "|")
                 && texts(main.tvc.tcMine).contains(messages + "|"));
+
+        // the data manager cleared and started again fetches for a new screen as before
+        HomeDataManager.getInstance().clear();
+        HomeDataManager.getInstance().start();
+        MainActivity again = SignedIn.main(0);
+        waitUntil("the badges again", () -> texts(again.tvc.tcOrder).contains(orders.getAllCount() + "|"));
     }
 }

@@ -196,12 +196,12 @@ public class HomeDataManager {
     }
 
     /**
-     * This disposes the bus listeners as well as the fetches. The set itself is kept, and RxJava
-     * disposes anything added to a disposed set at once.
+     * This disposes the bus listeners as well as the fetches. The set itself is kept for the next
+     * start.
      */
     public void clear() {
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
