@@ -1376,6 +1376,9 @@ final class Routes {
         if (rec == null || !r.s("deductOrderCode").equals(str(rec, "deductOrderCode"))) {
             throw new Fail(3701, "扣款订单不存在");
         }
+        if (rec.has("sms") && rec.get("sms").getAsBoolean()) {
+            checkSms(str(rec, "customerPhone"), r.s("smsCode"));
+        }
         return deduct(u, rec, toDouble(r.s("deductAmount"), -1), r.i("routeProductType", 1) + "-" + r.i("tradeType", 0));
     }
 

@@ -68,15 +68,16 @@ public class DeductPresenter extends BasePresenter<DeductView>
     }
 
     @Override
-    public void submitDeduct(DeductRecord r, double amount) {
-        // The order id, code, product type and trade type come from the record. Only the amount
-        // comes from the caller, and the body is built with buildSignedBody.
+    public void submitDeduct(DeductRecord r, double amount, String smsCode) {
+        // The order id, code, product type and trade type come from the record. The amount and
+        // the SMS code come from the caller, and the body is built with buildSignedBody.
         Map<String, String> map = new HashMap<>();
         map.put("deductOrderId", r.getDeductOrderId());
         map.put("deductOrderCode", r.getDeductOrderCode());
         map.put("deductAmount", "" + amount);
         map.put("routeProductType", "" + r.getRouteProductType());
         map.put("tradeType", "" + r.getTradeType());
+        map.put("smsCode", smsCode);
         view.setLoading(true);
         addDisposable(
             ServiceLocator.getFinanceApi()

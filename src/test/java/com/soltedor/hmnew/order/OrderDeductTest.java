@@ -92,4 +92,31 @@ public class OrderDeductTest extends AppTestBase {
         String paid = rows(list(orders.findViewById(R.id.tabpager).findViewById(R.id.pager), 0));
         assertTrue(paid, paid.contains("陈静") && paid.contains("200.00"));
     }
+
+    @Test
+    public void aRecordThatNeedsACodeIsDeductedOnlyWithTheCustomersCode() {
+        server.set("deductRecords.1.sms", true);
+        server.set("deductRecords.2.sms", true);
+        DeductTaskActivity task = Robolectric.buildActivity(DeductTaskActivity.class,
+                DeductTaskActivity.createIntent(App.getInstance(), "协议扣款", 2)).setup().get();
+        RecyclerView rv = list(task.findViewById(R.id.tabpager).findViewById(R.id.pager), 0);
+        rv.getChildAt(0).performClick();
+        KkDialog wrong = shown(task, KkDialog.class);
+        ((EditText) wrong.getView().findViewById(R.id.input)).setText("200");
+        wrong.getView().findViewById(R.id.btnCaptcha).performClick();
+        waitUntil("the SMS to the customer", () -> server.smsCode("13512345678") != null);
+        ((EditText) wrong.getView().findViewById(R.id.captcha)).setText("000000".equals(server.smsCode("13512345678")) ? "111111" : "000000");
+        wrong.getView().findViewById(R.id.positive).performClick();
+        waitUntil("the refusal", () -> !wrong.isAdded());
+        assertTrue(latestToast(), latestToast().contains("短信验证码错误"));
+
+        rows(rv);
+        rv.getChildAt(0).performClick();
+        KkDialog right = shown(task, KkDialog.class);
+        ((EditText) right.getView().findViewById(R.id.input)).setText("200");
+        ((EditText) right.getView().findViewById(R.id.captcha)).setText(server.smsCode("13512345678"));
+        right.getView().findViewById(R.id.positive).performClick();
+        StatusActivity status = next(task, StatusActivity.class);
+        assertTrue(texts(status.getWindow().getDecorView()).contains("扣款已完成"));
+    }
 }

@@ -443,7 +443,7 @@ public class DeductSeg1Fragment
                             // Locking before the request means another tap on this record is
                             // refused while the deduction runs.
                             SignLockManager.lock(selectedRecord.getSignNo());
-                            presenter.submitDeduct(selectedRecord, amount);
+                            presenter.submitDeduct(selectedRecord, amount, selectedRecord.isSms() ? code : null);
                         }
                     }
                 })

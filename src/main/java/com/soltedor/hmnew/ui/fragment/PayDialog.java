@@ -205,7 +205,7 @@ public class PayDialog extends LazyBottomSheetFragment<DeductPresenter> implemen
         }
         // The presenter is assigned in onCreateView. Without one, the click does nothing.
         if (presenter != null) {
-            presenter.submitDeduct(record, amount);
+            presenter.submitDeduct(record, amount, null);
         }
     }
 
