@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.ui.IdRes;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -168,6 +171,19 @@ public class PayNewCardTest extends PayTestBase {
         type(view(page, com.zenbevio.secure.layout.IdRes.CAPTCHA_EDIT), PayServerStub.lastSmsCode("13800138000"));
         view(page, com.zenbevio.secure.layout.IdRes.SEND_CODE_BUTTON).performClick();
         assertEquals("0000", awaitRetCode());
+    }
+
+    @Test
+    public void presetCardAskingOnlyForTheExpiryMayGoOnAfterTheCountdown() throws Exception {
+        session(SHOP, "quick_user", "sign_mode", "1", "pay_product", "0", "bank_no", "4367421234567890",
+                "acct_name", "张三", "id_no", "110101199003077352");
+        BaseActivity page = next(open("Plugin"), "SignQuickCard");
+        assertEquals(View.GONE, view(page, com.zenbevio.secure.layout.IdRes.CVV_LAYOUT).getVisibility());
+        assertEquals(View.VISIBLE, view(page, com.zenbevio.secure.layout.IdRes.EXPIRY_LAYOUT).getVisibility());
+        type(view(page, com.zenbevio.secure.layout.IdRes.PHONE_EDIT), "13800138000");
+        view(page, com.zenbevio.secure.layout.IdRes.NEXT_BUTTON).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(view(page, com.zenbevio.secure.layout.IdRes.NEXT_BUTTON).isEnabled());
     }
 
     @Test

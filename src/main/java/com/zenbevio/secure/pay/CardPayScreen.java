@@ -546,8 +546,7 @@ public class CardPayScreen extends BasePage implements View.OnClickListener
         String expiryTime = validTimeView.getValidTime();
 
         // The button is enabled only while no SMS countdown runs and the visible fields pass the
-        // same checks as canSubmit. If CVV is hidden while expiry is shown, or any row is
-        // INVISIBLE, the button state is left unchanged.
+        // same checks as canSubmit. If any row is INVISIBLE, the button state is left unchanged.
         if (smsCountdown.isIdle()){
 	        if (View.GONE == phoneEdit.getVisibility())
 	        {
@@ -573,6 +572,14 @@ public class CardPayScreen extends BasePage implements View.OnClickListener
 	        else if (cvvLayout.getVisibility() == View.GONE && expiryLayout.getVisibility() == View.GONE)
 	        {
 	            if (CardValidator.isValidPhone(phoneNum))
+	            {
+	            	nextButton.setEnabled(true);
+	            	return;
+	            }
+	        }
+	        else if (cvvLayout.getVisibility() == View.GONE && expiryLayout.getVisibility() == View.VISIBLE)
+	        {
+	            if (CardValidator.isValidPhone(phoneNum) && !PayUtils.isEmpty(expiryTime))
 	            {
 	            	nextButton.setEnabled(true);
 	            	return;
