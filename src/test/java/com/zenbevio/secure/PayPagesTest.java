@@ -15,10 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevio.secure.activity.BaseActivity;
+import com.zenbevio.secure.model.BankCard;
+import com.zenbevio.secure.model.BankCardList;
 import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.ui.IdRes;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -108,6 +111,20 @@ public class PayPagesTest extends PayTestBase {
         draw(again, "0246");
         waitUntil("the pattern to be verified", again::isFinishing);
         assertEquals("0246", shadowOf(again).getResultIntent().getStringExtra(""));
+    }
+
+    @Test
+    public void smsAndPatternPagesWithoutCardsOpenAndClose() throws Exception {
+        session(BOOKS, "user_001");
+        BaseActivity sms = open("PayAuthSms");
+        assertFalse(sms.isFinishing());
+        assertNull(PayServerStub.lastSmsCode("13800138000"));
+
+        order.setPaymentInfo(new BankCardList());
+        Intent lock = proxy("PatternLock");
+        lock.putExtra("SIGNCODE_EXTRA_ACTION", "VERIFY");
+        lock.putExtra("SIGNCODE_SELECT_CARD", new BankCard());
+        Robolectric.buildActivity(BaseActivity.class, lock).setup().destroy();
     }
 
     @Test

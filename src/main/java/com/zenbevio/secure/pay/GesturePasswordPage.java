@@ -278,7 +278,7 @@ public class GesturePasswordPage extends BasePage implements View.OnClickListene
         List<BankCard> cardList = SessionManager.getSession(activity.context).getCardList().cards;
 
         // 已经没有卡，关闭页面
-        if((cardList != null) && cardList.isEmpty()){
+        if((cardList == null) || cardList.isEmpty()){
             finishPage();
         }
         // 解绑

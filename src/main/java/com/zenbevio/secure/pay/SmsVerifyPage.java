@@ -52,11 +52,11 @@ public class SmsVerifyPage extends BasePage implements View.OnClickListener {
 
         session = SessionManager.getSession(activity.context);
         // Prefers the current card. For pay_product 1, 6 and 7 without one, the last bound card is
-        // used, and that list must be non-empty.
+        // used, and that list must be non-empty. Without a card list no card is taken.
         BankCardList cardList = session.getCardList();
         if (cardList != null)
             bankCard = cardList.currentCard;
-        if(bankCard == null && (session.getOrder().pay_product.equals("1") || session.getOrder().pay_product.equals("6") || session.getOrder().pay_product.equals("7"))){
+        if(bankCard == null && cardList != null && (session.getOrder().pay_product.equals("1") || session.getOrder().pay_product.equals("6") || session.getOrder().pay_product.equals("7"))){
             this.cardList = session.getCardList().cards;
             bankCard = this.cardList.get(this.cardList.size() - 1);
         }
