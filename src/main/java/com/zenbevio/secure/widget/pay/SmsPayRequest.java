@@ -55,7 +55,7 @@ class SmsPayRequest extends AsyncPayRequest {
             owner.payResultDialog.dismissDialog();
         }
         owner.payResultDialog = new CardPayController(context, order, owner.selectedCard,
-                order.getBankCardList().userId, owner.payToken);
+                owner.userId, owner.payToken);
         owner.payResultDialog.show();
     }
 

@@ -27,7 +27,7 @@ class SmsPayRequestListener implements CardInputDialog.PayFlowListener {
             request.owner.payResultDialog.dismissDialog();
         }
         request.owner.payResultDialog = new CardPayController(request.context, request.order, request.owner.selectedCard,
-                request.order.getBankCardList().userId, request.owner.payToken);
+                request.owner.userId, request.owner.payToken);
         request.owner.payResultDialog.show();
         request.owner.payStatus = "1";
     }

@@ -45,7 +45,7 @@ public class SmsPayView {
     private TextView phoneText;
 
     private CountDownTimer countdownTimer;
-    private String userId;
+    String userId;
     String payToken;
 
     String payStatus = "0";
