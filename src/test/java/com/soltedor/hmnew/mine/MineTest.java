@@ -65,6 +65,7 @@ import com.soltedor.hmnew.view.MyLine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +134,14 @@ public class MineTest extends AppTestBase {
         tap(mine.findViewById(R.id.rl_logout));
         confirmBottomDialog(main, "确定要退出登录吗？");
         assertEquals(LoginActivity.class.getName(), className(started(main)));
+
+        // a sheet open when the screen is made again (rotation) comes back without its listener: it is closed
+        ActivityController<UserInfoActivity> turned = Robolectric.buildActivity(UserInfoActivity.class, UserInfoActivity.createIntent(main)).setup();
+        tap(turned.get().findViewById(R.id.rl_logout));
+        dialog(turned.get(), BottomDialog.class);
+        turned.recreate();
+        idle();
+        assertTrue(SignedIn.dialogs(turned.get().getSupportFragmentManager(), BottomDialog.class).isEmpty());
     }
 
     @Test

@@ -146,6 +146,11 @@ public class BottomDialog extends LazyBottomSheetFragment {
 		super.onCreate(savedInstanceState);
 		// The style is set in onCreate so it is in place before the dialog is created.
 		setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+		// Restored by the system (rotation, process restore), the sheet has lost its listener and
+		// its rows would do nothing, so it is closed.
+		if (savedInstanceState != null && listener == null) {
+			dismissAllowingStateLoss();
+		}
 	}
 
 	@Override
