@@ -3,12 +3,14 @@ package com.soltedor.hmnew.order;
 import static com.soltedor.hmnew.order.Orders.list;
 import static com.soltedor.hmnew.order.Orders.row;
 import static com.soltedor.hmnew.order.Orders.rows;
+import static com.soltedor.hmnew.home.SignedIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,8 @@ import com.soltedor.hmnew.AppTestBase;
 import com.soltedor.hmnew.MainActivity;
 import com.soltedor.hmnew.R;
 import com.soltedor.hmnew.agent.App;
+import com.soltedor.hmnew.agent.RxBusHelper;
+import com.soltedor.hmnew.model.UnreadOrder;
 import com.soltedor.hmnew.ui.activity.DeductActivity;
 import com.soltedor.hmnew.ui.activity.DeductAuthActivity;
 import com.soltedor.hmnew.ui.activity.DeductCreditActivity;
@@ -80,6 +84,12 @@ public class OrderListsTest extends AppTestBase {
         assertTrue(newer, newer.contains("JJ20250002") && !newer.contains("JJ20250001"));
         String older = rows(list(pager(contracts), 1));
         assertTrue(older, older.contains("JJ20250001") && older.contains("JJ20250003"));
+
+        // a view taken off the screen no longer follows the unread counts
+        ((ViewGroup) tab.getParent()).removeView(tab);
+        RxBusHelper.post(new UnreadOrder());
+        idle();
+        assertEquals(View.VISIBLE, payBadge.getVisibility());
     }
 
     @Test

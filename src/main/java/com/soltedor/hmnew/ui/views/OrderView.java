@@ -113,6 +113,9 @@ public class OrderView extends BaseNaviBarView<Presenter>
 	@Override
 	protected void subscribeBus(CompositeDisposable bus) {
 		bus.add(RxBusHelper.observeOnMain(SwitchThemesEvent.class).subscribe(e -> onSwitchThemes(e)));
+		// Each UnreadOrder event on the main thread refreshes both badges.
+		bus.add(RxBusHelper.observeOnMain(UnreadOrder.class)
+				.subscribe(e -> updateBadges(e)));
 	}
 
 	@Override
@@ -133,9 +136,6 @@ public class OrderView extends BaseNaviBarView<Presenter>
 		CommonUtils.observeClicksThrottled(rlProduct, o -> onProductClick(o));
 		CommonUtils.observeClicksThrottled(rlJujian, o -> onJujianClick(o));
 		CommonUtils.observeClicksThrottled(rlMocha, o -> onMochaClick(o));
-		// Each UnreadOrder event on the main thread refreshes both badges.
-		RxBusHelper.observeOnMain(UnreadOrder.class)
-				.subscribe(e -> updateBadges(e));
 	}
 
 	private void onSignClick(Object o) {
