@@ -308,11 +308,14 @@ public class SignExtensionLineHolder extends ItemViewHolder<Object> {
     }
 
     private void setupCheckboxField(IputLineItem line) {
-        // The subscription lives as long as the activity does. Every SelectActivityCalBackEvent
-        // posted in that time reaches this line's handler.
-        Disposable d1 = RxBusHelper.getObservable(SelectActivityCalBackEvent.class)
+        // One subscription per holder, replaced on each bind and otherwise kept as long as the
+        // activity. Only the line whose picker is open takes a SelectActivityCalBackEvent.
+        if (optionsSubscription != null) {
+            optionsSubscription.dispose();
+        }
+        optionsSubscription = RxBusHelper.getObservable(SelectActivityCalBackEvent.class)
                 .subscribe(selectActivityCalBackEvent -> onOptionsLoaded(line, selectActivityCalBackEvent));
-        activity.addDisposable(d1);
+        activity.addDisposable(optionsSubscription);
         et.setText(String.format("选择%s", line.getField_name()));
         BadgeViewUtils.setClickListener(et, o -> onSelectClicked(line, o));
     }
@@ -322,8 +325,14 @@ public class SignExtensionLineHolder extends ItemViewHolder<Object> {
     }
 
     List optionList = null;
+    private Disposable optionsSubscription;
+    private boolean selecting;
 
     private void onOptionsLoaded(IputLineItem line, SelectActivityCalBackEvent selectActivityCalBackEvent) {
+        if (!selecting) {
+            return;
+        }
+        selecting = false;
         // The returned list replaces both optionList and the line's options, and the field label
         // switches to "查看".
         optionList = selectActivityCalBackEvent.getActivities();
@@ -342,6 +351,7 @@ public class SignExtensionLineHolder extends ItemViewHolder<Object> {
         if (optionList.isEmpty()) return;
         String title = "选择" + line.getField_name();
         Intent i = SelectActivity.newIntent(context, title, 14, optionList);
+        selecting = true;
         context.startActivity(i);
     }
 
