@@ -64,24 +64,32 @@ public class OrderDeductTest extends AppTestBase {
         assertFalse(pay.isAdded());
     }
 
+    private static DeductTaskActivity agreementDeductions() {
+        return Robolectric.buildActivity(DeductTaskActivity.class,
+                DeductTaskActivity.createIntent(App.getInstance(), "协议扣款", 2)).setup().get();
+    }
+
+    /** Taps the first record and types the amount into the dialog it opens. */
+    private static KkDialog amountDialog(DeductTaskActivity task, RecyclerView rv, String amount) {
+        rows(rv);
+        rv.getChildAt(0).performClick();
+        KkDialog dialog = shown(task, KkDialog.class);
+        ((EditText) dialog.getView().findViewById(R.id.input)).setText(amount);
+        return dialog;
+    }
+
     @Test
     public void pendingDeductionIsReleasedAfterARefusalAndThenDeductedToTheResultPage() {
-        DeductTaskActivity task = Robolectric.buildActivity(DeductTaskActivity.class,
-                DeductTaskActivity.createIntent(App.getInstance(), "协议扣款", 2)).setup().get();
+        DeductTaskActivity task = agreementDeductions();
         RecyclerView rv = list(task.findViewById(R.id.tabpager).findViewById(R.id.pager), 0);
         assertTrue(rows(rv), rows(rv).contains("扣款订单号：QY2025000001|客户姓名：陈静"));
 
-        rv.getChildAt(0).performClick();
-        KkDialog amount = shown(task, KkDialog.class);
-        ((EditText) amount.getView().findViewById(R.id.input)).setText("5000");
+        KkDialog amount = amountDialog(task, rv, "5000");
         amount.getView().findViewById(R.id.positive).performClick();
         waitUntil("the refusal", () -> !amount.isAdded());
         assertTrue(latestToast(), latestToast().contains("扣款金额超过剩余应扣金额3000.00元"));
 
-        rows(rv);
-        rv.getChildAt(0).performClick();
-        KkDialog again = shown(task, KkDialog.class);
-        ((EditText) again.getView().findViewById(R.id.input)).setText("200");
+        KkDialog again = amountDialog(task, rv, "200");
         again.getView().findViewById(R.id.positive).performClick();
         StatusActivity status = next(task, StatusActivity.class);
         assertTrue(texts(status.getWindow().getDecorView()).contains("扣款已完成"));
@@ -97,12 +105,9 @@ public class OrderDeductTest extends AppTestBase {
     public void aRecordThatNeedsACodeIsDeductedOnlyWithTheCustomersCode() {
         server.set("deductRecords.1.sms", true);
         server.set("deductRecords.2.sms", true);
-        DeductTaskActivity task = Robolectric.buildActivity(DeductTaskActivity.class,
-                DeductTaskActivity.createIntent(App.getInstance(), "协议扣款", 2)).setup().get();
+        DeductTaskActivity task = agreementDeductions();
         RecyclerView rv = list(task.findViewById(R.id.tabpager).findViewById(R.id.pager), 0);
-        rv.getChildAt(0).performClick();
-        KkDialog wrong = shown(task, KkDialog.class);
-        ((EditText) wrong.getView().findViewById(R.id.input)).setText("200");
+        KkDialog wrong = amountDialog(task, rv, "200");
         wrong.getView().findViewById(R.id.btnCaptcha).performClick();
         waitUntil("the SMS to the customer", () -> server.smsCode("13512345678") != null);
         ((EditText) wrong.getView().findViewById(R.id.captcha)).setText("000000".equals(server.smsCode("13512345678")) ? "111111" : "000000");
@@ -110,10 +115,7 @@ public class OrderDeductTest extends AppTestBase {
         waitUntil("the refusal", () -> !wrong.isAdded());
         assertTrue(latestToast(), latestToast().contains("短信验证码错误"));
 
-        rows(rv);
-        rv.getChildAt(0).performClick();
-        KkDialog right = shown(task, KkDialog.class);
-        ((EditText) right.getView().findViewById(R.id.input)).setText("200");
+        KkDialog right = amountDialog(task, rv, "200");
         ((EditText) right.getView().findViewById(R.id.captcha)).setText(server.smsCode("13512345678"));
         right.getView().findViewById(R.id.positive).performClick();
         StatusActivity status = next(task, StatusActivity.class);
